@@ -1,0 +1,20 @@
+package com.account.book.quanzi.Config;
+
+import com.michael.corelib.config.CoreConfig;
+
+/**
+ * Application config.
+ */
+public class Config {
+	/**
+	 * Read once when the class loads, so logging follows CoreConfig's debug flag for the whole
+	 * run.
+	 */
+	public static final boolean enabled = CoreConfig.DEBUG;
+	
+	public static final void log(String log){
+		if(enabled){
+			CoreConfig.log(log);
+		}
+	}
+}

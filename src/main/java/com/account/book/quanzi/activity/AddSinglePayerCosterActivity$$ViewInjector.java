@@ -1,0 +1,26 @@
+package com.account.book.quanzi.activity;
+
+import android.view.View;
+
+/**
+ * Binds listView and mBack. A missing view throws at inject, so the layout set in onCreate must
+ * contain both.
+ */
+public class AddSinglePayerCosterActivity$$ViewInjector<T extends com.account.book.quanzi.activity.AddSinglePayerCosterActivity> implements butterknife.ButterKnife.Injector<T> {
+
+  @Override public void inject(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131230899, "field 'listView'");
+    target.listView = finder.castView(view, 2131230899, "field 'listView'");
+    view = finder.findRequiredView(source, 2131230814, "field 'mBack'");
+    target.mBack = finder.castView(view, 2131230814, "field 'mBack'");
+  }
+
+  /**
+   * Clears both references.
+   */
+  @Override public void reset(T target) {
+    target.listView = null;
+    target.mBack = null;
+  }
+}

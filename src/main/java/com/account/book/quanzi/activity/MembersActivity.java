@@ -1,0 +1,253 @@
+package com.account.book.quanzi.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.dao.GroupDataDAO$OnGroupDataChangeListener;
+
+/**
+ * Lists the members of one group, with a footer for adding members or settling up, and refreshes
+ * when the DAO reports a change to that group.
+ */
+public class MembersActivity extends BaseActivity implements
+		View.OnClickListener, AdapterView.OnItemClickListener,
+		PopupMenu.OnMenuItemClickListener,
+		GroupDataDAO$OnGroupDataChangeListener {
+
+	private View squareupButton;
+	private GroupDataDAO groupDataDAO = null;
+	private ListView listView = null;
+	private View footerView = null;
+	/**
+	 * Built at field init, but it reads groupData on every call, so it is attached only after
+	 * onNewIntent has loaded the group.
+	 */
+	MembersActivity$MembersAdapter adapter = new MembersActivity$MembersAdapter(this);
+
+	private String groupId = null;
+
+	private View backButton = null;
+	private View moreButton = null;
+	LinearLayout addMemberLayout = null;
+	LinearLayout membersHintLayout = null;
+	private PopupMenu popupMenu = null;
+
+	GroupListResponse$GroupData groupData = null;
+
+	@Override
+	public void finish() {
+		super.finish();
+		this.overridePendingTransition(R.anim.slide_in_right,
+				R.anim.slide_out_right);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// A click on the footer outside these child views matches no branch and is ignored.
+		if (v == addMemberLayout) {
+			Intent intent = new Intent(this, AddMemberMainActivity.class);
+			intent.putExtra(AddMemberActivity.EXTRA_GROUP_ID, groupId);
+			this.launchActivity(intent, true);
+		} else if (v == squareupButton) {
+			Intent intent = new Intent(this, SquareupGroupActivity.class);
+			intent.putExtra(AddMemberActivity.EXTRA_GROUP_ID, groupId);
+			this.launchActivity(intent, true);
+		} else if (v == backButton) {
+			this.finish();
+		} else if (v == moreButton) {
+			// Built once on first use and reused for every later tap.
+			if (popupMenu == null) {
+				popupMenu = new PopupMenu(this, v);
+				popupMenu.getMenuInflater().inflate(R.menu.group_menu,
+						popupMenu.getMenu());
+				popupMenu.setOnMenuItemClickListener(this);
+			}
+			popupMenu.show();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+
+		this.setContentView(R.layout.activity_members);
+
+		this.backButton = this.findViewById(R.id.back_button);
+		this.backButton.setOnClickListener(this);
+
+		this.moreButton = this.findViewById(R.id.more_button);
+		this.moreButton.setOnClickListener(this);
+
+		this.listView = (ListView) this.findViewById(R.id.members_list_view);
+		this.footerView = this.getLayoutInflater().inflate(
+				R.layout.members_footer_view, this.listView, false);
+		this.addMemberLayout = (LinearLayout) this.footerView
+				.findViewById(R.id.add_member_layout);
+		this.addMemberLayout.setOnClickListener(this);
+		this.membersHintLayout = (LinearLayout) this.footerView
+				.findViewById(R.id.members_hint_layout);
+		// Both footer hints start hidden; reloadGroup reveals one of them.
+		this.membersHintLayout.setVisibility(View.INVISIBLE);
+		this.addMemberLayout.setVisibility(View.INVISIBLE);
+		this.squareupButton = this.footerView.findViewById(R.id.squareup_button);
+		this.squareupButton.setOnClickListener(this);
+
+		this.listView.addFooterView(this.footerView);
+
+		this.footerView.setOnClickListener(this);
+
+		this.groupDataDAO = (GroupDataDAO) this
+				.getSystemService("com.account.book.quanzi.dao.groupdatas");
+
+		// Called directly so groupId and groupData are set before the adapter is attached below.
+		this.onNewIntent(this.getIntent());
+
+		// Paired with the removal in onDestroy, so the DAO stops holding this activity once it is
+		// gone.
+		this.groupDataDAO.addGroupDataChangeListener(this);
+
+		this.listView.setAdapter(adapter);
+
+		this.listView.setOnItemClickListener(this);
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.groupDataDAO.removeGroupDataChangeListener(this);
+	}
+
+	/**
+	 * Position 0 is the last array entry: with 5 members, position 0 opens members[4] and position
+	 * 4 opens members[0].
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The list shows the members in reverse order.
+		GroupListResponse$GroupMember member = this.groupData.members[this.groupData.members.length
+				- position - 1];
+
+		Intent intent = new Intent(this, ProfileActivity.class);
+		intent.putExtra("MEMBER_ID", member.id)
+				.putExtra("NAME", member.name)
+				.putExtra("GROUP_ID", this.groupData.id);
+
+		this.launchActivity(intent, true);
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		Intent intent = null;
+
+		switch (item.getItemId()) {
+		case R.id.menu_item_add_exist_member:
+			intent = new Intent(this, AddMemberMainActivity.class);
+			// Takes the id and name from the DAO's current group, not from groupId.
+			intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_ID,
+					this.groupDataDAO.getCurrentGroup().id);
+			intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_NAME,
+					this.groupDataDAO.getCurrentGroup().name);
+			this.launchActivity(intent, true);
+			this.popupMenu.dismiss();
+			break;
+
+		case R.id.menu_item_unlock_group:
+			intent = new Intent(this, UnlockFeatureActivity.class);
+			this.launchActivity(intent, true);
+			this.popupMenu.dismiss();
+			break;
+
+		case R.id.menu_item_squareup_group:
+			intent = new Intent(this, SquareupGroupActivity.class);
+			intent.putExtra("GROUP_ID", this.groupId);
+			this.launchActivity(intent, true);
+			this.popupMenu.dismiss();
+			break;
+
+		default:
+			break;
+		}
+		// Returns true for every item, marking even unmatched ids as handled.
+		return true;
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+
+		// groupId is null when the extra is missing, and reloadGroup then looks up a null id.
+		this.groupId = intent.getStringExtra("GROUP_ID");
+		this.reloadGroup();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reloading here picks up changes made in the activities this screen launched.
+		this.reloadGroup();
+	}
+
+	/**
+	 * Requires the lookup to return a group; it only ever shows a hint and never hides the other
+	 * one.
+	 */
+	public void reloadGroup() {
+		this.groupData = this.groupDataDAO.getGroupById(this.groupId);
+		this.adapter.notifyDataSetChanged();
+
+		// More than one member shows the hint; a lone member gets the add-member prompt.
+		if (this.groupData.members.length > 1) {
+			this.membersHintLayout.setVisibility(View.VISIBLE);
+		} else {
+			this.addMemberLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onCountChanged(int oldCount, int newCount) {
+		
+	}
+
+	// Message 1 refreshes the member list on the main thread.
+	private Handler handler = new MembersActivity$1(this, Looper.getMainLooper());
+
+	@Override
+	public void onGroupDataChanged(GroupListResponse$GroupData groupData) {
+		// Identity check: only the exact object this screen holds triggers a refresh, and the work
+		// is posted to the main-looper handler for UI updates.
+		if (groupData == MembersActivity.this.groupData) {
+			this.handler.sendEmptyMessage(1);
+		}
+	}
+
+	@Override
+	public void onGroupDataAdded(GroupListResponse$GroupData groupData) {
+	}
+
+	@Override
+	public void onGroupDataDeleted(GroupListResponse$GroupData groupData) {
+	
+	}
+
+	@Override
+	public void onGroupDataReloaded() {
+	}
+
+	@Override
+	public void onGroupDataCleared() {
+	}
+}

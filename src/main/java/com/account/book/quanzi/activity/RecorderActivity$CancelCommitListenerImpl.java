@@ -1,0 +1,16 @@
+package com.account.book.quanzi.activity;
+
+import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
+
+class RecorderActivity$CancelCommitListenerImpl implements
+			MessageDialog$OnMessageDialogListener {
+		final RecorderActivity activity;
+		
+		RecorderActivity$CancelCommitListenerImpl(RecorderActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public void onConfirm() {
+			activity.finish();
+		}
+	}

@@ -1,0 +1,30 @@
+package com.account.book.quanzi.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the payer, payee and amount text views of one entry row. A missing id throws from
+ * findRequiredView.
+ */
+public class SquareupGroupAdapter$SquareupGroupViewHolder$$ViewInjector<T extends SquareupGroupAdapter$SquareupGroupViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131231006, "field 'mPaymentmen'");
+    target.mPaymentmen = finder.castView(view, 2131231006, "field 'mPaymentmen'");
+    view = finder.findRequiredView(source, 2131231008, "field 'mPayee'");
+    target.mPayee = finder.castView(view, 2131231008, "field 'mPayee'");
+    view = finder.findRequiredView(source, 2131231009, "field 'mPaymentBalance'");
+    target.mPaymentBalance = finder.castView(view, 2131231009, "field 'mPaymentBalance'");
+  }
+
+  /**
+   * Releases all three view references.
+   */
+  @Override public void reset(T target) {
+    target.mPaymentmen = null;
+    target.mPayee = null;
+    target.mPaymentBalance = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.account.book.quanzi.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the avatar, balance and name views of a member row. A missing id throws from
+ * findRequiredView.
+ */
+public class SquareupPersonalAdapter$MemberCostViewHolder$$ViewInjector<T extends SquareupPersonalAdapter$MemberCostViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131230795, "field 'mHeader'");
+    target.mHeader = finder.castView(view, 2131230795, "field 'mHeader'");
+    view = finder.findRequiredView(source, 2131230800, "field 'mCast'");
+    target.mCast = finder.castView(view, 2131230800, "field 'mCast'");
+    view = finder.findRequiredView(source, 2131230798, "field 'mName'");
+    target.mName = finder.castView(view, 2131230798, "field 'mName'");
+  }
+
+  /**
+   * Drops all three view references after unbinding.
+   */
+  @Override public void reset(T target) {
+    target.mHeader = null;
+    target.mCast = null;
+    target.mName = null;
+  }
+}

@@ -1,0 +1,159 @@
+package com.account.book.quanzi.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.activity.BaseActivity;
+import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.utils.DecimalFormatUtil;
+import com.android.volley.toolbox.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows are: 0 shows the group name and balance, 1 is the member chooser, and from 2 on are
+ * members.
+ */
+public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    Context context;
+    private static final int ITEM_TOP = 1001;
+    private static final int ITEM_SQUARE_UP_CONTENT = 1002;
+    private static final int ITEM_SQUARE_UP_MEMBER = 1003;
+    private static final int ITEM_SQUARE_UP_BOTTOM = 1004;
+
+    SquareupPersonalAdapter$OnChooseMemberClickListener chooseListener;
+    private SquareupPersonalAdapter$MemberCostViewHolder lastCostHolder;
+    private List<GroupListResponse$GroupMember> members;
+    private GroupListResponse$GroupMember currentMember;
+    private ImageLoader imageLoader;
+    private GroupListResponse$GroupData group;
+
+
+    /**
+     * The context must be a BaseActivity, since the constructor casts it to set the window to pan
+     * with the keyboard hidden.
+     */
+    public SquareupPersonalAdapter(Context context, SquareupPersonalAdapter$OnChooseMemberClickListener listener, ImageLoader imageLoader, GroupListResponse$GroupData group) {
+        this.context = context;
+        this.chooseListener = listener;
+        this.imageLoader = imageLoader;
+        this.group = group;
+        ((BaseActivity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+
+
+    /**
+     * Replaces the list with this single member and sets the member whose balance the top row
+     * shows.
+     */
+    public void setMemberAndBalance(GroupListResponse$GroupMember member,GroupListResponse$GroupMember currentMember) {
+        members = new ArrayList<GroupListResponse$GroupMember>();
+        members.add(member);
+        this.currentMember = currentMember;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The list is stored by reference, not copied.
+     */
+    public void setMembers(List<GroupListResponse$GroupMember> members) {
+        this.members = members;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Returns a copy, so callers can change it without changing the rows. A list must have been
+     * set first.
+     */
+    public List<GroupListResponse$GroupMember> getMembers(){
+        List<GroupListResponse$GroupMember> members = new ArrayList<GroupListResponse$GroupMember>();
+        members.addAll(this.members);
+        return members;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Null or empty members still give the two fixed rows, and 3 members give 5 rows.
+        if (members != null && members.size() > 0) {
+            return members.size() + 2;
+        } else {
+            return 2;
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        /**
+         *   0  group
+         *   1  chooser
+         */
+        if (position == 0) {
+            return ITEM_TOP;
+        } else if (position == 1) {
+            return ITEM_SQUARE_UP_CONTENT;
+        } else if (members != null && members.size() > 0 && position != members.size() + 2) {
+            // Positions from 2 on map to members while any exist.
+            return ITEM_SQUARE_UP_MEMBER;
+        } else {
+            return ITEM_SQUARE_UP_BOTTOM;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
+        if (viewType == ITEM_TOP) {
+            vh = new SquareupPersonalAdapter$RemainingBalanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903131, parent, false));
+        } else if (viewType == ITEM_SQUARE_UP_CONTENT) {
+            vh = new SquareupPersonalAdapter$SquareUpChooseViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903132, parent, false));
+        } else {
+            // Member rows and any other type share the member layout.
+            vh = new SquareupPersonalAdapter$MemberCostViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903130, parent, false));
+            // The holder is tagged under R.id.input so code holding only the item view can reach
+            // it.
+            vh.itemView.setTag(R.id.input, vh);
+        }
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
+            case ITEM_TOP:
+                SquareupPersonalAdapter$RemainingBalanceViewHolder topHolder = (SquareupPersonalAdapter$RemainingBalanceViewHolder) holder;
+                // The balance is left as is until a current member is set. The group must be
+                // non-null for the name line.
+                if (currentMember != null) {
+                    topHolder.mCurrentBalance.setCast(DecimalFormatUtil.formatBalance(currentMember.getBalanceFloat()));
+                }
+                topHolder.mGroupName.setText(group.name);
+                break;
+            case ITEM_SQUARE_UP_CONTENT:
+                SquareupPersonalAdapter$SquareUpChooseViewHolder holder1 = (SquareupPersonalAdapter$SquareUpChooseViewHolder) holder;
+                // A new click listener replaces the old one on each bind.
+                holder1.itemView.setOnClickListener(new SquareupPersonalAdapter$1(this));
+                break;
+            case ITEM_SQUARE_UP_MEMBER:
+                SquareupPersonalAdapter$MemberCostViewHolder contentHolder = (SquareupPersonalAdapter$MemberCostViewHolder) holder;
+                // Minus two skips the top and chooser rows.
+                GroupListResponse$GroupMember member = members.get(position - 2);
+                contentHolder.mHeader.setImageUrl(member.avatar, imageLoader);
+                contentHolder.mCast.setCast(DecimalFormatUtil.formatBalance(member.balance));
+                contentHolder.mName.setText(member.name);
+                // Holds the most recently bound member holder, which is not necessarily the
+                // bottom-most row.
+                lastCostHolder = contentHolder;
+                break;
+        }
+
+    }
+
+}

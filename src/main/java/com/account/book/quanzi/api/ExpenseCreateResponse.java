@@ -1,0 +1,15 @@
+package com.account.book.quanzi.api;
+
+import com.michael.corelib.internet.core.json.JsonProperty;
+
+/**
+ * Result of creating an expense, with the payload under "data".
+ */
+public class ExpenseCreateResponse extends QuanZiResponseBase {
+
+    @JsonProperty("data")
+    public ExpenseCreateResponse$ExpenseCreateData data;
+
+    @JsonProperty("error")
+    public Error error;
+}

@@ -1,0 +1,30 @@
+package com.account.book.quanzi.api;
+
+import com.michael.corelib.internet.core.json.JsonProperty;
+
+public final class GroupUpdateResponse$GroupUpdateData
+{
+	@JsonProperty("id")
+	public String id;
+
+	@JsonProperty("name")
+	public String name;
+
+	@JsonProperty("membersNumber")
+	public int membersNumber;
+
+	/**
+	 * Declared as int here, while GroupData stores balance as float.
+	 */
+	@JsonProperty("balance")
+	public int balance;
+
+	@JsonProperty("rank")
+	public int rank;
+
+	@Override
+	public String toString()
+	{
+		return "GroupUpdateData{" + "id='" + id + '\'' + ", name='" + name + '\'' + ", membersNumber=" + membersNumber + ", balance=" + balance + ", rank=" + rank + '}';
+	}
+}

@@ -1,0 +1,12 @@
+package com.account.book.quanzi.api;
+
+import com.michael.corelib.internet.core.json.JsonProperty;
+
+public class ProfileDeleteResponse extends QuanZiResponseBase
+{
+    /**
+     * Typed as Object, so no structure is imposed on the data.
+     */
+    @JsonProperty("data")
+    public Object data;
+}
