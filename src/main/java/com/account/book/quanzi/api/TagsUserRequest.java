@@ -17,7 +17,7 @@ import org.apache.http.entity.StringEntity;
  * Sends the document sync call; collection, document and version go in the JSON body built below.
  */
 @HttpMethod("POST")
-public class TagsUserRequest extends TokenQuanZiRequest<TagsUserResponse>{
+public class TagsUserRequest extends TokenQuanZiReuqest<TagsUserResponse>{
     @URLRequireParam("api_method")
     private String api_method = "document/synch";
 

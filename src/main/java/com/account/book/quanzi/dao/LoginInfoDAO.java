@@ -10,7 +10,7 @@ import com.account.book.quanzi.app.QZApplication;
 import com.account.book.quanzi.entity.eventReport.LoginFailureEvent;
 import com.account.book.quanzi.utils.FileOperationUtils;
 import com.account.book.quanzi.utils.GsonUtils;
-import com.account.book.quanzi.utils.PhoneAndEmailUtil;
+import com.account.book.quanzi.utils.PhoneUtil;
 import com.google.gson.annotations.SerializedName;
 import com.michael.corelib.internet.InternetClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -267,7 +267,7 @@ public class LoginInfoDAO {
                 return null;
             }
             if (mobileStr == null) {
-                mobileStr = PhoneAndEmailUtil.formatMobile(this.mobile);
+                mobileStr = PhoneUtil.formatMobile(this.mobile);
             }
             if (TextUtils.isEmpty(mobileStr)) {
                 return mobile;

@@ -1,0 +1,38 @@
+package com.account.book.quanzi.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.michael.corelib.internet.InternetClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The application: owns the DAO singletons, answered through getSystemService by their service
+ * names, and sets up the network client and the image loader.
+ */
+public class QZApplication extends Application {
+
+    public static Context appContext;
+
+    private LoginInfoDAO loginInfoDAO;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        InternetClient.getInstance(this).setApiHost(getString(R.string.api_host));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        loginInfoDAO = new LoginInfoDAO(this);
+    }
+
+    @Override
+    public Object getSystemService(String name) {
+        if (LoginInfoDAO.SERVICE_NAME.equals(name)) {
+            return loginInfoDAO;
+        }
+        return super.getSystemService(name);
+    }
+}

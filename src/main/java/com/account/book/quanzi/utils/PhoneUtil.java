@@ -1,0 +1,33 @@
+package com.account.book.quanzi.utils;
+
+/**
+ * Mainland mobile numbers: 11 digits starting with 1, optionally written with +86, spaces or
+ * dashes.
+ */
+public class PhoneUtil {
+
+    /**
+     * Returns the 11-digit number in the text, or "" when there is none.
+     */
+    public static String extractPhoneNumber(String text) {
+        if (text == null) {
+            return "";
+        }
+        String digits = text.replaceAll("[^0-9]", "");
+        if (digits.length() == 13 && digits.startsWith("86")) {
+            digits = digits.substring(2);
+        }
+        return digits.matches("1\\d{10}") ? digits : "";
+    }
+
+    /**
+     * Returns the number as "138 1234 5678", or "" when the text holds none.
+     */
+    public static String formatMobile(String text) {
+        String number = extractPhoneNumber(text);
+        if (number.isEmpty()) {
+            return "";
+        }
+        return number.substring(0, 3) + " " + number.substring(3, 7) + " " + number.substring(7);
+    }
+}

@@ -1,0 +1,68 @@
+package com.account.book.quanzi;
+
+import android.app.Application;
+import android.view.View;
+
+import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.michael.corelib.internet.InternetClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import server.QuanZiServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in server in-process and points the app at it; forgets the signed-in user
+ * between tests, as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected QuanZiServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new QuanZiServer(0);
+        InternetClient.getInstance(app).setApiHost(server.getUrl());
+        forgetCachedLogin();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        forgetCachedLogin();
+    }
+
+    /** Drops LoginInfoDAO's in-memory copy, so the next read comes from infos.obj. */
+    protected static void forgetCachedLogin() throws Exception {
+        Field cache = LoginInfoDAO.class.getDeclaredField("mLoginInfo");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, while the network thread answers. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+}

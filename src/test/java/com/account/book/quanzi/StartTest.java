@@ -1,0 +1,133 @@
+package com.account.book.quanzi;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.account.book.quanzi.activity.LoginActivity;
+import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.tourist.LoginDialog;
+import com.account.book.quanzi.tourist.TouristModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A1–A3: first start, tourist start, next start. */
+public class StartTest extends AppTestBase {
+
+    /** HomeActivity without a user hands over to LoginActivity, which is returned. */
+    private LoginActivity startWithoutUser() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(home.isFinishing());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    /** Pages through the onboarding and taps the last page's action. */
+    private void passOnboarding(LoginActivity login) {
+        ViewPager pager = login.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        click(pager.findViewById(R.id.action_view));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
+    }
+
+    private void signIn(final LoginActivity login, int button) throws Exception {
+        click(login.findViewById(button));
+        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void firstStartSignsInWithMobileAndOpensHome() throws Exception {
+        LoginActivity login = startWithoutUser();
+        passOnboarding(login);
+        ((EditText) login.findViewById(R.id.mobile)).setText("13812345678");
+        signIn(login, R.id.login);
+
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        LoginInfoDAO.LoginInfo stored = new LoginInfoDAO(app).getLoginInfo();
+        assertEquals("13812345678", stored.mobile);
+        assertEquals(server.usersByMobile.get("13812345678").get("token").getAsString(), stored.token);
+        assertFalse(TouristModel.isTourist(app));
+        // infos.obj holds the serialised user with every byte inverted: 0xACED becomes 0x5312.
+        byte[] file = Files.readAllBytes(new File(app.getFilesDir(), "infos.obj").toPath());
+        assertEquals(0x53, file[0] & 0xff);
+        assertEquals(0x12, file[1] & 0xff);
+    }
+
+    @Test
+    public void wrongMobileShowsServerMessageAndStoresNothing() throws Exception {
+        LoginActivity login = startWithoutUser();
+        passOnboarding(login);
+        ((EditText) login.findViewById(R.id.mobile)).setText("12345");
+        signIn(login, R.id.login);
+
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(new LoginInfoDAO(app).getLoginInfo());
+    }
+
+    @Test
+    public void unreachableServerShowsFailure() throws Exception {
+        server.stop();
+        LoginActivity login = startWithoutUser();
+        passOnboarding(login);
+        ((EditText) login.findViewById(R.id.mobile)).setText("13812345678");
+        signIn(login, R.id.login);
+
+        assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(new LoginInfoDAO(app).getLoginInfo());
+    }
+
+    @Test
+    public void touristSignInThenLoginDialogOpensLogin() throws Exception {
+        LoginActivity login = startWithoutUser();
+        passOnboarding(login);
+        signIn(login, R.id.tourist_login);
+
+        assertEquals(LoginInfoDAO.TOURIST, new LoginInfoDAO(app).getLoginInfo().scope);
+        assertTrue(TouristModel.isTourist(app));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        new LoginDialog(home, "3.1_积分_登录").show();
+        shadowOf(getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.login));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // A returning tourist goes straight to the sign-in form.
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.login_form).getVisibility());
+    }
+
+    @Test
+    public void nextStartReadsStoredUserAndStaysHome() throws Exception {
+        LoginInfoDAO.LoginInfo info = new LoginInfoDAO.LoginInfo();
+        info.id = "u7";
+        info.name = "老王";
+        info.token = "t7";
+        new LoginInfoDAO(app).writeLoginInfo(info);
+        forgetCachedLogin();
+
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertFalse(controller.get().isFinishing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals("老王", controller.get().getLoginInfo().name);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the app's Zhuge analytics wrapper (analytics is not rebuilt): it records nothing.
+package com.account.book.quanzi.dao;
+
+import android.content.Context;
+
+public class ZhugeApiManager {
+
+    public static void zhugeTrack(Context context, String event) {
+    }
+}

@@ -1,0 +1,151 @@
+// Stand-in for the app's server, written for this project: a small program of its own (JDK HttpServer + Gson)
+// on 127.0.0.1 that answers each endpoint the app's requests name, computed from what it has stored.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Answers {"data": ...} or {"error": {"code", "message"}}. The path is the request's api_method,
+ * the token comes as a query parameter, the body is JSON.
+ */
+public class QuanZiServer {
+    static final int TOURIST = 1;
+
+    private final HttpServer http;
+    public final Map<String, JsonObject> usersByToken = new HashMap<>();
+    public final Map<String, JsonObject> usersByMobile = new HashMap<>();
+    public final List<JsonObject> reports = new ArrayList<>();
+    private int nextId = 1;
+
+    public static void main(String[] args) throws IOException {
+        QuanZiServer server = new QuanZiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("QuanZiServer listening on " + server.getUrl());
+    }
+
+    public QuanZiServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public String getUrl() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        try {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            Map<String, String> query = new HashMap<>();
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            String text = read(exchange.getRequestBody());
+            // Lenient: some requests send single-quoted, unquoted-key JSON.
+            JsonObject body = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            synchronized (this) {
+                answer = answer(path, query, body);
+            }
+        } catch (RuntimeException e) {
+            answer = error(500, "服务器错误");
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    JsonObject answer(String path, Map<String, String> query, JsonObject body) {
+        if (path.equals("login")) {
+            return login(body.has("mobile") && !body.get("mobile").isJsonNull() ? body.get("mobile").getAsString() : "");
+        }
+        if (path.equals("login/tourist")) {
+            return data(newUser("游客", null, TOURIST));
+        }
+        if (path.equals("event/report")) {
+            reports.add(body);
+            return data(new JsonObject());
+        }
+        JsonObject user = usersByToken.get(query.get("token"));
+        if (user == null) {
+            return error(401, "请先登录");
+        }
+        return error(404, "未知的接口：" + path);
+    }
+
+    private JsonObject login(String mobile) {
+        if (!mobile.matches("1\\d{10}")) {
+            return error(10001, "手机号格式不正确");
+        }
+        JsonObject user = usersByMobile.get(mobile);
+        if (user == null) {
+            user = newUser("用户" + mobile.substring(7), mobile, 0);
+            usersByMobile.put(mobile, user);
+        }
+        return data(user);
+    }
+
+    private JsonObject newUser(String name, String mobile, int scope) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "u" + nextId++);
+        user.addProperty("name", name);
+        user.addProperty("mobile", mobile);
+        user.addProperty("token", UUID.randomUUID().toString());
+        user.addProperty("scope", scope);
+        JsonObject vipInfo = new JsonObject();
+        vipInfo.addProperty("state", 0);
+        user.add("vipInfo", vipInfo);
+        usersByToken.put(user.get("token").getAsString(), user);
+        return user;
+    }
+
+    static JsonObject data(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    static JsonObject error(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        return answer;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toString("UTF-8");
+    }
+}
