@@ -2,6 +2,7 @@ package com.account.book.quanzi.api;
 
 import com.account.book.quanzi.entity.eventReport.LoginFailureEvent;
 import com.account.book.quanzi.utils.GsonUtils;
+import com.michael.corelib.internet.core.RequestBase;
 import com.michael.corelib.internet.core.annotations.HttpMethod;
 import com.michael.corelib.internet.core.annotations.URLRequireParam;
 
@@ -11,10 +12,11 @@ import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
 /**
- * Reports a client-side failure to the server.
+ * Reports a client-side failure to the server. It carries no token: reading the signed-in user is
+ * what may have failed.
  */
 @HttpMethod("POST")
-public class EventReportRequest extends TokenQuanZiReuqest<QuanZiResponseBase> {
+public class EventReportRequest extends RequestBase<QuanZiResponseBase> {
     @URLRequireParam("api_method")
     private String api_method = "event/report";
 
@@ -33,7 +35,6 @@ public class EventReportRequest extends TokenQuanZiReuqest<QuanZiResponseBase> {
         }
     }
 
-    @Override
     public String toJsonString() {
         return GsonUtils.toJson(event);
     }

@@ -219,7 +219,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	protected View createContentView(LayoutInflater inflater) {
+	protected View onCreateView(LayoutInflater inflater) {
 		MyLog.d("AccountManagerF--", "onCreateView");
 
 		rootView = inflater.inflate(R.layout.fragment_accountmanager, null);

@@ -44,7 +44,7 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 	private GroupDataDAO groupDataDao = null;
 
 	@Override
-	protected View inflateView(LayoutInflater inflater) {
+	protected View onCreateView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.fragment_addbyusers, null);
 		nameEdit = (EditText) view.findViewById(R.id.id);
 		detailEdit = (EditText) view.findViewById(R.id.detail);

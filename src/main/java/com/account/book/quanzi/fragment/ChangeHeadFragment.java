@@ -11,7 +11,7 @@ import com.account.book.quanzi.R;
 public class ChangeHeadFragment extends BaseFragment {
 
 	@Override
-	protected View inflateView(LayoutInflater inflater) {
+	protected View onCreateView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.fragment_changehead, null);
 		return view;
 	}

@@ -269,7 +269,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	}
 	
 	@Override
-	protected View createContentView(LayoutInflater inflater) {
+	protected View onCreateView(LayoutInflater inflater) {
 		View v = inflater.inflate(R.layout.contact_area, null);
 		listView = (ListView) v.findViewById(R.id.content);
 		headerLabel = (TextView) v.findViewById(R.id.header_label);
@@ -284,7 +284,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	}
 	
 	@Override
-	protected void refreshMobiles() {
+	protected void onResumeView() {
 		if(groupDataDao != null){
 			GroupListResponse$GroupData gd = groupDataDao.getGroupData(groupId);
 			existingMobiles.clear();

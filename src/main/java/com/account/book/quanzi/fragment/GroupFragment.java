@@ -306,7 +306,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 	 * .LayoutInflater)
 	 */
 	@Override
-	protected View createView(LayoutInflater inflater) {
+	protected View onCreateView(LayoutInflater inflater) {
 		// Views are built only once. Later calls return the same pull-down layout.
 		if (this.pullDownLayout == null) {
 			initViews();
