@@ -49,17 +49,21 @@ public class StartTest extends AppTestBase {
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
     }
 
-    private void signIn(final LoginActivity login, int button) throws Exception {
-        click(login.findViewById(button));
+    /** First start through the onboarding to the sign-in with a mobile number, or as a tourist for null. */
+    private LoginActivity signInFromFirstStart(String mobile) throws Exception {
+        final LoginActivity login = startWithoutUser();
+        passOnboarding(login);
+        if (mobile != null) {
+            ((EditText) login.findViewById(R.id.mobile)).setText(mobile);
+        }
+        click(login.findViewById(mobile != null ? R.id.login : R.id.tourist_login));
         waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return login;
     }
 
     @Test
     public void firstStartSignsInWithMobileAndOpensHome() throws Exception {
-        LoginActivity login = startWithoutUser();
-        passOnboarding(login);
-        ((EditText) login.findViewById(R.id.mobile)).setText("13812345678");
-        signIn(login, R.id.login);
+        LoginActivity login = signInFromFirstStart("13812345678");
 
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         LoginInfoDAO.LoginInfo stored = new LoginInfoDAO(app).getLoginInfo();
@@ -74,10 +78,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void wrongMobileShowsServerMessageAndStoresNothing() throws Exception {
-        LoginActivity login = startWithoutUser();
-        passOnboarding(login);
-        ((EditText) login.findViewById(R.id.mobile)).setText("12345");
-        signIn(login, R.id.login);
+        LoginActivity login = signInFromFirstStart("12345");
 
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
@@ -87,10 +88,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void unreachableServerShowsFailure() throws Exception {
         server.stop();
-        LoginActivity login = startWithoutUser();
-        passOnboarding(login);
-        ((EditText) login.findViewById(R.id.mobile)).setText("13812345678");
-        signIn(login, R.id.login);
+        signInFromFirstStart("13812345678");
 
         assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertNull(new LoginInfoDAO(app).getLoginInfo());
@@ -98,9 +96,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void touristSignInThenLoginDialogOpensLogin() throws Exception {
-        LoginActivity login = startWithoutUser();
-        passOnboarding(login);
-        signIn(login, R.id.tourist_login);
+        signInFromFirstStart(null);
 
         assertEquals(LoginInfoDAO.TOURIST, new LoginInfoDAO(app).getLoginInfo().scope);
         assertTrue(TouristModel.isTourist(app));

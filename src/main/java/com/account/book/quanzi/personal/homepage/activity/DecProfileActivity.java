@@ -171,7 +171,7 @@ public class DecProfileActivity extends ClipImageMainActivity {
     @Override public void compressAndUpload(String imagePath) {
         Observable.create(
                 (ObservableOnSubscribe<String>) e -> {
-                    Compressor compressor = new Compressor(QZApplication.context);
+                    Compressor compressor = new Compressor(QZApplication.appContext);
                     String compressed = compressor.compressToFile(new File(imagePath)).getAbsolutePath();
                     e.onNext(compressed);
                 }).b(Schedulers.b())
