@@ -2,6 +2,7 @@
 // on 127.0.0.1 that answers each endpoint the app's requests name, computed from what it has stored.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -96,10 +97,13 @@ public class QuanZiServer {
         if (user == null) {
             return error(401, "请先登录");
         }
+        if (path.startsWith("group/")) {
+            return group(path.substring("group/".length()), user, body);
+        }
         return error(404, "未知的接口：" + path);
     }
 
-    private JsonObject login(String mobile) {
+    public JsonObject login(String mobile) {
         if (!mobile.matches("1\\d{10}")) {
             return error(10001, "手机号格式不正确");
         }
@@ -109,6 +113,124 @@ public class QuanZiServer {
             usersByMobile.put(mobile, user);
         }
         return data(user);
+    }
+
+    // ---- Group books: create, detail, update, quit, order, currencies ----
+
+    /** Groups a user who is not VIP may create; past it group/create answers 30001. */
+    public int freeGroupLimit = 5;
+    public final Map<String, JsonObject> groups = new HashMap<>();
+    /** Each user's group order, as last sent by group/sequence. */
+    public final Map<String, JsonArray> sequences = new HashMap<>();
+    private static final String[][] CURRENCIES = {
+            {"CNY", "人民币"}, {"USD", "美元"}, {"EUR", "欧元"}, {"JPY", "日元"}, {"HKD", "港币"}};
+
+    private JsonObject group(String path, JsonObject user, JsonObject body) {
+        if (path.equals("currencies")) {
+            JsonArray list = new JsonArray();
+            for (String[] currency : CURRENCIES) {
+                list.add(currency(currency[0]));
+            }
+            return data(list);
+        }
+        if (path.equals("sequence")) {
+            sequences.put(user.get("id").getAsString(), body.getAsJsonArray("sequence"));
+            return data(new JsonObject());
+        }
+        if (path.equals("create")) {
+            return createGroup(user, body);
+        }
+        String[] parts = path.split("/");
+        JsonObject group = groups.get(parts[0]);
+        JsonObject me = group == null ? null : member(group, user);
+        if (me == null || parts.length != 2) {
+            return error(20001, "圈子不存在");
+        }
+        switch (parts[1]) {
+            case "detail":
+                return data(detail(group, me));
+            case "update":
+                group.addProperty("name", string(body, "name"));
+                group.addProperty("type", body.get("type").getAsInt());
+                return data(detail(group, me));
+            case "quit":
+                if (me.get("balance").getAsFloat() != 0) {
+                    return error(20002, "账没有消掉，暂时不能退出");
+                }
+                group.getAsJsonArray("members").remove(me);
+                if (group.getAsJsonArray("members").size() == 0) {
+                    groups.remove(group.get("id").getAsString());
+                }
+                return data(new JsonObject());
+            default:
+                return error(404, "未知的接口：group/" + path);
+        }
+    }
+
+    public JsonObject createGroup(JsonObject user, JsonObject body) {
+        int count = 0;
+        for (JsonObject group : groups.values()) {
+            count += member(group, user) != null ? 1 : 0;
+        }
+        if (count >= freeGroupLimit && user.getAsJsonObject("vipInfo").get("state").getAsInt() != 1) {
+            return error(30001, "免费账本数已达上限");
+        }
+        String name = string(body, "name");
+        if (name == null || name.trim().isEmpty()) {
+            return error(20003, "请输入账本名称");
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("id", "g" + nextId++);
+        group.addProperty("name", name);
+        group.addProperty("type", body.has("type") ? body.get("type").getAsInt() : 1);
+        String code = string(body, "baseCurrencyCode");
+        group.add("baseCurrency", currency(code != null ? code : "CNY"));
+        JsonObject me = new JsonObject();
+        me.addProperty("id", "m" + nextId++);
+        me.add("userid", user.get("id"));
+        me.add("name", user.get("name"));
+        me.add("mobile", user.get("mobile"));
+        me.addProperty("balance", 0f);
+        me.addProperty("rank", 1);
+        JsonArray members = new JsonArray();
+        members.add(me);
+        group.add("members", members);
+        groups.put(group.get("id").getAsString(), group);
+        return data(detail(group, me));
+    }
+
+    /** The group as its member sees it: with their balance and rank. */
+    private static JsonObject detail(JsonObject group, JsonObject me) {
+        JsonObject detail = group.deepCopy();
+        detail.addProperty("membersNumber", group.getAsJsonArray("members").size());
+        detail.add("balance", me.get("balance"));
+        detail.add("rank", me.get("rank"));
+        return detail;
+    }
+
+    private static JsonObject member(JsonObject group, JsonObject user) {
+        for (JsonElement member : group.getAsJsonArray("members")) {
+            if (user.get("id").equals(member.getAsJsonObject().get("userid"))) {
+                return member.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject currency(String code) {
+        for (String[] currency : CURRENCIES) {
+            if (currency[0].equals(code)) {
+                JsonObject json = new JsonObject();
+                json.addProperty("code", currency[0]);
+                json.addProperty("name", currency[1]);
+                return json;
+            }
+        }
+        throw new IllegalArgumentException("unknown currency " + code);
+    }
+
+    private static String string(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
     }
 
     private JsonObject newUser(String name, String mobile, int scope) {

@@ -4,13 +4,19 @@ import android.app.Application;
 import android.view.View;
 
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.google.gson.Gson;
 import com.michael.corelib.internet.InternetClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -36,6 +42,10 @@ public abstract class AppTestBase {
         server = new QuanZiServer(0);
         InternetClient.getInstance(app).setApiHost(server.getUrl());
         forgetCachedLogin();
+        // Screens of earlier tests must not hear this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
@@ -49,6 +59,20 @@ public abstract class AppTestBase {
         Field cache = LoginInfoDAO.class.getDeclaredField("mLoginInfo");
         cache.setAccessible(true);
         cache.set(null, null);
+    }
+
+    /** Signs the user with this mobile number in, as LoginActivity stores the server's answer. */
+    protected LoginInfoDAO.LoginInfo signIn(String mobile) {
+        LoginInfoDAO.LoginInfo info = new Gson().fromJson(server.login(mobile).get("data"), LoginInfoDAO.LoginInfo.class);
+        new LoginInfoDAO(app).writeLoginInfo(info);
+        return info;
+    }
+
+    /** Starts the launcher for the signed-in user. */
+    protected static ActivityController<HomeActivity> startHome() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        return home;
     }
 
     /** Runs the main looper until the condition holds, while the network thread answers. */

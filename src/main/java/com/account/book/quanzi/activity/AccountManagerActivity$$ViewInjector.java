@@ -2,15 +2,15 @@ package com.account.book.quanzi.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Wires the back and add-book buttons. Both views are required, so a layout without either one
  * fails at inject.
  */
-public class AccountManagerActivity$$ViewInjector<T extends AccountManagerActivity> implements ButterKnife$Injector<T> {
-    @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class AccountManagerActivity$$ViewInjector<T extends AccountManagerActivity> implements Injector<T> {
+    @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131230814, "method 'back'");
     view.setOnClickListener(

@@ -2,15 +2,15 @@ package com.account.book.quanzi.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Binds the four row views by id. findRequiredView fails if any of them is missing from the row
  * layout.
  */
-public class AccountManagerActivity$ViewHolder$$ViewInjector<T extends AccountManagerActivity$ViewHolder> implements ButterKnife$Injector<T> {
-    @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class AccountManagerActivity$ViewHolder$$ViewInjector<T extends AccountManagerActivity$ViewHolder> implements Injector<T> {
+    @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131230810, "field 'costTV'");
     target.costTV = finder.castView(view, 2131230810, "field 'costTV'");

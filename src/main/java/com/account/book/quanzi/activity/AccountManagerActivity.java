@@ -19,14 +19,14 @@ import com.account.book.quanzi.views.DragLayout;
 import com.account.book.quanzi.views.DragLayout$OnDragLayoutListener;
 import com.account.book.quanzi.views.EditInputDialog;
 import com.account.book.quanzi.views.EditInputDialog$OnEditInputListener;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 /**
  * Lists groups from the DAO in a draggable list. Tapping a row selects that group and closes the
  * screen, and the tail view opens help.
  */
-public class AccountManagerActivity extends BaseActivity implements View.OnClickListener,DragLayout$OnDragLayoutListener,EditInputDialog$OnEditInputListener,InternetClient$NetworkCallback<GroupCreateResponse>{
+public class AccountManagerActivity extends BaseActivity implements View.OnClickListener,DragLayout$OnDragLayoutListener,EditInputDialog$OnEditInputListener,InternetClient.NetworkCallback<GroupCreateResponse>{
 	private DragLayout dragLayout = null;
 	private View tailView = null;
 	private EditInputDialog inputDialog = null;
@@ -93,7 +93,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void createGroup() {
+	public void onInputConfirmed() {
 		// 创建活动
 		createRequest = new GroupCreateResquest(inputDialog.getInputText(), 0);
 
@@ -117,7 +117,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 
 	private Handler mainHandler = new AccountManagerActivity$1(this, Looper.getMainLooper());
 	
-	@OnClick(R.id.btn_back)void goBack(){
+	@OnClick(R.id.back)void goBack(){
 		finish();
 	}
 	
@@ -134,6 +134,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 		groupDao.moveGroup(from, to);
 		
 		sequenceRequest = new GroupSequenceRequest(groupDao.getSequence());
+		sendRequest(sequenceRequest, null);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ import butterknife.InjectView;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupCreateResponse;
 import com.account.book.quanzi.api.GroupCreateResquest;
-import com.account.book.quanzi.api.GroupListResponse;
+import com.account.book.quanzi.api.GroupListResponse$GroupData;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
@@ -62,7 +62,7 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
     private String groupName;
 
     /**
-     * Only the most recent request counts. onNetworkError ignores callbacks for any other request.
+     * Only the most recent request counts. onFailed ignores callbacks for any other request.
      */
     private GroupCreateResquest pendingRequest = null;
 
@@ -94,7 +94,7 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
      * non-null and groupDao to be set, which onCreate does.
      */
     private void saveGroupResult(GroupCreateResponse result) {
-        GroupListResponse.GroupData data = new GroupListResponse.GroupData();
+        GroupListResponse$GroupData data = new GroupListResponse$GroupData();
         data.id = result.data.id;
         data.name = result.data.name;
         data.balance = result.data.balance;
@@ -118,7 +118,7 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onNetworkError(RequestBase<GroupCreateResponse> request) {
+    public void onFailed(RequestBase<GroupCreateResponse> request) {
         // A timeout toast is shown only for the latest request; errors from an older request stay
         // silent. pendingRequest is cleared either way.
         if (request == pendingRequest) {
@@ -128,7 +128,7 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onNetworkSuccess(RequestBase<GroupCreateResponse> request, GroupCreateResponse result) {
+    public void onSuccess(RequestBase<GroupCreateResponse> request, GroupCreateResponse result) {
         // A request can succeed at the network level and still carry a server error. The message
         // is shown and then handled as what = 2.
         if (result.error != null) {

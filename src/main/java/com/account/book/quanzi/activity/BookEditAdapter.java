@@ -34,6 +34,7 @@ import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.service.BookService;
 import com.account.book.quanzi.views.MessageDialog;
+import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
@@ -289,7 +290,7 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dialog = new MessageDialog(context);
                 dialog.setTitle("删除后无法恢复");
                 dialog.setMessage("确定要继续删除该账本吗?");
-                dialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
+                dialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
                     @Override
                     public void onConfirm() {
                         Object object = null;
@@ -328,7 +329,7 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dialog = new MessageDialog(context);
                 dialog.setTitle("删除后无法恢复");
                 dialog.setMessage("确定要继续删除该账本吗?");
-                dialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
+                dialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
                     @Override
                     public void onConfirm() {
 

@@ -21,17 +21,17 @@ public class ChangeBookActivity extends BaseActivity implements View.OnClickList
 
     @InjectView(R.id.cancel)    ImageView mCancel;   
     @InjectView(R.id.ok)    ImageView mOk;    
-    @InjectView(R.id.type_travel_layout)    RelativeLayout mTravelLayout;   
-    @InjectView(R.id.type_play_layout)  RelativeLayout mPlayLayout; 
-    @InjectView(R.id.type_rent_layout)  RelativeLayout mRentLayout; 
-    @InjectView(R.id.type_travel_select_bg) ImageView mTravelSelectBg;    
-    @InjectView(R.id.type_play_select_bg)   ImageView mPlaySelectBg; 
-    @InjectView(R.id.type_rent_select_bg)   ImageView mRentSelectBg; 
-    @InjectView(R.id.type_travel_name)  TextView mTravelName;   
-    @InjectView(R.id.type_play_name)    TextView mPlayName; 
-    @InjectView(R.id.type_rent_name)    TextView mRentName; 
+    @InjectView(R.id.travel_layout)    RelativeLayout mTravelLayout;   
+    @InjectView(R.id.play_layout)  RelativeLayout mPlayLayout; 
+    @InjectView(R.id.rent_layout)  RelativeLayout mRentLayout; 
+    @InjectView(R.id.travel_select_bg) ImageView mTravelSelectBg;    
+    @InjectView(R.id.play_select_bg)   ImageView mPlaySelectBg; 
+    @InjectView(R.id.rent_select_bg)   ImageView mRentSelectBg; 
+    @InjectView(R.id.travel_name)  TextView mTravelName;   
+    @InjectView(R.id.play_name)    TextView mPlayName; 
+    @InjectView(R.id.rent_name)    TextView mRentName; 
 
-    @InjectView(R.id.content)  EditText mName;
+    @InjectView(R.id.name)  EditText mName;
 
     private String name; 
 
@@ -61,7 +61,7 @@ public class ChangeBookActivity extends BaseActivity implements View.OnClickList
                  finish();
                  break;
 
-            case R.id.type_travel_layout:
+            case R.id.travel_layout:
                 // Clearing first keeps at most one type highlighted.
                 clearSelection();
                 mTravelName.setTextColor(getResources().getColorStateList(2131099753));
@@ -69,14 +69,14 @@ public class ChangeBookActivity extends BaseActivity implements View.OnClickList
                 type = 2;
                 break;
                 
-            case R.id.type_play_layout:
+            case R.id.play_layout:
                 clearSelection();
                 mPlayName.setTextColor(getResources().getColorStateList(2131099753));
                 mPlaySelectBg.setVisibility(View.VISIBLE);
                 type = 1;
                 break;
 
-            case R.id.type_rent_layout:
+            case R.id.rent_layout:
                 clearSelection();
                 mRentName.setTextColor(getResources().getColorStateList(2131099753));
                 mRentSelectBg.setVisibility(View.VISIBLE);

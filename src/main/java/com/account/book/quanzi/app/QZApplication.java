@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
+import com.account.book.quanzi.personal.dao.DataDAO;
 import com.michael.corelib.internet.InternetClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -18,6 +21,9 @@ public class QZApplication extends Application {
     public static Context appContext;
 
     private LoginInfoDAO loginInfoDAO;
+    private GroupDataDAO groupDataDAO;
+    private DataDAO dataDAO;
+    private PersonalAndGroupDataDAO personalAndGroupDataDAO;
 
     @Override
     public void onCreate() {
@@ -26,12 +32,24 @@ public class QZApplication extends Application {
         InternetClient.getInstance(this).setApiHost(getString(R.string.api_host));
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         loginInfoDAO = new LoginInfoDAO(this);
+        groupDataDAO = new GroupDataDAO(this);
+        dataDAO = new DataDAO(this);
+        personalAndGroupDataDAO = new PersonalAndGroupDataDAO(this);
     }
 
     @Override
     public Object getSystemService(String name) {
         if (LoginInfoDAO.SERVICE_NAME.equals(name)) {
             return loginInfoDAO;
+        }
+        if (GroupDataDAO.SERVICE_NAME.equals(name)) {
+            return groupDataDAO;
+        }
+        if (DataDAO.SERVICE_NAME.equals(name)) {
+            return dataDAO;
+        }
+        if (PersonalAndGroupDataDAO.SERVICE_NAME.equals(name)) {
+            return personalAndGroupDataDAO;
         }
         return super.getSystemService(name);
     }

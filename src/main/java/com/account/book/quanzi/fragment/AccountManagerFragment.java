@@ -40,7 +40,7 @@ import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.entity.NewBookEntity;
 import com.account.book.quanzi.personal.entity.NewGroupEntity;
 import com.account.book.quanzi.utils.ImageTools;
-import com.account.book.quanzi.utils.MyGson;
+import com.account.book.quanzi.utils.GsonUtils;
 import com.account.book.quanzi.utils.MyLog;
 import com.account.book.quanzi.utils.NetWorkUtils;
 import com.account.book.quanzi.views.CreateAccountDialog;
@@ -132,8 +132,8 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 		}
 	};
 
-	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(true).d(true)
-			.displayer(roundedDisplayer).a(R.drawable.personal_book_type_normal_th).build();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+			.displayer(roundedDisplayer).showImageOnLoading(R.drawable.personal_book_type_normal_th).build();
 
 	/**
 	 * The side effect matters more than the result: it fills newBookUuids and newGroupIds, which
@@ -145,7 +145,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 		SharedPreferences preferences = getContext().getSharedPreferences("app_preference", Context.MODE_PRIVATE);
 		final String newBookOfGson = preferences.getString("new_book", "");
 		if (null != newBookOfGson && !"".equals(newBookOfGson)) {
-			NewBookEntity newBook = (NewBookEntity) MyGson.fromJson(newBookOfGson, NewBookEntity.class);
+			NewBookEntity newBook = (NewBookEntity) GsonUtils.fromJson(newBookOfGson, NewBookEntity.class);
 			newBookUuids = newBook.getBookUuids();
 			if (null != newBookUuids && newBookUuids.size() > 0) {
 				retFlag = true;
@@ -154,7 +154,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 
 		final String newGroupOfGson = preferences.getString("new_group", "");
 		if (null != newGroupOfGson && !"".equals(newGroupOfGson)) {
-			NewGroupEntity newGroup = (NewGroupEntity) MyGson.fromJson(newGroupOfGson, NewGroupEntity.class);
+			NewGroupEntity newGroup = (NewGroupEntity) GsonUtils.fromJson(newGroupOfGson, NewGroupEntity.class);
 			newGroupIds = newGroup.getGroupIds();
 			if (null != newGroupIds && newGroupIds.size() > 0) {
 				retFlag = true;
@@ -393,8 +393,10 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
                 orderStr.append(((BookEntity)item).getUuid() + ",");
             }
         }
-        // Drops the trailing comma after the last id.
-        orderStr.deleteCharAt(orderStr.length()-1);
+        // Drops the trailing comma after the last id, if there is any id.
+        if (orderStr.length() > 0) {
+            orderStr.deleteCharAt(orderStr.length()-1);
+        }
         preferencesEditor.putString("book_order",orderStr.toString());
         preferencesEditor.commit();
         new BookOrderService(activity).syncBookOrder();

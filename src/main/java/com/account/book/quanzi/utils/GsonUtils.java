@@ -8,4 +8,11 @@ public class GsonUtils {
     public static String toJson(Object object) {
         return GSON.toJson(object);
     }
+
+    /**
+     * Null for null text.
+     */
+    public static <T> T fromJson(String json, Class<T> type) {
+        return json == null ? null : GSON.fromJson(json, type);
+    }
 }

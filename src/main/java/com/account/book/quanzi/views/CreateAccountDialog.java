@@ -11,7 +11,6 @@ import android.view.WindowManager;
 
 import com.account.book.quanzi.EventBusEvent.SlidingMenuShowContentEvent;
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.group.activity.CreateOrUpdateGroupActivity;
 import com.account.book.quanzi.personal.activity.CreateOrUpdateBookActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +40,7 @@ public class CreateAccountDialog extends AlertDialog implements View.OnClickList
                 postShowContentEvent();
                 break;
             case R.id.group_book:
-                intent = new Intent(getContext(), CreateOrUpdateGroupActivity.class);
+                intent = new Intent(getContext(), com.account.book.quanzi.group.activity.CreateOrUpdateBookActivity.class);
                 getContext().startActivity(intent);
                 this.dismiss();
                 postShowContentEvent();
@@ -58,7 +57,7 @@ public class CreateAccountDialog extends AlertDialog implements View.OnClickList
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.a().c(new SlidingMenuShowContentEvent());
+                EventBus.getDefault().post(new SlidingMenuShowContentEvent());
             }
         }, 500);
     }

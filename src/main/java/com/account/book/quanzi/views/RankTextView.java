@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.account.book.quanzi.R$styleable;
+import com.account.book.quanzi.R;
 
 public class RankTextView extends TextView {
 
@@ -20,7 +20,7 @@ public class RankTextView extends TextView {
     public RankTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.RankTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RankTextView);
         for (int i = 0, count = a.getIndexCount(); i < count; i++) {
             switch (i) {
                 case 0:

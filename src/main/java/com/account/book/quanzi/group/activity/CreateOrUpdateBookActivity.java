@@ -22,6 +22,7 @@ import butterknife.InjectView;
 import com.account.book.quanzi.EventBusEvent.BookOrderEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.BaseActivity;
+import com.account.book.quanzi.activity.UnlockFeatureActivity;
 import com.account.book.quanzi.controller.GradeController;
 import com.account.book.quanzi.dao.CurrenciesManager;
 import com.account.book.quanzi.dao.GroupDataDAO;
@@ -151,8 +152,8 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements View.OnC
             name.setText(mCateGoryNames[i]);
 
             View mSelectBg=view.findViewById(R.id.category_select_bg);
-            // Highlights by mTypeIndex as it is when this loop runs; a detail fetched later does
-            // not move the highlight.
+            // Highlights by mTypeIndex as it is when this loop runs; a detail fetched later moves
+            // the highlight in initView.
             if(i==mTypeIndex){
                 mSelectBg.setVisibility(View.VISIBLE);
             }
@@ -229,6 +230,9 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements View.OnC
         // Maps server type to tile index: type 1 is ACTIVITY, so index 6; type 2 is TRAVEL, so
         // index 0. A type outside 1..7 throws.
         mTypeIndex=TypeEnum.values()[mGroupData.type-1].type;
+        for (int i = 0; i < views.size(); i++) {
+            views.get(i).findViewById(R.id.category_select_bg).setVisibility(i == mTypeIndex ? View.VISIBLE : View.INVISIBLE);
+        }
         mNameEdit.setText(name);
         mNameEdit.setSelection(name.length());
         mTitleName.setText("编辑");

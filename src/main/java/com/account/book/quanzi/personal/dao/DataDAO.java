@@ -1,0 +1,48 @@
+package com.account.book.quanzi.personal.dao;
+
+import android.content.Context;
+
+import com.account.book.quanzi.EventBusEvent.SyncSucessEvent;
+import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collection;
+
+/**
+ * The personal data the screens show: the books and their members.
+ */
+public class DataDAO {
+    public static final String SERVICE_NAME = "com.account.book.quanzi.dao.personaldatadao";
+
+    private final Context context;
+
+    public DataDAO(Context context) {
+        this.context = context;
+    }
+
+    public Collection<BookEntity> getBooks() {
+        return new BookDAOImpl(context).getBooks();
+    }
+
+    public int getMemberCount(String bookUuid) {
+        return new MemberDAOImpl(context).getMemberCount(bookUuid);
+    }
+
+    /**
+     * Tells the screens that show personal data to reload it.
+     */
+    public void refresh() {
+        EventBus.getDefault().post(new SyncSucessEvent());
+    }
+
+    public void refreshData() {
+        refresh();
+    }
+
+    public void notifyDataChanged() {
+        refresh();
+    }
+}

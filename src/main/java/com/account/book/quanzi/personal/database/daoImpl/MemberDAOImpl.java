@@ -1,0 +1,35 @@
+package com.account.book.quanzi.personal.database.daoImpl;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.account.book.quanzi.personal.database.PersonalDBHelper;
+
+/**
+ * Reads and writes the member table: who keeps each personal book.
+ */
+public class MemberDAOImpl {
+    private final SQLiteDatabase db;
+
+    public MemberDAOImpl(Context context) {
+        db = PersonalDBHelper.getDatabase(context);
+    }
+
+    public void addMember(String bookUuid, String userId, String name) {
+        ContentValues values = new ContentValues();
+        values.put("book_uuid", bookUuid);
+        values.put("user_id", userId);
+        values.put("name", name);
+        db.insertWithOnConflict("member", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void deleteMember(String bookUuid, String userId) {
+        db.delete("member", "book_uuid = ? AND user_id = ?", new String[]{bookUuid, userId});
+    }
+
+    public int getMemberCount(String bookUuid) {
+        return (int) DatabaseUtils.queryNumEntries(db, "member", "book_uuid = ?", new String[]{bookUuid});
+    }
+}

@@ -1,0 +1,59 @@
+package com.account.book.quanzi.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+
+/**
+ * Asks for one line of text under a title.
+ */
+public class EditInputDialog extends Dialog implements View.OnClickListener {
+    private final TextView titleView;
+    private final EditText inputView;
+    private EditInputDialog$OnEditInputListener listener;
+
+    public EditInputDialog(Context context) {
+        super(context, R.style.tips_dialog);
+        setContentView(R.layout.dialog_edit_input);
+        titleView = (TextView) findViewById(R.id.dialog_title);
+        inputView = (EditText) findViewById(R.id.input);
+        findViewById(R.id.commit).setOnClickListener(this);
+        findViewById(R.id.cancel).setOnClickListener(this);
+    }
+
+    public void setInputTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setTitleText(String title) {
+        setInputTitle(title);
+    }
+
+    public void setHint(String hint) {
+        inputView.setHint(hint);
+    }
+
+    public void setInputText(String text) {
+        inputView.setText(text);
+    }
+
+    public String getInputText() {
+        return inputView.getText().toString();
+    }
+
+    public void setOnEditInputListener(EditInputDialog$OnEditInputListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if (v.getId() == R.id.commit && listener != null) {
+            listener.onInputConfirmed();
+        }
+    }
+}
