@@ -5,11 +5,6 @@ import com.michael.corelib.internet.core.annotations.HttpMethod;
 import com.michael.corelib.internet.core.annotations.RequiredParam;
 import com.michael.corelib.internet.core.annotations.URLRequireParam;
 
-import java.io.UnsupportedEncodingException;
-
-import org.apache.http.HttpEntity;
-import org.apache.http.entity.StringEntity;
-
 /**
  * Signs in with a mobile number, or as a tourist when the number is null.
  */
@@ -24,15 +19,6 @@ public class LoginRequest extends TokenQuanZiReuqest<LoginResponse> {
     public LoginRequest(String mobile) {
         this.mobile = mobile;
         api_method = mobile == null ? "login/tourist" : "login";
-    }
-
-    @Override
-    public HttpEntity getHttpEntity() {
-        try {
-            return new StringEntity(toJsonString(), "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
     }
 
     @Override

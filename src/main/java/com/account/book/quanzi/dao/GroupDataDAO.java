@@ -9,6 +9,7 @@ import com.account.book.quanzi.group.api.GroupCurrenciesResponse;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.group.api.GroupSummaryListResponse.GroupMetaData;
 import com.account.book.quanzi.utils.FileOperationUtils;
+import com.account.book.quanzi.utils.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -174,26 +175,13 @@ public class GroupDataDAO {
         if (group == null || currency == null) {
             return null;
         }
-        GroupDetailResponse.GroupData detail = new GroupDetailResponse.GroupData();
-        detail.id = group.id;
-        detail.name = group.name;
-        detail.type = group.type;
-        detail.balance = group.balance;
-        detail.rank = group.rank;
-        detail.members = group.members;
+        GroupDetailResponse.GroupData detail = GsonUtils.fromJson(GsonUtils.toJson(group), GroupDetailResponse.GroupData.class);
         detail.baseCurrency = currency;
         return detail;
     }
 
     public void addGroupDataMainThread(GroupDetailResponse.GroupData detail) {
-        GroupListResponse$GroupData group = new GroupListResponse$GroupData();
-        group.id = detail.id;
-        group.name = detail.name;
-        group.type = detail.type;
-        group.balance = detail.balance;
-        group.rank = detail.rank;
-        group.members = detail.members;
-        addGroup(group);
+        addGroup(GsonUtils.fromJson(GsonUtils.toJson(detail), GroupListResponse$GroupData.class));
     }
 
     /**
