@@ -68,7 +68,7 @@ public class BooksTest extends AppTestBase {
     private SharedPreferences preferences;
 
     @Before
-    public void signInUser() {
+    public void signInUser() throws Exception {
         me = signIn("13800000001");
         groups = (GroupDataDAO) app.getSystemService(GroupDataDAO.SERVICE_NAME);
         preferences = app.getSharedPreferences(BaseActivity.APP_PREFERENCES, 0);
