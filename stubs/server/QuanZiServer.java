@@ -2,12 +2,17 @@
 // on 127.0.0.1 that answers each endpoint the app's requests name, computed from what it has stored.
 package server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,6 +26,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Answers {"data": ...} or {"error": {"code", "message"}}. The path is the request's api_method,
@@ -44,6 +53,7 @@ public class QuanZiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
+        addBackgrounds();
     }
 
     public String getUrl() {
@@ -64,9 +74,15 @@ public class QuanZiServer {
                 int eq = pair.indexOf('=');
                 query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
+            if (path.startsWith("images/")) {
+                serveImage(exchange, path);
+                return;
+            }
             String text = read(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             // Lenient: some requests send single-quoted, unquoted-key JSON.
-            JsonObject body = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            JsonObject body = type != null && type.startsWith("multipart/form-data") ? multipart(text, type)
+                    : text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(utf8(text)).getAsJsonObject();
             synchronized (this) {
                 answer = answer(path, query, body);
             }
@@ -95,6 +111,10 @@ public class QuanZiServer {
         JsonObject user = usersByToken.get(query.get("token"));
         if (user == null) {
             return error(401, "请先登录");
+        }
+        JsonObject answerH = answerProfileWebPush(path, body, user);
+        if (answerH != null) {
+            return answerH;
         }
         return error(404, "未知的接口：" + path);
     }
@@ -125,6 +145,116 @@ public class QuanZiServer {
         return user;
     }
 
+    // ---- Profile, web and push (area H): push binding, profile backgrounds, uploaded images,
+    // encouragements, a user's homepage. The homepage endpoints answer their object itself.
+
+    public final Map<String, JsonObject> pushBindings = new HashMap<>();
+    public final Map<String, byte[]> images = new HashMap<>();
+    public final List<String> backgrounds = new ArrayList<>();
+    public final Map<String, List<String>> uploads = new HashMap<>();
+    public final Map<String, JsonArray> encouragements = new HashMap<>();
+
+    /** The stock profile backgrounds, as stored images of one colour each. */
+    private void addBackgrounds() {
+        int[] colours = {0xFF7FB3D5, 0xFFF5B041, 0xFF82E0AA};
+        for (int i = 0; i < colours.length; i++) {
+            BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(colours[i], true));
+            g.fillRect(0, 0, 90, 160);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            images.put("bg" + i + ".png", png.toByteArray());
+            backgrounds.add(getUrl() + "images/bg" + i + ".png");
+        }
+    }
+
+    private JsonObject answerProfileWebPush(String path, JsonObject body, JsonObject user) {
+        String userId = user.get("id").getAsString();
+        if (path.equals("push/bind")) {
+            if (!body.has("cid") || body.get("cid").getAsString().isEmpty()) {
+                return error(10002, "缺少推送标识");
+            }
+            pushBindings.put(userId, body);
+            return data(new JsonObject());
+        }
+        if (path.equals("homepage/background/list")) {
+            JsonObject list = new JsonObject();
+            list.add("images", new Gson().toJsonTree(backgrounds));
+            return list;
+        }
+        if (path.equals("image/upload")) {
+            if (!body.has("file") || !body.has("uuid")) {
+                return error(10003, "没有图片");
+            }
+            String name = body.get("uuid").getAsString() + ".jpg";
+            images.put(name, body.get("file").getAsString().getBytes(StandardCharsets.ISO_8859_1));
+            uploads.computeIfAbsent(userId, k -> new ArrayList<>()).add(getUrl() + "images/" + name);
+            JsonObject url = new JsonObject();
+            url.addProperty("url", getUrl() + "images/" + name);
+            return data(url);
+        }
+        if (path.equals("homepage/setbackground")) {
+            String url = body.has("backgroundUrl") ? body.get("backgroundUrl").getAsString() : "";
+            if (!backgrounds.contains(url) && !uploads.getOrDefault(userId, new ArrayList<>()).contains(url)) {
+                return error(40002, "背景图不存在");
+            }
+            user.addProperty("backgroundUrl", url);
+            return data(new JsonObject());
+        }
+        if (path.equals("community/user/encouragements")) {
+            JsonObject list = new JsonObject();
+            list.add("list", encouragements.getOrDefault(userId, new JsonArray()));
+            return list;
+        }
+        if (path.startsWith("homepage/user/")) {
+            for (JsonObject other : usersByToken.values()) {
+                if (other.get("id").getAsString().equals(path.substring("homepage/user/".length()))) {
+                    JsonObject page = new JsonObject();
+                    for (String key : new String[] {"id", "name", "avatar", "backgroundUrl"}) {
+                        page.add(key, other.get(key));
+                    }
+                    return page;
+                }
+            }
+            return error(40401, "用户不存在");
+        }
+        return null;
+    }
+
+    /** Text fields of a multipart/form-data body; a file's bytes stay in its field as ISO-8859-1. */
+    private static JsonObject multipart(String text, String type) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        JsonObject fields = new JsonObject();
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) {
+                String value = part.substring(head + 4, part.length() - 2);
+                fields.addProperty(name.group(1), part.substring(0, head).contains("filename=") ? value : utf8(value));
+            }
+        }
+        return fields;
+    }
+
+    private void serveImage(HttpExchange exchange, String path) throws IOException {
+        byte[] image = images.get(path.substring("images/".length()));
+        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+        if (image != null) {
+            exchange.getResponseBody().write(image);
+        }
+        exchange.close();
+    }
+
+    private static String utf8(String isoText) {
+        return new String(isoText.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+    }
+
     static JsonObject data(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
@@ -146,6 +276,6 @@ public class QuanZiServer {
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
-        return bytes.toString("UTF-8");
+        return bytes.toString("ISO-8859-1");
     }
 }

@@ -7,4 +7,7 @@ public class ZhugeApiManager {
 
     public static void zhugeTrack(Context context, String event) {
     }
+
+    public static void zhugeTrack(Context context, String event, String key, String value) {
+    }
 }

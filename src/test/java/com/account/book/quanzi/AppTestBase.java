@@ -3,6 +3,8 @@ package com.account.book.quanzi;
 import android.app.Application;
 import android.view.View;
 
+import com.account.book.quanzi.api.LoginRequest;
+import com.account.book.quanzi.api.LoginResponse;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.michael.corelib.internet.InternetClient;
 
@@ -64,5 +66,23 @@ public abstract class AppTestBase {
     protected static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Signs in at the server as the sign-in screen does and stores the user. */
+    protected LoginInfoDAO.LoginInfo signIn(String mobile) throws Exception {
+        final LoginResponse[] answer = new LoginResponse[1];
+        InternetClient.getInstance(app).postRequest(new LoginRequest(mobile), new InternetClient.NetLightCallBack<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        new LoginInfoDAO(app).writeLoginInfo(answer[0].data);
+        return answer[0].data;
     }
 }

@@ -9,4 +9,7 @@ public class BaseConfig {
      * dropped ("1,200").
      */
     public static boolean alwaysTwoDecimals = false;
+
+    /** Debug build: the community SDK runs against its debug environment. */
+    public static boolean isDebug = false;
 }

@@ -1,15 +1,19 @@
 package com.account.book.quanzi.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.util.LruCache;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupListResponse$GroupMember;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.utils.AppPushManager;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.michael.corelib.internet.InternetClient;
@@ -152,5 +156,42 @@ public class BaseActivity extends FragmentActivity {
 
     public void toast(int resId) {
         showToast(resId);
+    }
+
+    // Push, status bar and loading, for the profile, web and push screens.
+
+    private AppPushManager appPushManager;
+    private ProgressDialog loadingDialog;
+
+    /** The push receiver bound to this screen: push(url) opens a landing url from here. */
+    public AppPushManager getAppPushManager() {
+        if (appPushManager == null) {
+            appPushManager = new AppPushManager(this);
+        }
+        return appPushManager;
+    }
+
+    /** Draws the screen under a see-through status bar, the view with this id padded below it. */
+    public void fitStatusBar(int viewId) {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        int res = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        View view = findViewById(viewId);
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + (res > 0 ? getResources().getDimensionPixelSize(res) : 0),
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage(getString(R.string.loading));
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 }

@@ -26,7 +26,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -79,7 +79,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
 		wXMediaMessage.title = title;
 		wXMediaMessage.setThumbImage(shareThumbnail);
 		
-		SendMessageToWX$Req req = new SendMessageToWX$Req();
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		
 		req.message = wXMediaMessage;
@@ -156,7 +156,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
     private WebpageObject createWeiboWebpageObject() {
         WebpageObject mediaObject = new WebpageObject();
         mediaObject.identify = Utility.generateGUID();
-        mediaObject.title = getResources().getString(2131099679);
+        mediaObject.title = getResources().getString(R.string.app_name);
         mediaObject.description = title;
         
 		mediaObject.setThumbImage(shareThumbnail);
@@ -255,7 +255,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
         weiboShareApi = WeiboShareSDK.createWeiboAPI(this, weiboAppKey, true);
         weiboShareApi.handleWeiboResponse(getIntent(), null);
 		
-		webView.setWebViewClient(new WebViewClient() {
+		webView.setWebViewClient(new MyWebView.ErrorClient(this) {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 				openUrl(webView, url);
@@ -263,7 +263,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
 				return false;
 			}
 		});
-		webView.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(new MyWebView.WebChromeClient(webView) {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
@@ -297,10 +297,10 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
 		int itemId = menuItem.getItemId();
 		switch (itemId) {
 		case R.id.share_to_wechat:
-			shareWebpageToWeChat(webUrl, SendMessageToWX$Req.WXSceneSession);
+			shareWebpageToWeChat(webUrl, SendMessageToWX.Req.WXSceneSession);
 			break;
 		case R.id.share_to_moments:
-			shareWebpageToWeChat(webUrl, SendMessageToWX$Req.WXSceneTimeline);
+			shareWebpageToWeChat(webUrl, SendMessageToWX.Req.WXSceneTimeline);
 			break;
 		case R.id.share_to_weibo:
 			shareToWeibo();

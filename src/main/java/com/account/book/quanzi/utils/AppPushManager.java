@@ -65,6 +65,21 @@ public class AppPushManager extends GTIntentService implements
 		MyLog.log(logTag, "initAppPushManager..............");
 	}
 
+	/**
+	 * A receiver bound to a screen, which opens landing urls from there.
+	 */
+	public AppPushManager(Context context) {
+		this();
+		attachBaseContext(context);
+	}
+
+	/**
+	 * Opens a landing url the way a push message's url is opened.
+	 */
+	public void push(String url) {
+		new PushUtil(getBaseContext()).handlePushUrl(url);
+	}
+
 	@Override
 	public void onReceiveServicePid(Context context, int pid) {
 

@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.michael.corelib.coreutils.Environment
-import com.lanrovan.android.bbs.gaia.circlesdk.BbsLiteSdkConfig
-import com.lanrovan.android.bbs.gaia.circlesdk.BbsLiteSdkInfo
-import com.lanrovan.android.bbs.gaia.circlesdk.BbsLiteSdkShareHandler
+import com.lanrovan.android.bbs.lite.config.BbsLiteSdkConfig
+import com.lanrovan.android.bbs.lite.config.BbsLiteSdkInfo
+import com.lanrovan.android.bbs.lite.config.BbsLiteSdkShareHandler
 import kotlin.jvm.JvmStatic
 
 /**
@@ -37,7 +37,7 @@ object BbsSdkInitUtils {
             }
         }
 
-        val bbsLiteSdkInfo = object : BbsLiteSdkInfo() {
+        val bbsLiteSdkInfo = object : BbsLiteSdkInfo {
             override fun getEnvType(): BbsLiteSdkInfo.EnvType {
                 // The SDK environment follows the app's debug flag.
                 return if (BaseConfig.isDebug) {
@@ -94,7 +94,7 @@ object BbsSdkInitUtils {
                 // The icon is loaded with the application context, so the load follows the app's
                 // lifecycle rather than the activity's.
                 Glide.with(activity.applicationContext)
-                        .d()
+                        .asBitmap()
                         .load(data.iconUrl)
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -106,7 +106,7 @@ object BbsSdkInitUtils {
         BbsLiteSdkConfig.setWeChatCircleOfFriendsHandler(object : BbsLiteSdkShareHandler.WeChatCircleOfFriends {
             override fun share(activity: Activity, data: BbsLiteSdkShareHandler.ShareData) {
                 Glide.with(activity.applicationContext)
-                        .d()
+                        .asBitmap()
                         .load(data.iconUrl)
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -118,7 +118,7 @@ object BbsSdkInitUtils {
         BbsLiteSdkConfig.setWeiboHandler(object : BbsLiteSdkShareHandler.Weibo {
             override fun share(activity: Activity, data: BbsLiteSdkShareHandler.ShareData) {
                 Glide.with(activity.applicationContext)
-                        .d()
+                        .asBitmap()
                         .load(data.iconUrl)
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

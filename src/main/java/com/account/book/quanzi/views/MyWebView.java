@@ -32,19 +32,30 @@ public class MyWebView extends WebView {
 	    this.setWebViewClient(new WebViewClient() {
 	    });
 	    setWebChromeClient(new WebChromeClient(this));
-	    this.setWebViewClient(new WebViewClient() {
-	        public void onReceivedError(WebView view, int errorCode,
-	                String description, String failingUrl) {
-	            // Errors are reported only as a short toast with the description.
-	            Toast.makeText(context, "Oh no! " + description,
-	                    Toast.LENGTH_SHORT).show();
-	        }
-	    });
+	    this.setWebViewClient(new ErrorClient(context));
 	    
 	    this.getSettings().setBuiltInZoomControls(true);
 	    this.getSettings().setUseWideViewPort(true);
 	}
 	
+	/**
+	 * Reports load errors; a screen that needs its own client extends this one.
+	 */
+	public static class ErrorClient extends WebViewClient {
+	    final Context context;
+
+	    public ErrorClient(Context context) {
+	        this.context = context;
+	    }
+
+	    public void onReceivedError(WebView view, int errorCode,
+	            String description, String failingUrl) {
+	        // Errors are reported only as a short toast with the description.
+	        Toast.makeText(context, "Oh no! " + description,
+	                Toast.LENGTH_SHORT).show();
+	    }
+	}
+
 	/**
 	 * Keeps the MyWebView so progress updates can reach its progressBar.
 	 */

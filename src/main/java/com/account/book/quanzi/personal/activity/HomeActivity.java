@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.activity.LoginActivity;
+import com.account.book.quanzi.utils.AppPushManager;
 
 /**
  * The main screen: the current book's page, with the book list in a side menu. Without a signed-in
@@ -22,5 +23,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_home);
+        // The push service hands its client id to AppPushManager, which binds it to this user.
+        startService(new Intent(this, AppPushManager.class));
     }
 }

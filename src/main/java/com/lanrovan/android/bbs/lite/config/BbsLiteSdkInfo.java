@@ -9,4 +9,26 @@ public interface BbsLiteSdkInfo {
     int getPlatform();
     String getVersion();
     String getMarketCode();
+
+    enum EnvType {
+        DEBUG, RELEASE
+    }
+
+    // The signed-in user as the community shows it; the placeholder info has none.
+
+    default EnvType getEnvType() {
+        return EnvType.RELEASE;
+    }
+
+    default String getAvator() {
+        return "";
+    }
+
+    default String getNickName() {
+        return "";
+    }
+
+    default boolean isBindPhone() {
+        return false;
+    }
 }

@@ -1,0 +1,4 @@
+package com.account.book.quanzi.api;
+
+public class PushBindResponse extends QuanZiResponseBase {
+}

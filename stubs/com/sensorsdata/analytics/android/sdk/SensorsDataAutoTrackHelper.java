@@ -1,0 +1,10 @@
+// Stand-in for the Sensors Analytics SDK (analytics is not rebuilt): it records nothing.
+package com.sensorsdata.analytics.android.sdk;
+
+import android.view.View;
+
+public class SensorsDataAutoTrackHelper {
+
+    public static void trackViewOnClick(View view) {
+    }
+}

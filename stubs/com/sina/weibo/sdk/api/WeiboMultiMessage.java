@@ -1,0 +1,8 @@
+// Stand-in for the Weibo share SDK (share is not rebuilt), written for this project.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+    public WebpageObject mediaObject;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Weibo share SDK (share is not rebuilt), written for this project.
+package com.sina.weibo.sdk.api.share;
+
+public abstract class BaseRequest {
+    public String transaction;
+}

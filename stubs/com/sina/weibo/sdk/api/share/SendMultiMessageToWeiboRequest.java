@@ -1,0 +1,8 @@
+// Stand-in for the Weibo share SDK (share is not rebuilt), written for this project.
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+public class SendMultiMessageToWeiboRequest extends BaseRequest {
+    public WeiboMultiMessage multiMessage;
+}

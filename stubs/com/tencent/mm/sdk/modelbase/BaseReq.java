@@ -1,0 +1,7 @@
+// Stand-in for the WeChat open SDK (share is not rebuilt), written for this project.
+package com.tencent.mm.sdk.modelbase;
+
+/** A request to WeChat. */
+public abstract class BaseReq {
+    public String transaction;
+}

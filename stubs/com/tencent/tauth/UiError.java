@@ -1,0 +1,10 @@
+// Stand-in for the QQ open SDK (share is not rebuilt), written for this project.
+package com.tencent.tauth;
+
+public class UiError {
+    public final String errorMessage;
+
+    public UiError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}
