@@ -74,6 +74,10 @@ public class InternetClient {
         apiHost = host;
     }
 
+    public String getApiHost() {
+        return apiHost;
+    }
+
     public <T> void sendRequest(final RequestBase<T> request, final NetworkCallback<T> callback) {
         executor.execute(new Runnable() {
             @Override

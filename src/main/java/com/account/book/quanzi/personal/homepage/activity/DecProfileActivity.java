@@ -128,11 +128,11 @@ public class DecProfileActivity extends ClipImageMainActivity {
     private void showImagePicker() {
         CommonPicDialog dialog = new CommonPicDialog(this);
         dialog.setListener((index) -> {
-            // Index 0 picks an existing image and any other index takes a photo.
+            // Index 0 is the dialog's "take" entry and takes a photo; the other picks an existing image.
             if (index == 0){
-                selectImage(1);
-            } else {
                 takePhoto();
+            } else {
+                selectImage(1);
             }
         });
         dialog.show();
@@ -148,7 +148,7 @@ public class DecProfileActivity extends ClipImageMainActivity {
 
         complete.setOnClickListener(this::onCompleteClicked);
         AppUtil.setUserTag(iv_head_tag,"big",getLoginInfo().id);
-        Glide.with(getApplicationContext()).load(getLoginInfo().avatar230).apply(RequestOptions.t()).into(head_img);
+        Glide.with(getApplicationContext()).load(getLoginInfo().avatar230).apply(RequestOptions.circleCropTransform()).into(head_img);
         close.setOnClickListener(this::onCloseClicked);
     }
 
@@ -174,8 +174,8 @@ public class DecProfileActivity extends ClipImageMainActivity {
                     Compressor compressor = new Compressor(QZApplication.appContext);
                     String compressed = compressor.compressToFile(new File(imagePath)).getAbsolutePath();
                     e.onNext(compressed);
-                }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(compressed -> {
                     uuid = UUID.randomUUID().toString();
                     uploadImage(uuid, compressed);
@@ -255,6 +255,9 @@ public class DecProfileActivity extends ClipImageMainActivity {
             showImagePicker();
         } else {
             // 更新选中状态并加载背景图
+            for (PageBg background : backgrounds) {
+                background.setState(0);
+            }
             backgrounds.get(position).setState(1);
             adapter.notifyDataSetChanged();
 

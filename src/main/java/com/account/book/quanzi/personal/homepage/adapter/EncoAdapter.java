@@ -75,7 +75,7 @@ public class EncoAdapter extends RecyclerView.Adapter {
             // position must lie within encoList. The item is captured by the click listener below.
             EncoData data = encoList.get(position);
             AppUtil.setHeadTag(head_tag, "middle", data.userId);
-            Glide.with(activity).load(data.avatar).apply(RequestOptions.t()).into(head_img);
+            Glide.with(activity).load(data.avatar).apply(RequestOptions.circleCropTransform()).into(head_img);
             name.setText(data.userName);
             desc.setText(data.content);
 
