@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
@@ -111,6 +112,14 @@ public class ProfileTest extends AppTestBase {
         LoginInfoDAO.LoginInfo me = signIn("13800000001");
         DecProfileActivity dec = openBackgrounds(server.backgrounds.get(0));
         RecyclerView grid = dec.findViewById(R.id.back_image_list);
+
+        // "拍照" opens the camera onto a file of the app's; nothing comes of a cancelled photo.
+        click(grid.getChildAt(server.backgrounds.size()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take));
+        ShadowActivity.IntentForResult camera = shadowOf(dec).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("com.account.book.quanzi.fileprovider", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        shadowOf(dec).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
 
         click(grid.getChildAt(server.backgrounds.size()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose));

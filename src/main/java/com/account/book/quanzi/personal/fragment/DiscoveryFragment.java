@@ -25,7 +25,7 @@ import com.account.book.quanzi.activity.LoginActivity;
 import com.account.book.quanzi.activity.MyProfileActivity;
 import com.account.book.quanzi.activity.ScoreActivity;
 import com.account.book.quanzi.activity.VipMyProfileActivity_;
-import com.account.book.quanzi.activity.WebViewActivity;
+import com.account.book.quanzi.activity.PromotionsActivity;
 import com.account.book.quanzi.base.BaseFragment;
 import com.account.book.quanzi.dao.ZhugeApiManager;
 import com.account.book.quanzi.personal.account.activity.AccountRemindActivity_;
@@ -295,7 +295,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
             LoginDialog loginDialog = new LoginDialog(getContext(), "3.1_热门活动_登录");
             loginDialog.show();
         } else {
-            Intent intent = new Intent(getContext(), WebViewActivity.class);
+            Intent intent = new Intent(getContext(), PromotionsActivity.class);
             intent.putExtra("WEB_URL", "https://app.example/promotions/h5");
             intent.putExtra("TITLE", "活动中心");
             ((BaseActivity) getActivity()).startActivitySlide(intent, true);
