@@ -10,4 +10,7 @@ public class ZhugeApiManager {
 
     public static void zhugeTrack1(Context context, String event, String[] keys, String[] values) {
     }
+
+    public static void zhugeTrack(Context context, String event, String key, String value) {
+    }
 }

@@ -16,6 +16,7 @@ import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.fragment.AccountManagerFragment;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.utils.AppPushManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,6 +50,8 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
         personalAndGroupDataDAO.setBookPage(this);
         personalAndGroupDataDAO.showCurrentBook();
         menuFragment.setSelectedId(personalAndGroupDataDAO.getCurrentBookId());
+        // The push service hands its client id to AppPushManager, which binds it to this user.
+        startService(new Intent(this, AppPushManager.class));
     }
 
     @Override
