@@ -7,6 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -111,6 +115,10 @@ public class QuanZiServer {
         JsonObject user = usersByToken.get(query.get("token"));
         if (user == null) {
             return error(401, "请先登录");
+        }
+        JsonObject answerC = members(path, user, body);
+        if (answerC != null) {
+            return answerC;
         }
         if (path.startsWith("group/")) {
             return group(path.substring("group/".length()), user, body);
@@ -266,6 +274,264 @@ public class QuanZiServer {
         return user;
     }
 
+    // ---- Group page and members (area C): persons, profiles, avatars, WeChat invitations and
+    // the expense lists. Each member keeps its balance in the group; expenses are kept per group as
+    // {id, cost, remark, categoryId, expenseType, recorderName, recordTime, message, isdel,
+    // delremark, payers: [{personId, cost}], members: [{personId, cost}]}.
+
+    public final Map<String, List<JsonObject>> expenses = new HashMap<>();
+    /** Avatar categories; those named VIP_CATEGORY are for VIP users only. */
+    public final JsonArray avatarCategories = new JsonArray();
+    static final String VIP_CATEGORY = "会员专属";
+
+    private void addAvatars() {
+        String[] categories = {"萌宠", "卡通", VIP_CATEGORY};
+        int[][] colours = {{0xFFF5B041, 0xFFDC7633}, {0xFF5DADE2, 0xFF48C9B0}, {0xFFAF7AC5, 0xFFEC7063}};
+        for (int c = 0; c < categories.length; c++) {
+            JsonArray avatars = new JsonArray();
+            for (int a = 0; a < colours[c].length; a++) {
+                BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = image.createGraphics();
+                g.setColor(new Color(colours[c][a], true));
+                g.fillOval(0, 0, 64, 64);
+                JsonObject avatar = new JsonObject();
+                avatar.addProperty("id", "a" + c + a);
+                avatar.addProperty("name", categories[c] + (a + 1));
+                avatar.addProperty("url", putImage("avatar" + c + a + ".png", image));
+                avatar.addProperty("url230", avatar.get("url").getAsString());
+                avatars.add(avatar);
+            }
+            JsonObject category = new JsonObject();
+            category.addProperty("category", categories[c]);
+            category.add("avatars", avatars);
+            avatarCategories.add(category);
+        }
+    }
+
+    private JsonObject members(String path, JsonObject user, JsonObject body) {
+        String[] parts = path.split("/");
+        if (path.equals("avatar/categories")) {
+            if (avatarCategories.size() == 0) {
+                addAvatars();
+            }
+            return data(avatarCategories);
+        }
+        if (path.equals("profile/update")) {
+            return updateProfile(user, body);
+        }
+        if (path.equals("person/create")) {
+            JsonObject group = groups.get(string(body, "groupId"));
+            if (group == null || member(group, user) == null) {
+                return error(20001, "圈子不存在");
+            }
+            return createPersons(group, body.getAsJsonArray("persons"));
+        }
+        if (parts[0].equals("person") && parts.length >= 2) {
+            JsonObject group = null;
+            JsonObject person = null;
+            for (JsonObject g : groups.values()) {
+                for (JsonElement m : g.getAsJsonArray("members")) {
+                    if (m.getAsJsonObject().get("id").getAsString().equals(parts[1]) && member(g, user) != null) {
+                        group = g;
+                        person = m.getAsJsonObject();
+                    }
+                }
+            }
+            if (person == null) {
+                return error(40404, "成员不存在");
+            }
+            return person(group, person, parts.length == 3 ? parts[2] : "", body);
+        }
+        if (parts.length == 4 && parts[0].equals("group") && parts[2].equals("delete")) {
+            JsonObject group = groups.get(parts[1]);
+            JsonObject person = group == null || member(group, user) == null ? null : byId(group, parts[3]);
+            if (person == null) {
+                return error(40404, "成员不存在");
+            }
+            if (person.get("balance").getAsFloat() != 0) {
+                return error(20002, "账没有消掉，暂时不能删除");
+            }
+            if (person.has("userid") && !person.get("userid").isJsonNull()) {
+                return error(20006, "不支持删除已注册成员");
+            }
+            group.getAsJsonArray("members").remove(person);
+            return data(new JsonObject());
+        }
+        if (parts.length == 3 && parts[0].equals("share") && parts[1].equals("wx")) {
+            JsonObject group = groups.get(parts[2]);
+            if (group == null || member(group, user) == null) {
+                return error(20001, "圈子不存在");
+            }
+            String invite = getUrl() + "invite/" + group.get("id").getAsString();
+            JsonObject share = new JsonObject();
+            share.addProperty("inviteurl", invite);
+            share.addProperty("qrcodeurl", putImage("qr-" + group.get("id").getAsString() + ".png", qrCode(invite)));
+            return data(share);
+        }
+        if (parts[0].equals("expense") && (parts.length == 3 && parts[1].equals("mine") || parts.length == 4 && parts[1].equals("relatives"))) {
+            JsonObject group = groups.get(parts[parts.length - 1]);
+            JsonObject me = group == null ? null : member(group, user);
+            if (me == null) {
+                return error(20001, "圈子不存在");
+            }
+            JsonObject other = parts.length == 4 ? byId(group, parts[2]) : me;
+            if (other == null) {
+                return error(40404, "成员不存在");
+            }
+            return data(myExpenses(group.get("id").getAsString(), me, other));
+        }
+        return null;
+    }
+
+    /** Adds the persons to the group; a person's mobile that belongs to a user binds that user. */
+    private JsonObject createPersons(JsonObject group, JsonArray persons) {
+        JsonArray created = new JsonArray();
+        for (JsonElement element : persons) {
+            JsonObject person = element.getAsJsonObject();
+            String name = string(person, "name");
+            String mobile = string(person, "mobile");
+            if (name == null || name.trim().isEmpty()) {
+                return error(20004, "请输入成员名称");
+            }
+            if (mobile != null && !mobile.isEmpty() && !mobile.matches("1\\d{10}")) {
+                return error(10001, "手机号格式不正确");
+            }
+            for (JsonElement m : group.getAsJsonArray("members")) {
+                if (mobile != null && !mobile.isEmpty() && m.getAsJsonObject().has("mobile")
+                        && mobile.equals(string(m.getAsJsonObject(), "mobile"))) {
+                    return error(20005, "该手机号已在圈子中");
+                }
+            }
+            JsonObject member = new JsonObject();
+            member.addProperty("id", "m" + nextId++);
+            JsonObject owner = mobile == null ? null : usersByMobile.get(mobile);
+            if (owner != null) {
+                member.add("userid", owner.get("id"));
+                member.add("avatar", owner.get("avatar"));
+            }
+            member.addProperty("name", name);
+            member.addProperty("mobile", mobile);
+            member.addProperty("balance", 0f);
+            member.addProperty("rank", group.getAsJsonArray("members").size() + 1);
+            created.add(member);
+        }
+        for (JsonElement member : created) {
+            group.getAsJsonArray("members").add(member);
+        }
+        return data(created);
+    }
+
+    /** A member's card, alias or mobile. */
+    private JsonObject person(JsonObject group, JsonObject person, String action, JsonObject body) {
+        if (action.equals("alias")) {
+            String alias = string(body, "alias");
+            if (alias == null || alias.trim().isEmpty()) {
+                return error(20004, "请输入成员名称");
+            }
+            person.addProperty("name", alias);
+            return data(new JsonObject());
+        }
+        if (action.equals("mobile")) {
+            String mobile = string(body, "mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return error(10001, "手机号格式不正确");
+            }
+            person.addProperty("mobile", mobile);
+            return data(new JsonObject());
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("id", string(person, "userid") != null ? string(person, "userid") : "");
+        card.add("name", person.get("name"));
+        card.add("avatar", person.get("avatar"));
+        card.add("mobile", person.get("mobile"));
+        return data(card);
+    }
+
+    private JsonObject updateProfile(JsonObject user, JsonObject body) {
+        if (avatarCategories.size() == 0) {
+            addAvatars();
+        }
+        for (JsonElement category : avatarCategories) {
+            for (JsonElement avatar : category.getAsJsonObject().getAsJsonArray("avatars")) {
+                if (!avatar.getAsJsonObject().get("id").getAsString().equals(string(body, "avatarId"))) {
+                    continue;
+                }
+                if (VIP_CATEGORY.equals(string(category.getAsJsonObject(), "category"))
+                        && user.getAsJsonObject("vipInfo").get("state").getAsInt() != 1) {
+                    return error(30002, "会员专属头像，开通会员后可用");
+                }
+                user.addProperty("name", string(body, "name"));
+                user.add("avatar", avatar.getAsJsonObject().get("url"));
+                user.add("avatar230", avatar.getAsJsonObject().get("url230"));
+                for (JsonObject group : groups.values()) {
+                    JsonObject me = member(group, user);
+                    if (me != null) {
+                        me.add("avatar", user.get("avatar"));
+                    }
+                }
+                return data(user);
+            }
+        }
+        return error(40405, "头像不存在");
+    }
+
+    /** The group's live expenses that both members take part in, newest first, with me's part. */
+    private JsonArray myExpenses(String groupId, JsonObject me, JsonObject other) {
+        List<JsonObject> list = new ArrayList<>(expenses.getOrDefault(groupId, new ArrayList<JsonObject>()));
+        list.sort((a, b) -> Long.compare(b.get("recordTime").getAsLong(), a.get("recordTime").getAsLong()));
+        JsonArray mine = new JsonArray();
+        for (JsonObject expense : list) {
+            if (share(expense, me) == null || share(expense, other) == null) {
+                continue;
+            }
+            JsonObject row = expense.deepCopy();
+            row.remove("payers");
+            row.remove("members");
+            row.addProperty("fee", share(expense, me));
+            row.add("balance", me.get("balance"));
+            mine.add(row);
+        }
+        return mine;
+    }
+
+    /** What the member paid less what they consumed, or null when they take no part. */
+    private static Float share(JsonObject expense, JsonObject member) {
+        Float fee = null;
+        for (String side : new String[] {"payers", "members"}) {
+            for (JsonElement part : expense.getAsJsonArray(side)) {
+                if (part.getAsJsonObject().get("personId").equals(member.get("id"))) {
+                    float cost = part.getAsJsonObject().get("cost").getAsFloat();
+                    fee = (fee == null ? 0 : fee) + (side.equals("payers") ? cost : -cost);
+                }
+            }
+        }
+        return fee;
+    }
+
+    private static JsonObject byId(JsonObject group, String id) {
+        for (JsonElement member : group.getAsJsonArray("members")) {
+            if (member.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return member.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static BufferedImage qrCode(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 200; x++) {
+                for (int y = 0; y < 200; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            return image;
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- Profile, web and push (area H): push binding, profile backgrounds, uploaded images,
     // encouragements, a user's homepage. The homepage endpoints answer their object itself.
 
@@ -283,15 +549,20 @@ public class QuanZiServer {
             Graphics2D g = image.createGraphics();
             g.setColor(new Color(colours[i], true));
             g.fillRect(0, 0, 90, 160);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", png);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            images.put("bg" + i + ".png", png.toByteArray());
-            backgrounds.add(getUrl() + "images/bg" + i + ".png");
+            backgrounds.add(putImage("bg" + i + ".png", image));
         }
+    }
+
+    /** Stores the image as a PNG under images/name and answers its URL. */
+    private String putImage(String name, BufferedImage image) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        images.put(name, png.toByteArray());
+        return getUrl() + "images/" + name;
     }
 
     private JsonObject answerProfileWebPush(String path, JsonObject body, JsonObject user) {

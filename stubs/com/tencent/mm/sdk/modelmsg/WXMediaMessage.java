@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 public class WXMediaMessage {
     public String title;
+    public String description;
     public Bitmap thumb;
     public final IMediaObject mediaObject;
 

@@ -3,11 +3,12 @@ package com.account.book.quanzi;
 import android.app.Application;
 import android.view.View;
 
-import com.account.book.quanzi.api.LoginRequest;
-import com.account.book.quanzi.api.LoginResponse;
+import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.michael.corelib.internet.InternetClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -87,26 +88,37 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A group the server made for the user, kept here as a group list has it: no currency yet. */
+    protected GroupListResponse$GroupData addGroup(LoginInfoDAO.LoginInfo user, String name) {
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
+        JsonObject created = server.createGroup(server.usersByToken.get(user.token), body).getAsJsonObject("data");
+        GroupListResponse$GroupData group = new Gson().fromJson(created, GroupListResponse$GroupData.class);
+        ((GroupDataDAO) app.getSystemService(GroupDataDAO.SERVICE_NAME)).addGroup(group);
+        return group;
+    }
+
+    /** The server's group kept again here, as a group list would bring it. */
+    protected GroupListResponse$GroupData cache(String groupId) {
+        GroupDataDAO groups = (GroupDataDAO) app.getSystemService(GroupDataDAO.SERVICE_NAME);
+        groups.addGroup(new Gson().fromJson(server.groups.get(groupId), GroupListResponse$GroupData.class));
+        return groups.getGroup(groupId);
+    }
+
+    /** A member in the server's group: a user's when userid is given, else an unregistered one. */
+    protected JsonObject addPerson(String groupId, String id, String name, String mobile, String userid, float balance) {
+        JsonObject person = new JsonObject();
+        person.addProperty("id", id);
+        person.addProperty("userid", userid);
+        person.addProperty("name", name);
+        person.addProperty("mobile", mobile);
+        person.addProperty("balance", balance);
+        server.groups.get(groupId).getAsJsonArray("members").add(person);
+        return person;
+    }
+
     protected static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** Signs in at the server as the sign-in screen does and stores the user. */
-    protected LoginInfoDAO.LoginInfo signIn(String mobile) throws Exception {
-        final LoginResponse[] answer = new LoginResponse[1];
-        InternetClient.getInstance(app).postRequest(new LoginRequest(mobile), new InternetClient.NetLightCallBack<LoginResponse>() {
-            @Override
-            public void onSuccess(LoginResponse response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        new LoginInfoDAO(app).writeLoginInfo(answer[0].data);
-        return answer[0].data;
     }
 }

@@ -8,7 +8,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -37,8 +36,6 @@ import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.views.DragLayout;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,14 +84,8 @@ public class BooksTest extends AppTestBase {
         return book;
     }
 
-    /** A group the server made for the user, kept here as a group list has it: no currency yet. */
     private GroupListResponse$GroupData addGroup(String name) {
-        JsonObject body = new JsonObject();
-        body.addProperty("name", name);
-        JsonObject created = server.createGroup(server.usersByToken.get(me.token), body).getAsJsonObject("data");
-        GroupListResponse$GroupData group = new Gson().fromJson(created, GroupListResponse$GroupData.class);
-        groups.addGroup(group);
-        return group;
+        return addGroup(me, name);
     }
 
     private static View row(HomeActivity home, int position) {
@@ -121,7 +112,7 @@ public class BooksTest extends AppTestBase {
     }
 
     private static String page(HomeActivity home) {
-        return ((TextView) ((ViewGroup) home.findViewById(R.id.home_content)).getChildAt(0)).getText().toString();
+        return ((TextView) home.findViewById(R.id.account_name)).getText().toString();
     }
 
     private static Intent next(Activity activity) {

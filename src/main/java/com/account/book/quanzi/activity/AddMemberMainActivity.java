@@ -54,16 +54,15 @@ public class AddMemberMainActivity extends BaseActivity implements View.OnClickL
             case R.id.manual_add_layout: {
                 Intent i = new Intent(AddMemberMainActivity.this, AddMemberActivity.class);
                 i.putExtra(EXTRA_GROUP_ID, groupId);
-                // TYPE 0 makes AddMemberActivity open its contacts page; TYPE 1 opens its
-                // add-by-user page.
-                i.putExtra(EXTRA_TYPE, 0);
+                // TYPE 1 opens AddMemberActivity's add-by-user page; TYPE 0 its contacts page.
+                i.putExtra(EXTRA_TYPE, 1);
                 startActivitySlide(i, true);
                 break;
             }
             case R.id.address_book_add_layout: {
                 Intent i = new Intent(AddMemberMainActivity.this, AddMemberActivity.class);
                 i.putExtra(EXTRA_GROUP_ID, groupId);
-                i.putExtra(EXTRA_TYPE, 1);
+                i.putExtra(EXTRA_TYPE, 0);
                 startActivitySlide(i, true);
                 break;
             }

@@ -14,8 +14,11 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupListResponse$GroupMember;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.utils.AppPushManager;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
@@ -73,7 +76,10 @@ public class BaseActivity extends FragmentActivity {
     public ImageLoader getImageLoader() {
         if (sImageLoader == null) {
             final LruCache<String, Bitmap> cache = new LruCache<>(40);
-            sImageLoader = new ImageLoader(Volley.newRequestQueue(getApplicationContext()), new ImageLoader.ImageCache() {
+            // Volley.newRequestQueue would load Apache's HttpClient, which Android no longer has.
+            RequestQueue queue = new RequestQueue(new DiskBasedCache(getCacheDir()), new BasicNetwork(new HurlStack()));
+            queue.start();
+            sImageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
                 @Override
                 public Bitmap getBitmap(String url) {
                     return cache.get(url);

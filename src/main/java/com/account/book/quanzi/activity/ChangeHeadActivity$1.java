@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.account.book.quanzi.api.AvatarListResponse$Data;
-import com.account.book.quanzi.dao.LoginInfoDAO$LoginInfo;
+import com.account.book.quanzi.dao.LoginInfoDAO;
 
 /**
  * Main-thread handler for network results. Message 0 delivers the category list, 1 follows a
@@ -40,12 +40,12 @@ class ChangeHeadActivity$1 extends Handler {
                 break;
 
             case 2:
-                LoginInfoDAO$LoginInfo login = activity.getLoginInfo();
+                LoginInfoDAO.LoginInfo login = activity.getLoginInfo();
                 // Assumes selectedCategory and selectedAvatar still point at the avatar that was
                 // submitted.
                 login.avatar230 = activity.categories[activity.selectedCategory].avatars[activity.selectedAvatar].url230;
                 login.avatar = activity.categories[activity.selectedCategory].avatars[activity.selectedAvatar].url;
-                activity.getLoginInfoDAO().updateLoginInfo(login);
+                activity.getLoginInfoDAO().writeLoginInfo(login);
                 int id = activity.groupDataDao.getCurrentGroupId();
                 activity.groupDataDao.setCurrentGroupData(activity.groupDataDao.getGroupData(id));
                 activity.finish();

@@ -3,14 +3,14 @@ package com.account.book.quanzi.activity;
 import android.os.Message;
 
 import com.account.book.quanzi.api.AvatarListResponse;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 /**
  * Forwards the avatar list to the handler as message 0 so that it is applied on the main thread.
  */
 public class ChangeHeadActivity$ChangeHeadCallBackImpl
-    implements InternetClient$NetworkCallback<AvatarListResponse> {
+    implements InternetClient.NetworkCallback<AvatarListResponse> {
 
     final ChangeHeadActivity activity;
 
@@ -19,11 +19,11 @@ public class ChangeHeadActivity$ChangeHeadCallBackImpl
     }
 
     @Override
-    public void onFailure(RequestBase<AvatarListResponse> request) {
+    public void onFailed(RequestBase<AvatarListResponse> request) {
     }
 
     @Override
-    public void onResponse(RequestBase<AvatarListResponse> request, AvatarListResponse response) {
+    public void onSuccess(RequestBase<AvatarListResponse> request, AvatarListResponse response) {
         Message.obtain(activity.handler, 0, response.Datas).sendToTarget();
     }
 }

@@ -3,14 +3,14 @@ package com.account.book.quanzi.activity;
 import android.os.Message;
 
 import com.account.book.quanzi.api.ProfileUpdatResponse;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 /**
  * Routes the profile-update result to the handler: 1 when the response has an error, 2 otherwise.
  */
 public class ChangeHeadActivity$ProfileUpdateCallBackImpl
-    implements InternetClient$NetworkCallback<ProfileUpdatResponse> {
+    implements InternetClient.NetworkCallback<ProfileUpdatResponse> {
 
     final ChangeHeadActivity activity;
 
@@ -19,11 +19,11 @@ public class ChangeHeadActivity$ProfileUpdateCallBackImpl
     }
 
     @Override
-    public void onFailure(RequestBase<ProfileUpdatResponse> request) {
+    public void onFailed(RequestBase<ProfileUpdatResponse> request) {
     }
 
     @Override
-    public void onResponse(RequestBase<ProfileUpdatResponse> request, ProfileUpdatResponse response) {
+    public void onSuccess(RequestBase<ProfileUpdatResponse> request, ProfileUpdatResponse response) {
         // A response carrying an error object counts as a rejection even though the request
         // completed.
         if(response.error != null) {

@@ -65,10 +65,10 @@ class MembersActivity$MembersAdapter extends BaseAdapter
     
     holder.avatarView.loadAvatar(member.avatar, this.activity.getImageLoader());
     holder.nameText.setText(member.name);
-    holder.balanceText.setCast(DecimalFormatUtil.b(member.balance));
+    holder.balanceText.setCast(DecimalFormatUtil.formatAmount(member.balance));
     // Hidden first because a recycled row may still show an icon from its previous position.
     holder.rankIcon.setVisibility(4);
-    holder.totalCostText.setText("累计消费:" + DecimalFormatUtil.b(member.totalCost));
+    holder.totalCostText.setText("累计消费:" + DecimalFormatUtil.formatAmount(member.totalCost));
     // A null or empty userid marks the member as unbound.
     if (member.userid != null && !member.userid.isEmpty())
       holder.unboundTag.setVisibility(View.INVISIBLE);

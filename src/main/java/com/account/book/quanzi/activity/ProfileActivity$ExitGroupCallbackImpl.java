@@ -1,14 +1,14 @@
 package com.account.book.quanzi.activity;
 
 import com.account.book.quanzi.api.GroupQuitResponse;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 /**
  * Toasts the quit result only for the activity's current exitRequest. By then the group is already
  * gone from the cache and the activity has finished.
  */
-class ProfileActivity$ExitGroupCallbackImpl implements InternetClient$NetworkCallback<GroupQuitResponse> {
+class ProfileActivity$ExitGroupCallbackImpl implements InternetClient.NetworkCallback<GroupQuitResponse> {
     final ProfileActivity activity;
 
     ProfileActivity$ExitGroupCallbackImpl(ProfileActivity activity) {

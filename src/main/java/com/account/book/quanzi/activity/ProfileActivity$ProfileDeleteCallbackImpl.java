@@ -1,14 +1,14 @@
 package com.account.book.quanzi.activity;
 
 import com.account.book.quanzi.api.ProfileDeleteResponse;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 /**
  * Toasts the delete result only for the activity's current deleteRequest. The member was already
  * removed from the cached group before the request completed.
  */
-class ProfileActivity$ProfileDeleteCallbackImpl implements InternetClient$NetworkCallback<ProfileDeleteResponse> {
+class ProfileActivity$ProfileDeleteCallbackImpl implements InternetClient.NetworkCallback<ProfileDeleteResponse> {
     final ProfileActivity activity;
 
     ProfileActivity$ProfileDeleteCallbackImpl(ProfileActivity activity) {

@@ -1,7 +1,7 @@
 package com.account.book.quanzi.activity;
 
 import com.account.book.quanzi.api.ProfileMobileResponse;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 /**
@@ -9,7 +9,7 @@ import com.michael.corelib.internet.core.RequestBase;
  * results for a previously shown member are dropped.
  */
 class ProfileActivity$ProfileMobileCallbackImpl implements
-        InternetClient$NetworkCallback<ProfileMobileResponse> {
+        InternetClient.NetworkCallback<ProfileMobileResponse> {
     final ProfileActivity activity;
 
     ProfileActivity$ProfileMobileCallbackImpl(ProfileActivity activity) {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.ProfileAliasResponse;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 /**
@@ -12,7 +12,7 @@ import com.michael.corelib.internet.core.RequestBase;
  * main-looper handler.
  */
 class ProfileActivity$ProfileUpdateCallbackImpl implements
-        InternetClient$NetworkCallback<ProfileAliasResponse> {
+        InternetClient.NetworkCallback<ProfileAliasResponse> {
     final ProfileActivity activity;
 
     ProfileActivity$ProfileUpdateCallbackImpl(ProfileActivity activity) {

@@ -26,14 +26,14 @@ import com.account.book.quanzi.api.ProfileResponse;
 import com.account.book.quanzi.api.ProfileResponse$ProfileData;
 import com.account.book.quanzi.api.WxShareRequest;
 import com.account.book.quanzi.dao.GroupDataDAO;
-import com.account.book.quanzi.dao.LoginInfoDAO$LoginInfo;
+import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.utils.PhoneUtil;
 import com.account.book.quanzi.views.EditInputDialog;
 import com.account.book.quanzi.views.EditInputDialog$OnEditInputListener;
 import com.account.book.quanzi.views.MessageDialog;
 import com.android.volley.toolbox.NetworkImageView;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 /**
@@ -44,7 +44,7 @@ import com.michael.corelib.internet.core.RequestBase;
 public class ProfileActivity extends BaseActivity implements
         View.OnClickListener, PopupMenu.OnMenuItemClickListener,
         EditInputDialog$OnEditInputListener,
-        InternetClient$NetworkCallback<ProfileResponse> {
+        InternetClient.NetworkCallback<ProfileResponse> {
     public static String IS_OUR_EXPENSE_EXTRA = "IS_OUR_EXPENSE";
     private View backButton = null, menuButton = null;
     private TextView titleText = null;
@@ -67,7 +67,7 @@ public class ProfileActivity extends BaseActivity implements
             this);
     private WxShareRequest wxShareRequest = null;
     String name = null, memberId = null;
-    private LoginInfoDAO$LoginInfo loginInfo = null;
+    private LoginInfoDAO.LoginInfo loginInfo = null;
     private TextView actionButton = null;
     View retryView = null;
     private String mobile = null;

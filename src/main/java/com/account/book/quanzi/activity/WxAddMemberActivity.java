@@ -111,7 +111,7 @@ public class WxAddMemberActivity extends BaseActivity implements
 		WXMediaMessage localWXMediaMessage = new WXMediaMessage(
 				localWXWebpageObject);
 		localWXMediaMessage.title = "圈子账本";
-		localWXMediaMessage.description = getUser().name
+		localWXMediaMessage.description = getLoginInfo().name
 				+ "邀请你加入测试旅游，一起记账。快来体验吧!(有效期一天)";
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 				R.drawable.share_icon);

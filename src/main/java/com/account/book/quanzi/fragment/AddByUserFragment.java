@@ -20,7 +20,7 @@ import com.account.book.quanzi.api.ProfileCreateResponse;
 import com.account.book.quanzi.api.ProfileCreateResponse$ProfileMember;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.views.MessageDialog;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class AddByUserFragment extends BaseFragment implements View.OnClickListener,
-		InternetClient$NetworkCallback<ProfileCreateResponse> {
+		InternetClient.NetworkCallback<ProfileCreateResponse> {
 
 	private String groupId;
 	EditText nameEdit;
@@ -57,7 +57,7 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onFailure(RequestBase request) {
+	public void onFailed(RequestBase request) {
 		// Only the latest submitted request reports failure, so failures from earlier requests are
 		// dropped.
 		if (request == pendingRequest) {
@@ -66,7 +66,7 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onResponse(RequestBase requsetBase, ProfileCreateResponse response) {
+	public void onSuccess(RequestBase requsetBase, ProfileCreateResponse response) {
 		// Request and response travel together in one Message so the handler receives both.
 		AddByUserFragment$ResponseObj data = new AddByUserFragment$ResponseObj(this);
 		data.request = requsetBase;
@@ -76,7 +76,7 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 
 	public void setGroupId(String id) {
 		this.groupId = id;
-		// progressView exists only after inflateView, so before then only the id is stored.
+		// progressView exists only after onCreateView, so before then only the id is stored.
 		if (progressView != null) {
 			progressView.setVisibility(View.INVISIBLE);
 			nameEdit.setText("");
@@ -180,7 +180,8 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * mobile receives the name field text. The request always carries exactly one person.
+	 * The name field gives the person's name and the detail field the mobile. The request always
+	 * carries exactly one person.
 	 */
 	private void pullData(String mobile, String detail ) {
 		progressView.setVisibility(View.VISIBLE);
@@ -188,10 +189,10 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 		itmes.add(mobile);
 		ProfileCreateRequest$Person[] people = new ProfileCreateRequest$Person[itmes.size()];
 		ProfileCreateRequest$Person person = new ProfileCreateRequest$Person();
-		person.account = itmes.get(0);
-		person.remark = detail;
+		person.name = itmes.get(0);
+		person.mobile = detail;
 		people[0] = person;
-		// Replacing pendingRequest makes onFailure ignore older requests.
+		// Replacing pendingRequest makes onFailed ignore older requests.
 		pendingRequest = new ProfileCreateRequest(groupId, people);
 		getBaseActivity().sendRequest(pendingRequest, this);
 		// Inputs are cleared as soon as the request is sent, before any reply.

@@ -27,7 +27,7 @@ import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.utils.PhoneUtil;
 import com.account.book.quanzi.views.LabelIndexLayout;
 import com.account.book.quanzi.views.LabelIndexLayout$LabelIndexListener;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
  * ProfileCreateRequest for the group named by groupId.
  */
 @SuppressLint("ValidFragment")
-public class ContactFragment extends BaseFragment implements AbsListView.OnScrollListener, LabelIndexLayout$LabelIndexListener, InternetClient$NetworkCallback<ProfileCreateResponse>{
+public class ContactFragment extends BaseFragment implements AbsListView.OnScrollListener, LabelIndexLayout$LabelIndexListener, InternetClient.NetworkCallback<ProfileCreateResponse>{
 	private static final int MSG_READ_CONTACTS = 1;
 	private static final int MSG_ADDPERSON_BACK = 2;
 	private static final int MSG_ADDPERSON_FAILED = 3;
@@ -149,9 +149,9 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		
 		for(ContactFragment$ContactsInfo info : infos){
 			// Any exception drops the contact silently: a null or empty name, a failure from
-			// PinyinHelper.a, or a first letter outside a–z that would index past the 26 buckets.
+			// PinyinHelper, or a first letter outside a–z that would index past the 26 buckets.
 			try{
-				String[] fulls = PinyinHelper.a(info.name.charAt(0));
+				String[] fulls = PinyinHelper.toHanyuPinyinStringArray(info.name.charAt(0));
 				char c = fulls[0].toLowerCase().charAt(0);
 				bucketsByInitial[c - 'a'].add(info);
 			}catch(Exception e){
@@ -310,14 +310,14 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	}
 
 	@Override
-	public void onNetworkError(RequestBase requestBase) {
+	public void onFailed(RequestBase requestBase) {
 		// Passes the request itself so MSG_ADDPERSON_FAILED can restore its rows.
 		Message.obtain(uiHandler, MSG_ADDPERSON_FAILED, requestBase).sendToTarget();
 		getBaseActivity().showToast("网络错误,请检查网络");
 	}
 
 	@Override
-	public void onResponse(RequestBase mRequest,
+	public void onSuccess(RequestBase mRequest,
 			ProfileCreateResponse response) {
 		ContactFragment$ResponseObj obj = new ContactFragment$ResponseObj(this);
 		obj.request = mRequest;

@@ -21,6 +21,13 @@ public class PhoneUtil {
     }
 
     /**
+     * True for a mobile number alone, with or without +86, spaces or dashes.
+     */
+    public static boolean isMobileNumber(String text) {
+        return text != null && text.replaceAll("[\\s-]", "").matches("(\\+?86)?1\\d{10}");
+    }
+
+    /**
      * Returns the number as "138 1234 5678", or "" when the text holds none.
      */
     public static String formatMobile(String text) {

@@ -16,4 +16,9 @@ public class CastTextView extends TextView {
     public void setCast(float cast) {
         setText(String.format("%.2f", cast));
     }
+
+    /** An amount already formatted. */
+    public void setCast(String cast) {
+        setText(cast);
+    }
 }

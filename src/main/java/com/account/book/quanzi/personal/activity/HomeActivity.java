@@ -14,9 +14,14 @@ import com.account.book.quanzi.api.GroupListResponse$GroupData;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.fragment.AccountManagerFragment;
+import com.account.book.quanzi.fragment.GroupFragment;
+import com.account.book.quanzi.group.api.GroupDetailRequest;
+import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.utils.AppPushManager;
+import com.michael.corelib.internet.InternetClient;
+import com.michael.corelib.internet.core.RequestBase;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +86,46 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
     @Override
     public void showGroupPage(String groupId) {
         GroupListResponse$GroupData group = ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).getGroupData(groupId);
-        showBookName(group != null ? group.name : null);
+        if (group == null) {
+            showBookName(null);
+            return;
+        }
+        final GroupFragment page = new GroupFragment(this, group);
+        page.setOnLoadingListener(new GroupFragment.OnLoadingListener() {
+            @Override
+            public void onLoad(GroupListResponse$GroupData group) {
+                reloadGroup(page, group.id);
+            }
+        });
+        ((ViewGroup) findViewById(R.id.home_content)).removeAllViews();
+        getSupportFragmentManager().beginTransaction().replace(R.id.home_content, page).commitAllowingStateLoss();
+        drawer.closeDrawers();
+    }
+
+    /**
+     * A pull on the group page: the group is fetched again and its page shown anew.
+     */
+    private void reloadGroup(final GroupFragment page, final String groupId) {
+        sendRequest(new GroupDetailRequest(groupId), new InternetClient.NetworkCallback<GroupDetailResponse>() {
+            @Override
+            public void onSuccess(RequestBase<GroupDetailResponse> request, GroupDetailResponse response) {
+                page.finishRefresh();
+                if (response.groupDetailData == null) {
+                    onFailed(request);
+                    return;
+                }
+                ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).addGroupDataMainThread2(response.groupDetailData);
+                if (groupId.equals(personalAndGroupDataDAO.getCurrentBookId())) {
+                    showGroupPage(groupId);
+                }
+            }
+
+            @Override
+            public void onFailed(RequestBase<GroupDetailResponse> request) {
+                page.finishRefresh();
+                showToast(R.string.refresh_failed);
+            }
+        });
     }
 
     @Override
