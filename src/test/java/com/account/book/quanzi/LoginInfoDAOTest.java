@@ -38,11 +38,11 @@ public class LoginInfoDAOTest extends AppTestBase {
     }
 
     @Test
-    public void mobileIsShownGroupedOrRawOrNotAtAll() {
+    public void mobileIsTheNumberAloneOrRawOrNotAtAll() {
         LoginInfoDAO.LoginInfo info = new LoginInfoDAO.LoginInfo();
         assertNull(info.getMobileStr());
         info.mobile = "+86 138-1234-5678";
-        assertEquals("138 1234 5678", info.getMobileStr());
+        assertEquals("13812345678", info.getMobileStr());
         LoginInfoDAO.LoginInfo foreign = new LoginInfoDAO.LoginInfo();
         foreign.mobile = "12345";
         assertEquals("12345", foreign.getMobileStr());

@@ -177,8 +177,8 @@ public class WxAddMemberActivity extends BaseActivity implements
 		public void onSuccess(RequestBase<WxShareResponse> request,
 				WxShareResponse response) {
 			// what 1 must match the success case in the handler, and response.data becomes
-			// msg.obj.
-			Message message = Message.obtain(activity.handler, 1, response.data);
+			// msg.obj; a server error without data is a failure (2).
+			Message message = Message.obtain(activity.handler, response.data != null ? 1 : 2, response.data);
 			message.sendToTarget();
 		}
 

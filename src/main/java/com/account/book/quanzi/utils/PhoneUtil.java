@@ -28,13 +28,10 @@ public class PhoneUtil {
     }
 
     /**
-     * Returns the number as "138 1234 5678", or "" when the text holds none.
+     * The number alone, the form in which members' and the user's numbers are compared; "" when
+     * the text holds none.
      */
     public static String formatMobile(String text) {
-        String number = extractPhoneNumber(text);
-        if (number.isEmpty()) {
-            return "";
-        }
-        return number.substring(0, 3) + " " + number.substring(3, 7) + " " + number.substring(7);
+        return extractPhoneNumber(text);
     }
 }
