@@ -63,7 +63,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 
 	/**
 	 * The inflater is kept from the activity, and all later view building uses it rather than the
-	 * one passed to createView.
+	 * one passed to onCreateView.
 	 */
 	public GroupFragment(BaseActivity activity, GroupListResponse$GroupData data) {
 		this.activity = activity;
@@ -302,7 +302,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * com.account.book.quanzi.fragment.BaseFragment#createView(android.view
+	 * com.account.book.quanzi.fragment.BaseFragment#onCreateView(android.view
 	 * .LayoutInflater)
 	 */
 	@Override
