@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -122,6 +123,9 @@ public class QuanZiServer {
         }
         if (path.startsWith("group/")) {
             return group(path.substring("group/".length()), user, body);
+        }
+        if (path.equals("personalexpensebook/sync/templates")) {
+            return syncTemplates(user, body);
         }
         JsonObject answerH = answerProfileWebPush(path, body, user);
         if (answerH != null) {
@@ -616,6 +620,42 @@ public class QuanZiServer {
             return error(40401, "用户不存在");
         }
         return null;
+    }
+
+    // ---- Personal books' templates: a user's per book, with a revision counting the changes ----
+
+    public final Map<String, Map<String, JsonObject>> templates = new HashMap<>();
+    public final Map<String, Integer> templateRevisions = new HashMap<>();
+
+    /** Takes each book's changed templates (dataStatus 1: deleted) and answers its templates and revision. */
+    private JsonObject syncTemplates(JsonObject user, JsonObject body) {
+        JsonArray answers = new JsonArray();
+        for (JsonElement element : body.has("templateSyncs") && body.get("templateSyncs").isJsonArray()
+                ? body.getAsJsonArray("templateSyncs") : new JsonArray()) {
+            JsonObject sync = element.getAsJsonObject();
+            String key = user.get("id").getAsString() + "/" + sync.get("bookUuid").getAsString();
+            Map<String, JsonObject> book = templates.computeIfAbsent(key, k -> new LinkedHashMap<>());
+            JsonArray changed = sync.has("templates") ? sync.getAsJsonArray("templates") : new JsonArray();
+            for (JsonElement changedTemplate : changed) {
+                JsonObject template = changedTemplate.getAsJsonObject();
+                book.remove(template.get("uuid").getAsString());
+                if (template.get("dataStatus").getAsInt() == 0) {
+                    template.addProperty("syncState", 1);
+                    book.put(template.get("uuid").getAsString(), template);
+                }
+            }
+            if (changed.size() > 0) {
+                templateRevisions.merge(key, 1, Integer::sum);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("bookUuid", sync.get("bookUuid"));
+            answer.addProperty("revision", String.valueOf(templateRevisions.getOrDefault(key, 0)));
+            answer.add("templates", new Gson().toJsonTree(book.values()));
+            answers.add(answer);
+        }
+        JsonObject data = new JsonObject();
+        data.add("templateSyncs", answers);
+        return data(data);
     }
 
     /** Text fields of a multipart/form-data body; a file's bytes stay in its field as ISO-8859-1. */

@@ -7,6 +7,8 @@ import com.account.book.quanzi.api.GroupListResponse$GroupData;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.dao.BookRecordDefaultAccountDAO;
+import com.account.book.quanzi.personal.database.model.DBTemplatesModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.michael.corelib.internet.InternetClient;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -49,6 +52,18 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Loaders (AsyncTask) run at once; models of the personal books are made again.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        resetStatics(DBTemplatesModel.class, "mDBTemplatesModel");
+        resetStatics(BookRecordDefaultAccountDAO.class, "instance", "cachedAccount");
+    }
+
+    private static void resetStatics(Class<?> type, String... names) throws Exception {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After

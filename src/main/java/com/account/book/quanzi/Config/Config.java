@@ -11,6 +11,11 @@ public class Config {
 	 * run.
 	 */
 	public static final boolean enabled = CoreConfig.DEBUG;
+
+	/**
+	 * Where the records' pictures are kept; set by the application.
+	 */
+	public static String IMAGE_DIR;
 	
 	public static final void log(String log){
 		if(enabled){

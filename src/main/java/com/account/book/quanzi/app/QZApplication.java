@@ -3,6 +3,7 @@ package com.account.book.quanzi.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.account.book.quanzi.Config.Config;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
@@ -29,6 +30,7 @@ public class QZApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        Config.IMAGE_DIR = getFilesDir() + "/images/";
         InternetClient.getInstance(this).setApiHost(getString(R.string.api_host));
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         loginInfoDAO = new LoginInfoDAO(this);

@@ -42,6 +42,10 @@ public class PersonalAndGroupDataDAO {
         return preferences.getString(CURRENT_BOOK_ID, null);
     }
 
+    public boolean isCurrentBookGroup() {
+        return preferences.getBoolean(CURRENT_BOOK_IS_GROUP, false);
+    }
+
     public void updateGroupFragment(String groupId) {
         setCurrentBook(groupId, true);
     }

@@ -35,14 +35,17 @@ public class HttpBuilder {
     private static final Gson GSON = new Gson();
 
     private final String path;
-    private final Map<String, String> params = new LinkedHashMap<>();
+    private final Map<String, Object> params = new LinkedHashMap<>();
     private final Map<String, String> files = new LinkedHashMap<>();
 
     public HttpBuilder(String path) {
         this.path = path.startsWith("/") ? path.substring(1) : path;
     }
 
-    public HttpBuilder addParam(String key, String value) {
+    /**
+     * A value that is not a string goes into a POST body as JSON.
+     */
+    public HttpBuilder addParam(String key, Object value) {
         params.put(key, value);
         return this;
     }
@@ -75,8 +78,8 @@ public class HttpBuilder {
         StringBuilder url = new StringBuilder(InternetClient.getInstance(QZApplication.appContext).getApiHost())
                 .append(path).append("?token=").append(loginInfo != null ? URLEncoder.encode(loginInfo.token, "UTF-8") : "");
         if (method.equals("GET")) {
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                url.append('&').append(param.getKey()).append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                url.append('&').append(param.getKey()).append('=').append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             }
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
@@ -93,7 +96,7 @@ public class HttpBuilder {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             OutputStream out = connection.getOutputStream();
-            for (Map.Entry<String, String> param : params.entrySet()) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
                 out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getKey() + "\"\r\n\r\n"
                         + param.getValue() + "\r\n").getBytes("UTF-8"));
             }

@@ -1,6 +1,7 @@
 package com.account.book.quanzi.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -15,5 +16,38 @@ public class DateUtils {
 
     public static String formatTime(long time) {
         return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(time));
+    }
+
+    public static String formatDateTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+    }
+
+    public static String getPersonalExpenseDetailDate(long time) {
+        return new SimpleDateFormat("yyyy年M月d日 EEEE HH:mm", Locale.CHINA).format(new Date(time));
+    }
+
+    public static String getTrackTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time));
+    }
+
+    public static long getSystemCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static int getYear(long time) {
+        return calendar(time).get(Calendar.YEAR);
+    }
+
+    /**
+     * 1 for January.
+     */
+    public static int getMonth(long time) {
+        return calendar(time).get(Calendar.MONTH) + 1;
+    }
+
+    private static Calendar calendar(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return calendar;
     }
 }

@@ -1,11 +1,19 @@
 package com.account.book.quanzi.utils;
 
+import com.account.book.quanzi.utils.kt.DoubleExtKt;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
- * Amounts of money as the screens show them: two decimals.
+ * Amounts of money as the screens show them.
  */
 public class DecimalFormatUtil {
 
-    public static String formatAmount(float amount) {
+    /**
+     * Two decimals.
+     */
+    public static String formatAmount(double amount) {
         return String.format("%.2f", amount);
     }
 
@@ -14,6 +22,31 @@ public class DecimalFormatUtil {
      */
     public static String formatFee(float fee) {
         return formatAmount(Math.abs(fee));
+    }
+
+    /**
+     * With thousands separators.
+     */
+    public static String getSeparatorDecimalStr(double amount) {
+        return DoubleExtKt.formatWithSeparator(amount);
+    }
+
+    public static String formatInfoAmount(double amount) {
+        return getSeparatorDecimalStr(amount);
+    }
+
+    /**
+     * As it is typed: no separators, no trailing zeros.
+     */
+    public static String format(double amount) {
+        return DoubleExtKt.formatUpToFiveDecimals(amount);
+    }
+
+    /**
+     * Rounded half up to cents.
+     */
+    public static double round(double amount) {
+        return new BigDecimal(String.valueOf(amount)).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**

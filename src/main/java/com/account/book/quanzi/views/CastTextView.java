@@ -21,4 +21,8 @@ public class CastTextView extends TextView {
     public void setCast(String cast) {
         setText(cast);
     }
+
+    public void setCast(double cast) {
+        setCast((float) cast);
+    }
 }

@@ -16,6 +16,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     private final TextView confirmView;
     private final View cancelView;
     private MessageDialog$OnMessageDialogListener listener;
+    private OnMessageDialogCancelListener cancelListener;
 
     public MessageDialog(Context context) {
         super(context, R.style.tips_dialog);
@@ -47,6 +48,26 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         confirmView.setText(text);
     }
 
+    public void setMessageTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setMessageContent(String message) {
+        setMessage(message);
+    }
+
+    public void setCommitText(String text) {
+        setButtonText(text);
+    }
+
+    public void setCancelText(String text) {
+        ((TextView) cancelView).setText(text);
+    }
+
+    public void setOnMessageDialogCancelListener(OnMessageDialogCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
     public void setOnMessageDialogListener(MessageDialog$OnMessageDialogListener listener) {
         this.listener = listener;
         cancelView.setVisibility(listener != null ? View.VISIBLE : View.GONE);
@@ -57,6 +78,15 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         dismiss();
         if (v == confirmView && listener != null) {
             listener.onConfirm();
+        } else if (v == cancelView && cancelListener != null) {
+            cancelListener.onMessageDialogCancel();
         }
+    }
+
+    /**
+     * Hears that the user cancelled.
+     */
+    public interface OnMessageDialogCancelListener {
+        void onMessageDialogCancel();
     }
 }

@@ -25,13 +25,12 @@ import android.widget.TextView;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.EventBusEvent.UpdateBookEvent;
 import com.account.book.quanzi.EventBusEvent.UpdateCategoryEvent;
-import com.account.book.quanzi.activity.AccountMainActivity;
 import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.dao.UploadImageDAO;
 import com.account.book.quanzi.database.BaseEntity;
 import com.account.book.quanzi.entity.ImageEntity;
-import com.account.book.quanzi.personal.Config.Config;
+import com.account.book.quanzi.Config.Config;
 import com.account.book.quanzi.personal.adapter.PersonalAccountRecordAdapter;
 import com.account.book.quanzi.personal.dao.BookRecordDefaultAccountDAO;
 import com.account.book.quanzi.personal.dao.DataDAO;
@@ -50,7 +49,13 @@ import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.MemberEntity;
+import com.account.book.quanzi.personal.database.entity.TemplatesEntity;
+import com.account.book.quanzi.personal.database.model.DBTemplatesModel;
 import com.account.book.quanzi.personal.entity.BookRecordDefaultAccountEntity;
+import com.account.book.quanzi.personal.record.templates.AddExpenseByTemplateEvent;
+import com.account.book.quanzi.personal.record.templates.TemplatesFragment;
+import com.account.book.quanzi.personal.record.templates.TemplatesPresenter;
+import com.account.book.quanzi.personal.record.templates.UpdateTemplateEvent;
 import com.account.book.quanzi.personal.views.RecorderSelectAccountDialog;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
@@ -60,7 +65,7 @@ import com.account.book.quanzi.views.RadioButton;
 import com.account.book.quanzi.views.RecordDataSelectDialog;
 import com.account.book.quanzi.views.TakePhotoView;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 import java.util.List;
@@ -196,7 +201,7 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 	 */
 	@Override
 	public void finish() {
-		Intent intent = new Intent(this,AccountMainActivity.class);
+		Intent intent = new Intent(this,HomeActivity.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.activity_prev_in_from_left, R.anim.activity_prev_out_to_right);
 	}
@@ -494,7 +499,7 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 					prefsEditor.putInt("EXPENSE_TYPE"+bookId, type);
 					prefsEditor.commit();
 					dataDao.notifyDataChanged();
-					EventBus.a().c(new UpdateBookEvent());
+					EventBus.getDefault().post(new UpdateBookEvent());
 					finish();
 				}else {
 					showToast("请输入金额");
@@ -579,15 +584,20 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 		// them.
 		onNewIntent(getIntent());
 		setupListeners();
+		templatesFragment = new TemplatesFragment(this, bookId);
+		getSupportFragmentManager().beginTransaction().replace(R.id.templates_layout, templatesFragment).commit();
+		templatesPresenter = new TemplatesPresenter(this);
+		templatesPresenter.attachView(templatesFragment);
+		templatesPresenter.setBookId(bookId);
 		// Registered here and unregistered in onDestroy, so category updates reach only a live
 		// screen.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -603,7 +613,7 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 		bookId = null;
 		bookId = intent.getStringExtra("BOOK_ID");
 		expenseId = intent.getStringExtra("EXPENSE_ID");
-		originalAccountExpense = (AccountExpenseEntity)accountExpenseDao.getAccountExpense(expenseId);
+		originalAccountExpense = (AccountExpenseEntity)accountExpenseDao.queryById(expenseId);
 		defaultAccount = BookRecordDefaultAccountDAO.getInstance(this).getDefaultAccount();
 		accounts = accountDao.getAccounts();
 		if (accounts != null) {
@@ -790,4 +800,64 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
+
+	// The book's templates, below the record.
+	private TemplatesFragment templatesFragment = null;
+	private TemplatesPresenter templatesPresenter = null;
+
+	/**
+	 * Keeps the record as entered, without its date and picture, as the book's last template.
+	 */
+	public void addTemplate() {
+		String amountString = amountEdit.getText().toString();
+		if (categories.isEmpty() || amountString.isEmpty() || amountString.equals(".")
+				|| DecimalFormatUtil.isZero(Float.parseFloat(amountString))) {
+			showToast("请输入金额");
+			return;
+		}
+		TemplatesEntity template = new TemplatesEntity();
+		template.setUuid(UUID.randomUUID().toString());
+		template.setBook(currentBook);
+		template.setCost(DecimalFormatUtil.round(Double.parseDouble(amountString)));
+		template.setCategory(categories.get(selectedCategoryIndex));
+		template.setType(type);
+		template.setRemark(remark);
+		template.setCreatorId(currentMember.getUserId());
+		template.setCreatorName(currentMember.getName());
+		template.setCreateTime(System.currentTimeMillis());
+		if (selectedAccount != null) {
+			template.setAccountUuid(selectedAccount.getUuid());
+			template.setAccountName(selectedAccount.getName());
+			template.setAccountType(selectedAccount.getType());
+		}
+		DBTemplatesModel model = DBTemplatesModel.instance(this);
+		template.setSortNumber(model.getMaxSortNumber(bookId) + 1);
+		model.add(template);
+		model.track("add", template);
+		templatesFragment.updateList();
+	}
+
+	/**
+	 * A template tapped in TemplatesFragment is recorded. One deleted because its account is gone
+	 * comes into the form instead, to be kept again with another account.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(AddExpenseByTemplateEvent event) {
+		TemplatesEntity template = DBTemplatesModel.instance(this).getTemplateEntityById(event.getTemplateUuid());
+		if (template.getDataStatus() == 0) {
+			templatesPresenter.addExpenseByTemplate(template);
+			dataDao.notifyDataChanged();
+			EventBus.getDefault().post(new UpdateBookEvent());
+		} else {
+			amountEdit.setText(DecimalFormatUtil.format(template.getCost()));
+			remark = template.getRemark();
+			setRemarkText(remark);
+			typeSwitch.setType(template.getType());
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(UpdateTemplateEvent event) {
+		templatesFragment.updateList();
+	}
 }

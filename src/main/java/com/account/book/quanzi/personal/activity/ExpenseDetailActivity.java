@@ -19,10 +19,10 @@ import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
-import com.account.book.quanzi.personal.record.BookRecordActivity_;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.MessageDialog;
+import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.account.book.quanzi.views.RemarkLayoutView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 个人or群组账本记录详情页
  */
-public class ExpenseDetailActivity extends BaseActivity  implements View.OnClickListener, MessageDialog.OnMessageDialogListener{
+public class ExpenseDetailActivity extends BaseActivity  implements View.OnClickListener, MessageDialog$OnMessageDialogListener{
 
     private String mExpenseId = null;
     private String mBookId = null;
@@ -133,7 +133,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
         // The same id is looked up in both the expense table and the account-expense table. If the
         // expense record exists it is the one shown; the account-expense record is used only when
         // the expense lookup returns null.
-        mExpense = mExpenseDao.getExpenseById(mExpenseId);
+        mExpense = mExpenseDao.getExpense(mExpenseId);
         mAccountExpenseEntity = (AccountExpenseEntity) mAccountExpenseDAO.queryById(mExpenseId);
         initAccount();
         if(mExpense != null){
@@ -141,7 +141,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
             mRemarkLayout.setRemarkStr(mExpense.getRemark());
             // The recorder row is made visible only for books with more than one member. Otherwise
             // it keeps its layout visibility.
-            int count = mPersonalGroupDataDAO.getMemberCountByBookId(mBookId);
+            int count = mPersonalGroupDataDAO.getMemberCount(mBookId);
             if(count > 1){
                 mRecorderLayout.setVisibility(View.VISIBLE);
                 mRecorder.setText(mExpense.getCreatorName());
@@ -166,7 +166,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
         } else if (mAccountExpenseEntity != null) {
             mRemarkLayout.setImages(mAccountExpenseEntity.getImages());
             mRemarkLayout.setRemarkStr(mAccountExpenseEntity.getRemark());
-            int count = mPersonalGroupDataDAO.getMemberCountByBookId(mBookId);
+            int count = mPersonalGroupDataDAO.getMemberCount(mBookId);
             if(count > 1){
                 mRecorderLayout.setVisibility(View.VISIBLE);
                 mRecorder.setText(mAccountExpenseEntity.getCreatorName());
@@ -235,7 +235,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
                 // Editing checks only the expense-table record. A record found only in the
                 // account-expense table always gets the error dialog.
                 if(mExpense != null && mExpense.getCreatorId().equals(getLoginInfo().id)){
-                    Intent intent = new Intent(this, BookRecordActivity_.class);
+                    Intent intent = new Intent(this, BookRecordActivity.class);
                     // The editor receives the same ids, so it opens this same record.
                     intent.putExtra("EXPENSE_ID", mExpenseId);
                     intent.putExtra("BOOK_ID", mBookId);
@@ -279,7 +279,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
     }
 
     @Override
-    public void onMessageDialogCommit() {
+    public void onConfirm() {
         // Only the confirmation dialog has this listener set. mErrorDialog never reaches here.
         delete();
     }

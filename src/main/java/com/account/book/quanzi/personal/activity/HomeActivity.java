@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.account.book.quanzi.EventBusEvent.SlidingMenuShowContentEvent;
+import com.account.book.quanzi.EventBusEvent.UpdateBookEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.activity.LoginActivity;
@@ -17,8 +18,7 @@ import com.account.book.quanzi.fragment.AccountManagerFragment;
 import com.account.book.quanzi.fragment.GroupFragment;
 import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
-import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
-import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.fragment.PersonalExpensesFragment2_11;
 import com.account.book.quanzi.utils.AppPushManager;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
@@ -55,6 +55,7 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
         personalAndGroupDataDAO.setBookPage(this);
         personalAndGroupDataDAO.showCurrentBook();
         menuFragment.setSelectedId(personalAndGroupDataDAO.getCurrentBookId());
+        findViewById(R.id.home_record).setOnClickListener(v -> record());
         // The push service hands its client id to AppPushManager, which binds it to this user.
         startService(new Intent(this, AppPushManager.class));
     }
@@ -130,12 +131,34 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
 
     @Override
     public void showPersonalPage(String bookUuid) {
-        BookEntity book = new BookDAOImpl(this).getBook(bookUuid);
-        showBookName(book != null ? book.getName() : null);
+        ((ViewGroup) findViewById(R.id.home_content)).removeAllViews();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.home_content, new PersonalExpensesFragment2_11(bookUuid, null)).commitAllowingStateLoss();
+        drawer.closeDrawers();
     }
 
     /**
-     * The book's page, until the group and personal pages are joined: its name.
+     * The current book's records changed: its page shows them.
+     */
+    @Subscribe
+    public void onEvent(UpdateBookEvent event) {
+        personalAndGroupDataDAO.showCurrentBook();
+    }
+
+    /**
+     * Records into the current book: a personal book's on the record screen.
+     */
+    private void record() {
+        String bookId = personalAndGroupDataDAO.getCurrentBookId();
+        if (bookId != null && !personalAndGroupDataDAO.isCurrentBookGroup()) {
+            Intent intent = new Intent(this, BookRecordActivity.class);
+            intent.putExtra("BOOK_ID", bookId);
+            startActivitySlide(intent, true);
+        }
+    }
+
+    /**
+     * The page of a book that is not kept here: only its name.
      */
     private void showBookName(String name) {
         ViewGroup content = (ViewGroup) findViewById(R.id.home_content);

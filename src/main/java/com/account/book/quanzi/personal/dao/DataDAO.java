@@ -45,4 +45,15 @@ public class DataDAO {
     public void notifyDataChanged() {
         refresh();
     }
+
+    /**
+     * Would bring records of database versions 6 and 7 up to the account their transaction names.
+     * This database is made at its present version and reads a record's account from its
+     * transaction, so there is nothing to bring up.
+     */
+    public void initSixToSevenData() {
+    }
+
+    public void initSevenToEightData() {
+    }
 }

@@ -33,6 +33,24 @@ public class PersonalDBHelper extends SQLiteOpenHelper {
                 + " month_first_day INTEGER NOT NULL DEFAULT 1)");
         db.execSQL("CREATE TABLE member (book_uuid TEXT NOT NULL, user_id TEXT NOT NULL, name TEXT,"
                 + " PRIMARY KEY (book_uuid, user_id))");
+        // Records, their categories, the money accounts and the accounts' transactions, templates.
+        db.execSQL("CREATE TABLE category (uuid TEXT PRIMARY KEY, book_uuid TEXT NOT NULL, name TEXT, icon TEXT,"
+                + " type INTEGER NOT NULL)");
+        String record = "uuid TEXT PRIMARY KEY, book_uuid TEXT, cost REAL, type INTEGER, action INTEGER NOT NULL DEFAULT 0,"
+                + " category_uuid TEXT, category_name TEXT, category_icon TEXT, remark TEXT, images TEXT, creator_id TEXT,"
+                + " creator_name TEXT, location TEXT, latitude REAL, longitude REAL, create_time INTEGER, update_time INTEGER";
+        db.execSQL("CREATE TABLE expense (" + record + ")");
+        db.execSQL("CREATE TABLE account (uuid TEXT PRIMARY KEY, name TEXT, type INTEGER, subtype INTEGER, remark TEXT,"
+                + " balance REAL NOT NULL DEFAULT 0, quota REAL, counted INTEGER NOT NULL DEFAULT 1,"
+                + " payment_due_date INTEGER, payment_remind INTEGER, data_status INTEGER NOT NULL DEFAULT 0)");
+        // action 0: the account side of a record of the same uuid; 1 transfer; 2 balance change; 6 fee.
+        db.execSQL("CREATE TABLE account_expense (uuid TEXT PRIMARY KEY, account_uuid TEXT, account_name TEXT,"
+                + " account_type INTEGER, associate_uuid TEXT, associate_account_uuid TEXT, associate_account_name TEXT,"
+                + " associate_account_type INTEGER, action INTEGER, type INTEGER, cost REAL, create_time INTEGER,"
+                + " creator_id TEXT, creator_name TEXT, remark TEXT, images TEXT, book_uuid TEXT, category_uuid TEXT,"
+                + " category_name TEXT, category_icon TEXT, location TEXT, data_status INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE templates (" + record + ", account_uuid TEXT, account_name TEXT, account_type INTEGER,"
+                + " sort_number INTEGER, sync_state INTEGER NOT NULL DEFAULT 0, data_status INTEGER NOT NULL DEFAULT 0)");
     }
 
     @Override

@@ -548,7 +548,7 @@ public class PersonalExpensesFragment2_11 extends Fragment implements View.OnCli
         this.expenseDao = new ExpenseDAOImpl(getActivity());
         this.summaryList = new LinkedList<SummaryExpense>();
         this.bookDao = new BookDAOImpl(getActivity());
-        BookEntity book = this.bookDao.queryBook(this.bookId);
+        BookEntity book = this.bookDao.getBook(this.bookId);
         if (book != null) {
             // If the book is not found, monthFirstDay keeps its default of 0.
             monthFirstDay = book.getMonthFirstDay();

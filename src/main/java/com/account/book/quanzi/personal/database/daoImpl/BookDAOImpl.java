@@ -16,9 +16,11 @@ import java.util.List;
  */
 public class BookDAOImpl {
     private final SQLiteDatabase db;
+    private final Context context;
 
     public BookDAOImpl(Context context) {
         db = PersonalDBHelper.getDatabase(context);
+        this.context = context;
     }
 
     /**
@@ -36,8 +38,12 @@ public class BookDAOImpl {
         return query(null, null);
     }
 
+    /**
+     * A new book, with the default categories.
+     */
     public void add(BookEntity book) {
         db.insert("book", null, values(book));
+        new CategoryDAOImpl(context).addDefaultCategories(book.getUuid());
     }
 
     public void update(BookEntity book) {

@@ -27,13 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.eazegraph.lib.models.BaseModel;
-
 /**
  * Template data access for the app, with a sync to the server after every local add or delete. One
  * shared instance is returned by instance().
  */
-public class DBTemplatesModel extends BaseModel{
+public class DBTemplatesModel {
 
     private static DBTemplatesModel mDBTemplatesModel;
 
@@ -133,7 +131,7 @@ public class DBTemplatesModel extends BaseModel{
         ExpenseEntity expenseEntity = getExpenseByTemplate(templatesEntity);
 
         //添加流水
-        mExpenseDAO.add(expenseEntity);
+        mExpenseDAO.insertExpense(expenseEntity);
 
         //添加交易
         if (expenseEntity.getAccountUuid() != null) {

@@ -26,7 +26,7 @@ public class TemplateRequestEntity extends QuanZiResponseBase implements Seriali
          * Public and without accessors, unlike the other fields.
          */
         @SerializedName("error")
-        public ERROR error;
+        public Error error;
 
         @SerializedName("bookUuid")
         private String bookUuid;

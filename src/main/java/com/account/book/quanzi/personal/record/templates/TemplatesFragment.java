@@ -12,12 +12,13 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.base.BaseFragment;
+import com.account.book.quanzi.fragment.BaseFragment;
 import com.account.book.quanzi.personal.database.entity.TemplatesEntity;
-import com.account.book.quanzi.personal.record.BookRecordActivity;
+import com.account.book.quanzi.personal.activity.BookRecordActivity;
 import com.account.book.quanzi.personal.record.templates.adapter.TemplatesAdapter;
 import com.account.book.quanzi.utils.SharedPreferencesUtils;
 import com.account.book.quanzi.views.MessageDialog;
+import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 
 import java.util.List;
 
@@ -127,9 +128,9 @@ public class TemplatesFragment extends BaseFragment implements TemplatesContract
         mAccountIsNullMessageDialog.show();
         // Both buttons delete the template. Commit also posts an AddExpenseByTemplateEvent with
         // that template's uuid.
-        mAccountIsNullMessageDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
+        mAccountIsNullMessageDialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
             @Override
-            public void onMessageDialogCommit() {
+            public void onConfirm() {
                 mTemplatesPresenter.deleteTemplate(templatesEntity);
                 EventBus.getDefault().post(new AddExpenseByTemplateEvent(templatesEntity.getUuid()));
             }
