@@ -189,7 +189,7 @@ public class PersonalBookTest extends PersonalTestBase {
         chooseAccount(record, 1);
         click(record.findViewById(R.id.notes_btn));
         Dialog remark = ShadowDialog.getLatestDialog();
-        ((EditText) ((LinearLayout) remark.findViewById(R.id.commit).getParent()).getChildAt(0)).setText("年终奖");
+        ((EditText) remark.findViewById(R.id.input)).setText("年终奖");
         click(remark.findViewById(R.id.commit));
         click(record.findViewById(R.id.photo_view));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose));

@@ -23,6 +23,7 @@ public class AddRemarkDialog extends Dialog {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         remarkEdit = new EditText(context);
+        remarkEdit.setId(R.id.input);
         remarkEdit.setHint("写备注");
         layout.addView(remarkEdit);
         Button confirm = new Button(context);

@@ -10,6 +10,7 @@ import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.entity.SummaryExpense;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -55,10 +56,12 @@ public class ExpenseDAOImpl {
      * user is null.
      */
     public List<ExpenseEntity> getExpenses(String bookUuid, String userId, long start, long end) {
-        String[] args = {String.valueOf(bookUuid), String.valueOf(start), String.valueOf(end), userId};
+        List<String> args = new ArrayList<>(Arrays.asList(String.valueOf(bookUuid), String.valueOf(start), String.valueOf(end)));
+        if (userId != null) {
+            args.add(userId);
+        }
         return query(" WHERE e.book_uuid = ? AND e.create_time > ? AND e.create_time <= ?"
-                + (userId != null ? " AND e.creator_id = ?" : "") + " ORDER BY e.create_time DESC",
-                userId != null ? args : new String[]{args[0], args[1], args[2]});
+                + (userId != null ? " AND e.creator_id = ?" : "") + " ORDER BY e.create_time DESC", args.toArray(new String[0]));
     }
 
     /**
@@ -68,10 +71,12 @@ public class ExpenseDAOImpl {
      */
     public List<SummaryExpense> querySummaries(String bookUuid, String userId, int action) {
         Map<Integer, SummaryExpense[]> years = new TreeMap<>(Collections.<Integer>reverseOrder());
+        List<String> args = new ArrayList<>(Arrays.asList(String.valueOf(bookUuid), String.valueOf(action)));
+        if (userId != null) {
+            args.add(userId);
+        }
         Cursor cursor = db.rawQuery("SELECT create_time, type, cost FROM expense WHERE book_uuid = ? AND action = ?"
-                + (userId != null ? " AND creator_id = ?" : ""), userId != null
-                ? new String[]{String.valueOf(bookUuid), String.valueOf(action), userId}
-                : new String[]{String.valueOf(bookUuid), String.valueOf(action)});
+                + (userId != null ? " AND creator_id = ?" : ""), args.toArray(new String[0]));
         Calendar calendar = Calendar.getInstance();
         while (cursor.moveToNext()) {
             calendar.setTimeInMillis(cursor.getLong(0));
