@@ -9,6 +9,8 @@ import android.support.v4.content.FileProvider;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.BaseActivity;
+import com.account.book.quanzi.dao.UploadImageDAO;
+import com.account.book.quanzi.entity.ImageEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +28,7 @@ public class ClipImageMainActivity extends BaseActivity {
 
     protected double clipRatio = 1;
     protected String imagePath;
+    protected String imageId;
     private File photoFile;
 
     /** Opens the gallery; a count above one lets the user mark several pictures. */
@@ -87,6 +90,13 @@ public class ClipImageMainActivity extends BaseActivity {
     public void onImagePathSelected(String imagePath) {
         this.imagePath = imagePath;
         compressAndUpload(imagePath);
+    }
+
+    /** Uploads the picture at imagePath under the name imageId, when there is one. */
+    public void saveImage() {
+        if (imagePath != null && imageId != null) {
+            UploadImageDAO.instance(this).addImageEntity(new ImageEntity(imageId, imagePath));
+        }
     }
 
     /** Screens that upload the picture do it here. */

@@ -52,7 +52,14 @@ public class DecimalFormatUtil {
     /**
      * True when the amount rounds to zero at two decimals.
      */
-    public static boolean isZero(float amount) {
-        return Math.abs(amount) < 0.005f;
+    public static boolean isZero(double amount) {
+        return Math.abs(amount) < 0.005;
+    }
+
+    /**
+     * False for an amount past what a record or an account may hold.
+     */
+    public static boolean checkCost(double amount) {
+        return Math.abs(amount) <= 100000000;
     }
 }

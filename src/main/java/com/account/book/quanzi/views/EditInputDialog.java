@@ -2,6 +2,7 @@ package com.account.book.quanzi.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.account.book.quanzi.R;
  */
 public class EditInputDialog extends Dialog implements View.OnClickListener {
     private final TextView titleView;
-    private final EditText inputView;
+    protected final EditText inputView;
     private EditInputDialog$OnEditInputListener listener;
 
     public EditInputDialog(Context context) {
@@ -39,6 +40,10 @@ public class EditInputDialog extends Dialog implements View.OnClickListener {
 
     public void setInputText(String text) {
         inputView.setText(text);
+    }
+
+    public void setMaxEditTextLenght(int length) {
+        inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
     }
 
     public String getInputText() {

@@ -106,7 +106,11 @@ public class TakePhotoView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    private void setImagePath(String path) {
+    public String getmImagePath() {
+        return mImagePath;
+    }
+
+    public void setImagePath(String path) {
         mImagePath = path;
         hintView.setVisibility(path == null ? VISIBLE : GONE);
     }

@@ -33,6 +33,7 @@ import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.AddRemarkDialog;
 import com.account.book.quanzi.views.KeyboardEditText;
 import com.account.book.quanzi.views.MessageDialog;
+import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.account.book.quanzi.views.RecordDataSelectDialog;
 import com.account.book.quanzi.views.TakePhotoView;
 
@@ -184,8 +185,8 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
         outAccount.setBalance((outAccount.getBalance() - amount));
 
         saveImage();
-        DBAccountExpenseModel.getInstance(this).saveTransfer(transferOut, transferIn, inAccount, outAccount);
-        EventBus.a().c(new UpdateAccountEvent());
+        DBAccountExpenseModel.instance(this).saveTransfer(transferOut, transferIn, inAccount, outAccount);
+        EventBus.getDefault().post(new UpdateAccountEvent());
         dataDao.notifyDataChanged();
         this.finish();
     }
@@ -242,7 +243,7 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
         if (outAccount != null) {
             outAccountText.setText(outAccount.getName());
         }
-        accountList = accountDao.queryAll();
+        accountList = accountDao.getAccounts();
         outAccountDialog = new SelectAccountDialog(this);
         inAccountDialog = new SelectAccountDialog(this);
         // Both dialogs share this list, and the selected position indexes into it.
@@ -250,20 +251,20 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
         outAccountDialog.setAccounts(accountList);
         inAccountDialog.setListener(new SelectAccountDialog.SelectAccountDialogListener() {
             @Override
-            public void onAccountSelected(int position) {
+            public void accountSelected(int position) {
                 inAccount = (AccountEntity) accountList.get(position);
                 inAccountText.setText(inAccount.getName());
             }
         });
         outAccountDialog.setListener(new SelectAccountDialog.SelectAccountDialogListener() {
             @Override
-            public void onAccountSelected(int position) {
+            public void accountSelected(int position) {
                 outAccount = (AccountEntity) accountList.get(position);
                 outAccountText.setText(outAccount.getName());
             }
         });
         messageDialog = new MessageDialog(this);
-        messageDialog.setListener(new MessageDialog.OnMessageDialogListener() {
+        messageDialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
             @Override
             public void onConfirm() {
 
@@ -271,11 +272,12 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
         });
         remarkDialog.setListener(new AddRemarkDialog.AddRemarkDialogListener() {
             @Override
-            public void onCancel() {
+            public void onRemarkChanged(String value) {
+                setRemarkText(value);
             }
 
             @Override
-            public void onRemarkDialogShow(EditText editText) {
+            public void onRemarkEditorReady(EditText editText) {
                 editText.requestFocus();
                 // 加载addRemark的时候 需要打开键盘
                 Message message = Message.obtain(handler, 1,
@@ -284,9 +286,7 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
             }
 
             @Override
-            public void onRemarkConfirmed(String value) {
-
-                setRemarkText(value);
+            public void onRemarkConfirmed() {
                 keyboardView.showKeyboard();
             }
         });
@@ -319,7 +319,7 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
     }
 
     @Override
-    public void onDateSet(int year, int month, int day, int hour, int minute) {
+    public void OnDateSet(int year, int month, int day, int hour, int minute) {
 
         // Seconds and milliseconds keep the current clock values, and month goes into
         // Calendar.MONTH, which starts at 0 for January.
@@ -372,10 +372,10 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
 
         // A missing extra leaves the current selection unchanged.
         if (inAccountUuid != null) {
-            inAccount = (AccountEntity) accountDao.queryByUuid(inAccountUuid);
+            inAccount = (AccountEntity) accountDao.getAccount(inAccountUuid);
         }
         if (outAccountUuid != null) {
-            outAccount = (AccountEntity) accountDao.queryByUuid(outAccountUuid);
+            outAccount = (AccountEntity) accountDao.getAccount(outAccountUuid);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.account.book.quanzi.personal.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,12 @@ public final class TransferAccountActivity_
     // Called after super.onCreate so that onViewChanged, and therefore initViews, runs after
     // onCreate has set up the dialogs, DAOs and accounts.
     setContentView(R.layout.activity_transfer_account);
+  }
+
+  @Override
+  public View findViewById(int id) {
+    // HasViews' findViewById, answered by the activity's own.
+    return super.findViewById(id);
   }
 
   @Override
@@ -129,5 +137,17 @@ public final class TransferAccountActivity_
   public static class IntentBuilder_
     extends ActivityIntentBuilder<TransferAccountActivity_.IntentBuilder_> {
 
+    public IntentBuilder_(Context context) {
+      super(context, TransferAccountActivity_.class);
+    }
+
+    @Override
+    public void startForResult(int requestCode) {
+      if (context instanceof Activity) {
+        ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+      } else {
+        context.startActivity(intent, lastOptions);
+      }
+    }
   }
 }

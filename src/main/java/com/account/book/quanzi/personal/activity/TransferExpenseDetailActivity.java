@@ -18,6 +18,7 @@ import com.account.book.quanzi.personal.database.model.DBAccountExpenseModel;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.MessageDialog;
+import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.account.book.quanzi.views.RemarkLayoutView;
 
 import org.androidannotations.annotations.AfterViews;
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * 转账记录详情页
  */
 @EActivity(R.layout.activity_transfer_expense_detail)
-public class TransferExpenseDetailActivity extends BaseActivity implements MessageDialog.OnMessageDialogListener{
+public class TransferExpenseDetailActivity extends BaseActivity implements MessageDialog$OnMessageDialogListener{
 
     private String mExpenseId = null;
     private IAccountExpenseDAO mAccountExpenseDAO = null;
@@ -116,8 +117,8 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
             mTransferInExpense = (AccountExpenseEntity) mAccountExpenseDAO.getAccountExpenseNoStatus(mTransferOutExpense.getAssociateUuid());
         }
 
-        mAccountInEntity = (AccountEntity) mAccountDao.queryById(mTransferInExpense.getAccountUuid());
-        mAccountOutEntity = (AccountEntity) mAccountDao.queryById(mTransferOutExpense.getAccountUuid());
+        mAccountInEntity = (AccountEntity) mAccountDao.getAccount(mTransferInExpense.getAccountUuid());
+        mAccountOutEntity = (AccountEntity) mAccountDao.getAccount(mTransferOutExpense.getAccountUuid());
         // The dialog is rebuilt on each load.
         messageDialog = new MessageDialog(this);
         messageDialog.setOnMessageDialogListener(this);
@@ -130,7 +131,7 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
     }
 
     @Override
-    public void onMessageDialogCommit() {
+    public void onConfirm() {
         // Only a half whose status is 0 is marked 1 and has its balance reversed, so a half that
         // is already marked is not reversed twice. For a transfer of 100, the incoming account
         // goes from 500 to 400 and the outgoing account goes from 200 to 300.
@@ -140,7 +141,7 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
                 mAccountInEntity.setBalance(mAccountInEntity.getBalance() - mTransferInExpense.getCost());
             }
             // The account argument may be null here when the account lookup found nothing.
-            DBAccountExpenseModel.instance(this).addAccountExpense(mTransferInExpense, mAccountInEntity);
+            DBAccountExpenseModel.instance(this).addOrUpdateAccountExpense(mTransferInExpense, mAccountInEntity);
         }
 
         if(mTransferOutExpense.getDataStatus() == 0){
@@ -148,7 +149,7 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
             if (mAccountOutEntity != null) {
                 mAccountOutEntity.setBalance(mAccountOutEntity.getBalance() + mTransferOutExpense.getCost());
             }
-            DBAccountExpenseModel.instance(this).addAccountExpense(mTransferOutExpense, mAccountOutEntity);
+            DBAccountExpenseModel.instance(this).addOrUpdateAccountExpense(mTransferOutExpense, mAccountOutEntity);
         }
 
         // Sync runs before the event is posted and before finish.

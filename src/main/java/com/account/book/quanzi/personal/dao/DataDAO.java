@@ -6,6 +6,7 @@ import com.account.book.quanzi.EventBusEvent.SyncSucessEvent;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.model.DBTemplatesModel;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,6 +37,14 @@ public class DataDAO {
      */
     public void refresh() {
         EventBus.getDefault().post(new SyncSucessEvent());
+    }
+
+    /**
+     * Sends the server what it keeps of the personal books, their templates, and has the screens reload.
+     */
+    public void sync() {
+        DBTemplatesModel.instance(context).sync();
+        refresh();
     }
 
     public void refreshData() {

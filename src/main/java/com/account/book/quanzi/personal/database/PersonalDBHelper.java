@@ -51,6 +51,9 @@ public class PersonalDBHelper extends SQLiteOpenHelper {
                 + " category_name TEXT, category_icon TEXT, location TEXT, data_status INTEGER NOT NULL DEFAULT 0)");
         db.execSQL("CREATE TABLE templates (" + record + ", account_uuid TEXT, account_name TEXT, account_type INTEGER,"
                 + " sort_number INTEGER, sync_state INTEGER NOT NULL DEFAULT 0, data_status INTEGER NOT NULL DEFAULT 0)");
+        // Comments on the records and transactions of a book.
+        db.execSQL("CREATE TABLE comment (uuid TEXT PRIMARY KEY, book_uuid TEXT, expense_uuid TEXT, creator_name TEXT,"
+                + " content TEXT, create_time INTEGER)");
     }
 
     @Override

@@ -121,7 +121,7 @@ public class TypeNames {
     public static void initDepositCardSubData() {
         List<SelectAccountTypeEntity> accountSubEntities = new ArrayList<>();
         // subtypes are the category base (10000) plus the 1-based bank index
-        for (int i = 0; i < banks.length - 1; i++) {
+        for (int i = 0; i < banks.length; i++) {
             SelectAccountTypeEntity accountSubEntity = new SelectAccountTypeEntity
                     (bankImages[i], banks[i], i + 10000 + 1);
             accountSubEntities.add(accountSubEntity);
@@ -137,7 +137,7 @@ public class TypeNames {
         List<SelectAccountTypeEntity> accountSubEntities = new ArrayList<>();
 
         // Same index scheme as deposit cards with base 20000, e.g. i = 1 gives 招商银行 as 20002.
-        for (int i = 0; i < banks.length - 1; i++) {
+        for (int i = 0; i < banks.length; i++) {
             SelectAccountTypeEntity accountSubEntity
                     = new SelectAccountTypeEntity(bankImages[i], banks[i]
                     , i + 20000 + 1);

@@ -24,6 +24,7 @@ import com.account.book.quanzi.personal.database.model.DBAccountExpenseModel;
 import com.account.book.quanzi.personal.database.model.DBMemberModel;
 import com.account.book.quanzi.personal.expenseComment.CommentLayout;
 import com.account.book.quanzi.views.MessageDialog;
+import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows a transfer, stored as linked source, target and optional fee expenses. Deleting marks each
  * row and reverses its effect on the account balance.
  */
-public class TransferExpenseDetailActivity extends BaseActivity implements MessageDialog.OnMessageDialogListener {
+public class TransferExpenseDetailActivity extends BaseActivity implements MessageDialog$OnMessageDialogListener {
     @BindView(R.id.expense_detail)
     ExpenseDetailView mExpenseDetailView;
 
@@ -123,8 +124,8 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
             sourceExpense = (AccountExpenseEntity) expenseDao.getAccountExpenseNoStatus(targetExpense.getAssociateUuid());
         }
 
-        sourceAccount = (AccountEntity) accountDao.queryById(sourceExpense.getAccountUuid());
-        targetAccount = (AccountEntity) accountDao.queryById(targetExpense.getAccountUuid());
+        sourceAccount = (AccountEntity) accountDao.getAccount(sourceExpense.getAccountUuid());
+        targetAccount = (AccountEntity) accountDao.getAccount(targetExpense.getAccountUuid());
         // delete() relies on this dialog, so an intent must be loaded first.
         messageDialog = new MessageDialog(this);
         messageDialog.setOnMessageDialogListener(this);
@@ -157,7 +158,7 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
     }
 
     @Override
-    public void onMessageDialogCommit() {
+    public void onConfirm() {
         // Only rows still at status 0 are set to 1 and reversed, so a repeat commit changes
         // nothing. For example, a source balance of 500 with a cost of 200 becomes 300.
         if (sourceExpense.getDataStatus() == 0) {
@@ -165,7 +166,7 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
             if (sourceAccount != null) {
                 sourceAccount.setBalance(sourceAccount.getBalance() - sourceExpense.getCost());
             }
-            DBAccountExpenseModel.getInstance(this).updateExpense(sourceExpense, sourceAccount);
+            DBAccountExpenseModel.instance(this).addOrUpdateAccountExpense(sourceExpense, sourceAccount);
         }
 
         if (targetExpense.getDataStatus() == 0) {
@@ -173,7 +174,7 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
             if (targetAccount != null) {
                 targetAccount.setBalance(targetAccount.getBalance() + targetExpense.getCost());
             }
-            DBAccountExpenseModel.getInstance(this).updateExpense(targetExpense, targetAccount);
+            DBAccountExpenseModel.instance(this).addOrUpdateAccountExpense(targetExpense, targetAccount);
         }
 
         if (feeExpense != null && feeExpense.getDataStatus() == 0) {
@@ -182,7 +183,7 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
             if (targetAccount != null) {
                 targetAccount.setBalance(targetAccount.getBalance() + feeExpense.getCost());
             }
-            DBAccountExpenseModel.getInstance(this).updateExpense(feeExpense, targetAccount);
+            DBAccountExpenseModel.instance(this).addOrUpdateAccountExpense(feeExpense, targetAccount);
         }
         // Refresh and notify only after every row is written, then close.
         dataDao.refreshData();

@@ -43,18 +43,19 @@ public class AddAccountView extends RelativeLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddAccountView);
 		int indexCount = typedArray.getIndexCount();
 		for (int i = 0; i < indexCount; i++) {
-			switch (i) {
-			case 0:
-				text = typedArray.getString(i);
+			int index = typedArray.getIndex(i);
+			switch (index) {
+			case R.styleable.AddAccountView_text:
+				text = typedArray.getString(index);
 				break;
-			case 1:
-				hint = typedArray.getString(i);
+			case R.styleable.AddAccountView_hint:
+				hint = typedArray.getString(index);
 				break;
-			case 2:
-				inputType = typedArray.getInt(i, getResources().getInteger(2131361800));
+			case R.styleable.AddAccountView_inputType:
+				inputType = typedArray.getInt(index, getResources().getInteger(R.integer.add_account_input_type));
 				break;
-			case 3:
-				maxLength = typedArray.getInt(i, 0);
+			case R.styleable.AddAccountView_maxLength:
+				maxLength = typedArray.getInt(index, 0);
 				break;
 			}
 		}

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class RecorderSelectAccountDialog extends Dialog {
     private final ListView listView;
-    private final ArrayAdapter<String> adapter;
+    protected final ArrayAdapter<String> adapter;
     private List<BaseEntity> accounts = new ArrayList<>();
     private SelectAccountDialogListener listener;
 

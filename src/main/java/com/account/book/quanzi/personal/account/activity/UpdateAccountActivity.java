@@ -27,10 +27,13 @@ import com.account.book.quanzi.personal.entity.SelectAccountTypeEntity;
 import com.account.book.quanzi.personal.views.UpdateAccountItemView;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.EditInputDialog;
+import com.account.book.quanzi.views.EditInputDialog$OnEditInputListener;
 import com.account.book.quanzi.views.MessageDialog;
+import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.account.book.quanzi.views.NumEditInputDialog;
 import com.account.book.quanzi.views.SelectMonthFirstDayDialog;
 import com.account.book.quanzi.views.SlidButton;
+import com.account.book.quanzi.views.SlidButton$OnChangedListener;
 import com.account.book.quanzi.views.SlidButtonLayoutView;
 
 import java.util.UUID;
@@ -44,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @EActivity(R.layout.activity_update_account)
-public class UpdateAccountActivity extends BaseActivity implements SlidButton.OnChangedListener {
+public class UpdateAccountActivity extends BaseActivity implements SlidButton$OnChangedListener {
     private String mAccountUuid = null;
     private AccountEntity mAccountEntity = null;
 
@@ -112,7 +115,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         int type = event.getType();
         // The new type is saved and broadcast right away, instead of waiting for finish().
         mAccountEntity.setType(type);
-        mAccountDAO.update(mAccountEntity);
+        mAccountDAO.updateAccount(mAccountEntity);
         EventBus.getDefault().post(new UpdateAccountEvent());
         accountType.setText(AccountTypeController.instance().getAccountTypeByType(mAccountEntity.getType()).getAccountTypeStr());
     }
@@ -126,12 +129,12 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     @Click
     void accountName() {
         mNameInputDialog = new EditInputDialog(UpdateAccountActivity.this);
-        mNameInputDialog.setTitle("修改账户名称");
-        mNameInputDialog.setEditHit(mAccountEntity.getName());
-        mNameInputDialog.setOnEditInputListener(new EditInputDialog.OnEditInputListener() {
+        mNameInputDialog.setInputTitle("修改账户名称");
+        mNameInputDialog.setHint(mAccountEntity.getName());
+        mNameInputDialog.setOnEditInputListener(new EditInputDialog$OnEditInputListener() {
             @Override
-            public void onCommit() {
-                mInputNameStr = mNameInputDialog.getEditTextContent();
+            public void onInputConfirmed() {
+                mInputNameStr = mNameInputDialog.getInputText();
                 if (mInputNameStr == null || mInputNameStr.isEmpty()) {
                     toast("请填写账户名称");
                 } else {
@@ -148,17 +151,17 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     @Click
     public void quota() {
         mQuotaInputDialog = new NumEditInputDialog(UpdateAccountActivity.this);
-        mQuotaInputDialog.setTitle("修改信用卡额度");
+        mQuotaInputDialog.setInputTitle("修改信用卡额度");
         mQuotaInputDialog.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
-        mQuotaInputDialog.setEditHit(DecimalFormatUtil.getDecimalStr(mAccountEntity.getQuota()));
-        mQuotaInputDialog.setOnEditInputListener(new NumEditInputDialog.OnEditInputListener() {
+        mQuotaInputDialog.setHint(DecimalFormatUtil.format(mAccountEntity.getQuota()));
+        mQuotaInputDialog.setOnEditInputListener(new EditInputDialog$OnEditInputListener() {
             @Override
-            public void onCommit() {
-                String quoteStr = mQuotaInputDialog.getEditTextContent();
+            public void onInputConfirmed() {
+                String quoteStr = mQuotaInputDialog.getInputText();
                 if (TextUtils.isEmpty(quoteStr)) {
                     toast("请输入信用卡额度");
                 } else {
-                    mInputQuota = DecimalFormatUtil.getDecimalDouble(Double.parseDouble(quoteStr));
+                    mInputQuota = DecimalFormatUtil.round(Double.parseDouble(quoteStr));
                     if (DecimalFormatUtil.checkCost(mInputQuota)) {
                         quotaView.setContent(DecimalFormatUtil.getSeparatorDecimalStr(mInputQuota));
                         // The quota also stays in memory until finish() saves it.
@@ -171,19 +174,26 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     }
 
     @Click
+    void accountType() {
+        Intent intent = new Intent(this, UpdateAccountTypeActivity_.class);
+        intent.putExtra("ACCOUNT_TYPE", mAccountEntity.getType());
+        startActivitySlide(intent, true);
+    }
+
+    @Click
     void accountRemark() {
         mRemarkInputDialog = new EditInputDialog(UpdateAccountActivity.this);
-        mRemarkInputDialog.setTitle("修改备注");
+        mRemarkInputDialog.setInputTitle("修改备注");
         mRemarkInputDialog.setMaxEditTextLenght(50);
-        mRemarkInputDialog.setEditHit(mAccountEntity.getRemark());
-        mRemarkInputDialog.setOnEditInputListener(new EditInputDialog.OnEditInputListener() {
+        mRemarkInputDialog.setHint(mAccountEntity.getRemark());
+        mRemarkInputDialog.setOnEditInputListener(new EditInputDialog$OnEditInputListener() {
             @Override
-            public void onCommit() {
-                mInputRemarkStr = mRemarkInputDialog.getEditTextContent();
+            public void onInputConfirmed() {
+                mInputRemarkStr = mRemarkInputDialog.getInputText();
                 // The remark may be empty here. Unlike the name, it is not checked.
                 mAccountEntity.setRemark(mInputRemarkStr);
                 accountRemark.setContent(mInputRemarkStr);
-                mAccountDAO.update(mAccountEntity);
+                mAccountDAO.updateAccount(mAccountEntity);
                 mDataDao.sync();
                 EventBus.getDefault().post(new UpdateAccountEvent());
             }
@@ -199,23 +209,23 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     @Click
     void accountBalance() {
         mBalanceInputDialog = new NumEditInputDialog(UpdateAccountActivity.this);
-        mBalanceInputDialog.setTitle("修改账户余额");
+        mBalanceInputDialog.setInputTitle("修改账户余额");
         mBalanceInputDialog.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         if (mAccountEntity.getType() == AccountTypeController.AccountTypeEnum.CreditCard.getType()) {
             // The hint shows the stored credit card balance with its sign flipped, so the user
             // edits the amount owed as a positive number.
-            mBalanceInputDialog.setEditHit(DecimalFormatUtil.getDecimalStr(-mAccountEntity.getBalance()));
+            mBalanceInputDialog.setHint(DecimalFormatUtil.format(-mAccountEntity.getBalance()));
         } else {
-            mBalanceInputDialog.setEditHit(DecimalFormatUtil.getDecimalStr(mAccountEntity.getBalance()));
+            mBalanceInputDialog.setHint(DecimalFormatUtil.format(mAccountEntity.getBalance()));
         }
-        mBalanceInputDialog.setOnEditInputListener(new NumEditInputDialog.OnEditInputListener() {
+        mBalanceInputDialog.setOnEditInputListener(new EditInputDialog$OnEditInputListener() {
             @Override
-            public void onCommit() {
-                String balanceStr = mBalanceInputDialog.getEditTextContent();
+            public void onInputConfirmed() {
+                String balanceStr = mBalanceInputDialog.getInputText();
                 if (balanceStr == null || balanceStr.isEmpty()) {
                     toast("请输入账户余额");
                 } else {
-                    mInputBalance = DecimalFormatUtil.getDecimalDouble(Double.parseDouble(balanceStr));
+                    mInputBalance = DecimalFormatUtil.round(Double.parseDouble(balanceStr));
                     // Input that fails checkCost is dropped silently, and the entity stays
                     // unchanged.
                     if (DecimalFormatUtil.checkCost(mInputBalance)) {
@@ -280,9 +290,9 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         mAccountUuid = intent.getStringExtra("ACCOUNT_ID");
         mMessageDialog = new MessageDialog(UpdateAccountActivity.this);
         mMessageDialog.setMessageContent("删除账户后，账户余额也将从总余额中扣除，确定要删除吗");
-        mMessageDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
+        mMessageDialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
             @Override
-            public void onMessageDialogCommit() {
+            public void onConfirm() {
                 // Removes the account, syncs, then goes to HomeActivity. The finish() override
                 // still saves the entity if this activity is finished later.
                 mAccountDAO.deleteByStatus(mAccountEntity);
@@ -297,12 +307,12 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
 
         mCountedMessageDialog = new MessageDialog(UpdateAccountActivity.this);
         mCountedMessageDialog.setMessageContent("确认要关闭吗，会影响您的账户总余额统计哦");
-        mCountedMessageDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
+        mCountedMessageDialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
             @Override
-            public void onMessageDialogCommit() {
+            public void onConfirm() {
                 // The counted switch turns off only after confirmation. Cancelling the dialog
                 // leaves it on.
-                mSlidButton.updateState();
+                mSlidButton.toggle();
             }
         });
         mAccountDAO = new AccountDAOImpl(getBaseContext());
@@ -314,7 +324,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     void init() {
         // OnChanged below copies the switch state into the entity. It is saved on finish.
         countedView.setOnChangedListener(this);
-        mAccountEntity = (AccountEntity) mAccountDAO.queryById(mAccountUuid);
+        mAccountEntity = (AccountEntity) mAccountDAO.getAccount(mAccountUuid);
         accountName.setName(R.string.accountName);
         accountName.setContent(mAccountEntity.getName());
         accountRemark.setName(R.string.accountRemark);
@@ -345,7 +355,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                 if (mSlidButton.isNowChoose()) {
                     mCountedMessageDialog.show();
                 } else {
-                    mSlidButton.updateState();
+                    mSlidButton.toggle();
                 }
             }
         });
@@ -373,9 +383,9 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     private void initPaymentRemind() {
         // The reminder flag changes only the in-memory entity. finish() saves it.
         mPaymentRemind.setNowChoose(mAccountEntity.isPaymentRemind());
-        mPaymentRemind.setOnChangedListener(new SlidButton.OnChangedListener() {
+        mPaymentRemind.setOnChangedListener(new SlidButton$OnChangedListener() {
             @Override
-            public void OnChanged(boolean checkState) {
+            public void onChanged(boolean checkState) {
                 mAccountEntity.setPaymentRemind(checkState);
             }
         });
@@ -383,7 +393,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     @Override
     public void finish() {
         //编辑页面如果没有点击保存，finish的时候防止数据丢失执行一次保存操作
-        mAccountDAO.update(mAccountEntity);
+        mAccountDAO.updateAccount(mAccountEntity);
         EventBus.getDefault().post(new UpdateAccountEvent());
         mDataDao.sync();
         super.finish();
@@ -399,7 +409,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                     mDueDate = firstDay;
                     mPaymentDueDateView.setContent(String.valueOf(mDueDate));
                     mAccountEntity.setPaymentDueDate(mDueDate);
-                    mAccountDAO.update(mAccountEntity);
+                    mAccountDAO.updateAccount(mAccountEntity);
                     EventBus.getDefault().post(new UpdateAccountEvent());
                     mDataDao.sync();
                 }
@@ -420,7 +430,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     }
 
     private void updateAccount() {
-        mAccountDAO.update(mAccountEntity);
+        mAccountDAO.updateAccount(mAccountEntity);
         EventBus.getDefault().post(new UpdateAccountEvent());
 
         // This logs the raw stored balance, so credit cards appear negative here.
@@ -434,7 +444,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                 "账户名称", "账户备注", "是否计入总余额"}, new String[]{balance, type, name, remark, counted});
     }
     @Override
-    public void OnChanged(boolean checkState) {
+    public void onChanged(boolean checkState) {
         mAccountEntity.setCounted(checkState);
     }
 }

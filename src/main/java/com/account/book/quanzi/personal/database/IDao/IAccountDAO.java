@@ -17,4 +17,9 @@ public interface IAccountDAO {
     BaseEntity getAccount(String uuid);
 
     void updateAccount(AccountEntity account);
+
+    /**
+     * Marks the account deleted; its row stays.
+     */
+    void deleteByStatus(AccountEntity account);
 }

@@ -3,6 +3,8 @@ package com.account.book.quanzi.personal.database.IDao;
 import com.account.book.quanzi.database.BaseEntity;
 import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
 
+import java.util.List;
+
 /**
  * The accounts' transactions.
  */
@@ -11,6 +13,13 @@ public interface IAccountExpenseDAO {
      * The live transaction of that uuid, or null.
      */
     BaseEntity queryById(String uuid);
+
+    BaseEntity getAccountExpenseNoStatus(String uuid);
+
+    /**
+     * The live transactions linked to that one: a transfer's other half, its fee.
+     */
+    List<AccountExpenseEntity> getAccountExpenseByAssociateUuid(String associateUuid);
 
     void insertAccountExpense(AccountExpenseEntity accountExpense);
 

@@ -40,13 +40,25 @@ public class AccountDAOImpl implements IAccountDAO {
         values.put("name", account.getName());
         values.put("type", account.getType());
         values.put("balance", account.getBalance());
+        values.put("remark", account.getRemark());
+        values.put("quota", account.getQuota());
+        values.put("counted", account.isCounted());
+        values.put("payment_due_date", account.getPaymentDueDate());
+        values.put("payment_remind", account.isPaymentRemind());
         values.put("data_status", account.getDataStatus());
         db.update("account", values, "uuid = ?", new String[]{account.getUuid()});
     }
 
+    @Override
+    public void deleteByStatus(AccountEntity account) {
+        account.setDataStatus(1);
+        updateAccount(account);
+    }
+
     private List<BaseEntity> query(String selection, String[] args) {
         List<BaseEntity> accounts = new ArrayList<>();
-        Cursor cursor = db.query("account", new String[]{"uuid", "name", "type", "balance", "data_status"},
+        Cursor cursor = db.query("account", new String[]{"uuid", "name", "type", "balance", "data_status",
+                        "remark", "quota", "counted", "payment_due_date", "payment_remind"},
                 selection, args, null, null, "rowid");
         while (cursor.moveToNext()) {
             AccountEntity account = new AccountEntity();
@@ -55,6 +67,11 @@ public class AccountDAOImpl implements IAccountDAO {
             account.setType(cursor.getInt(2));
             account.setBalance(cursor.getDouble(3));
             account.setDataStatus(cursor.getInt(4));
+            account.setRemark(cursor.getString(5));
+            account.setQuota(cursor.getDouble(6));
+            account.setCounted(cursor.getInt(7) != 0);
+            account.setPaymentDueDate(cursor.isNull(8) ? 1 : cursor.getInt(8));
+            account.setPaymentRemind(cursor.getInt(9) != 0);
             accounts.add(account);
         }
         cursor.close();

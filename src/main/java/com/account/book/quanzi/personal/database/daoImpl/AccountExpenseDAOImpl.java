@@ -11,13 +11,17 @@ import com.account.book.quanzi.personal.database.PersonalDBHelper;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Reads and writes the account_expense table. A deleted transaction keeps its row with data status 1.
  */
 public class AccountExpenseDAOImpl implements IAccountExpenseDAO {
     private static final String[] COLUMNS = {"uuid", "account_uuid", "account_name", "account_type", "action", "type",
             "cost", "create_time", "creator_id", "creator_name", "remark", "images", "book_uuid", "category_uuid",
-            "category_name", "category_icon", "location", "data_status"};
+            "category_name", "category_icon", "location", "data_status", "associate_uuid", "associate_account_uuid",
+            "associate_account_name", "associate_account_type"};
 
     private final SQLiteDatabase db;
     private final AccountDAOImpl accountDAO;
@@ -29,11 +33,29 @@ public class AccountExpenseDAOImpl implements IAccountExpenseDAO {
 
     @Override
     public BaseEntity queryById(String uuid) {
-        Cursor cursor = db.query("account_expense", COLUMNS, "uuid = ? AND data_status = 0",
-                new String[]{String.valueOf(uuid)}, null, null, null);
-        AccountExpenseEntity entity = null;
-        if (cursor.moveToFirst()) {
-            entity = new AccountExpenseEntity();
+        List<AccountExpenseEntity> found = query("uuid = ? AND data_status = 0", String.valueOf(uuid));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * The transaction of that uuid, deleted or not; null when there is none.
+     */
+    @Override
+    public BaseEntity getAccountExpenseNoStatus(String uuid) {
+        List<AccountExpenseEntity> found = query("uuid = ?", String.valueOf(uuid));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Override
+    public List<AccountExpenseEntity> getAccountExpenseByAssociateUuid(String associateUuid) {
+        return query("associate_uuid = ? AND data_status = 0", String.valueOf(associateUuid));
+    }
+
+    private List<AccountExpenseEntity> query(String selection, String... args) {
+        Cursor cursor = db.query("account_expense", COLUMNS, selection, args, null, null, null);
+        List<AccountExpenseEntity> found = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            AccountExpenseEntity entity = new AccountExpenseEntity();
             entity.setUuid(cursor.getString(0));
             entity.setAccountUuid(cursor.getString(1));
             entity.setAccountName(cursor.getString(2));
@@ -52,9 +74,14 @@ public class AccountExpenseDAOImpl implements IAccountExpenseDAO {
             entity.setCategoryIcon(cursor.getString(15));
             entity.setLocation(cursor.getString(16));
             entity.setDataStatus(cursor.getInt(17));
+            entity.setAssociateUuid(cursor.getString(18));
+            entity.setAssociateAccountUuid(cursor.getString(19));
+            entity.setAssociateAccountName(cursor.getString(20));
+            entity.setAssociateAccountType(cursor.getInt(21));
+            found.add(entity);
         }
         cursor.close();
-        return entity;
+        return found;
     }
 
     @Override
@@ -119,6 +146,10 @@ public class AccountExpenseDAOImpl implements IAccountExpenseDAO {
         values.put("category_icon", entity.getCategoryIcon());
         values.put("location", entity.getLocation());
         values.put("data_status", entity.getDataStatus());
+        values.put("associate_uuid", entity.getAssociateUuid());
+        values.put("associate_account_uuid", entity.getAssociateAccountUuid());
+        values.put("associate_account_name", entity.getAssociateAccountName());
+        values.put("associate_account_type", entity.getAssociateAccountType());
         return values;
     }
 }

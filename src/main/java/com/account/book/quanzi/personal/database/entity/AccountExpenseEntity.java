@@ -4,7 +4,7 @@ import com.account.book.quanzi.database.BaseEntity;
 
 /**
  * A transaction of an account: type 1 puts the cost into the account, 0 takes it out. Action 0 is the
- * account side of the record of the same uuid.
+ * account side of the record of the same uuid, 1 a half of a transfer, 2 a balance change, 6 a transfer's fee.
  */
 public class AccountExpenseEntity extends BaseEntity {
     private String accountUuid;
@@ -23,6 +23,10 @@ public class AccountExpenseEntity extends BaseEntity {
     private String categoryName;
     private String categoryIcon;
     private String location;
+    private String associateUuid;
+    private String associateAccountUuid;
+    private String associateAccountName;
+    private int associateAccountType;
 
     public String getAccountUuid() {
         return accountUuid;
@@ -150,6 +154,44 @@ public class AccountExpenseEntity extends BaseEntity {
 
     public void setLocation(String location) {
         this.location = location;
+    }
+
+    /**
+     * The other half of a transfer, or the transfer half a fee belongs to.
+     */
+    public String getAssociateUuid() {
+        return associateUuid;
+    }
+
+    public void setAssociateUuid(String associateUuid) {
+        this.associateUuid = associateUuid;
+    }
+
+    /**
+     * A transfer's other account.
+     */
+    public String getAssociateAccountUuid() {
+        return associateAccountUuid;
+    }
+
+    public void setAssociateAccountUuid(String associateAccountUuid) {
+        this.associateAccountUuid = associateAccountUuid;
+    }
+
+    public String getAssociateAccountName() {
+        return associateAccountName;
+    }
+
+    public void setAssociateAccountName(String associateAccountName) {
+        this.associateAccountName = associateAccountName;
+    }
+
+    public int getAssociateAccountType() {
+        return associateAccountType;
+    }
+
+    public void setAssociateAccountType(int associateAccountType) {
+        this.associateAccountType = associateAccountType;
     }
 
     /**
