@@ -200,7 +200,7 @@ public class AccountsTest extends PersonalTestBase {
         assertEquals(1, intent.getIntExtra("ACCOUNT_TYPE", 0));
 
         UpdateAccountTypeActivity_ types = start(UpdateAccountTypeActivity_.class, intent);
-        RecyclerView list = (RecyclerView) types.findViewById(R.id.recyclerView);
+        RecyclerView list = types.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         click(list.findViewHolderForAdapterPosition(4).itemView);
