@@ -127,6 +127,9 @@ public class QuanZiServer {
         if (path.equals("personalexpensebook/sync/templates")) {
             return syncTemplates(user, body);
         }
+        if (path.startsWith("period/")) {
+            return period(path.substring("period/".length()), user, body);
+        }
         JsonObject answerH = answerProfileWebPush(path, body, user);
         if (answerH != null) {
             return answerH;
@@ -656,6 +659,34 @@ public class QuanZiServer {
         JsonObject data = new JsonObject();
         data.add("templateSyncs", answers);
         return data(data);
+    }
+
+    // ---- Personal books' recurring tasks (area G): a user's per book, numbered by the server ----
+
+    public final Map<String, Map<Integer, JsonObject>> periods = new HashMap<>();
+    private int nextPeriodId = 1;
+
+    /** {book}/list, {book}/create, {book}/{id}/update, {book}/{id}/delete; the body is the task. */
+    private JsonObject period(String path, JsonObject user, JsonObject body) {
+        String[] parts = path.split("/");
+        Map<Integer, JsonObject> book = periods.computeIfAbsent(user.get("id").getAsString() + "/" + parts[0],
+                k -> new LinkedHashMap<>());
+        if (parts.length == 2 && parts[1].equals("list")) {
+            return data(new Gson().toJsonTree(book.values()));
+        }
+        int id = parts.length == 2 && parts[1].equals("create") ? nextPeriodId++
+                : parts.length == 3 && book.containsKey(Integer.valueOf(parts[1])) ? Integer.parseInt(parts[1]) : 0;
+        if (id == 0) {
+            return error(50001, "周期记账不存在");
+        }
+        if (parts.length == 3 && parts[2].equals("delete")) {
+            book.remove(id);
+            return data(new JsonObject());
+        }
+        body.addProperty("id", id);
+        body.addProperty("bookUuid", parts[0]);
+        book.put(id, body);
+        return data(body);
     }
 
     /** Text fields of a multipart/form-data body; a file's bytes stay in its field as ISO-8859-1. */

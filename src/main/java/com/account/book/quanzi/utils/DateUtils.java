@@ -22,6 +22,10 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }
 
+    public static String getDateText(long time) {
+        return new SimpleDateFormat("yyyy年M月d日 EEEE", Locale.CHINA).format(new Date(time));
+    }
+
     public static String getPersonalExpenseDetailDate(long time) {
         return new SimpleDateFormat("yyyy年M月d日 EEEE HH:mm", Locale.CHINA).format(new Date(time));
     }

@@ -14,4 +14,8 @@ public class MyLog {
     public static void log(String tag, String message) {
         d(tag, message);
     }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

@@ -39,7 +39,8 @@ public class PersonalDBHelper extends SQLiteOpenHelper {
         String record = "uuid TEXT PRIMARY KEY, book_uuid TEXT, cost REAL, type INTEGER, action INTEGER NOT NULL DEFAULT 0,"
                 + " category_uuid TEXT, category_name TEXT, category_icon TEXT, remark TEXT, images TEXT, creator_id TEXT,"
                 + " creator_name TEXT, location TEXT, latitude REAL, longitude REAL, create_time INTEGER, update_time INTEGER";
-        db.execSQL("CREATE TABLE expense (" + record + ")");
+        // task_id: the recurring task that made the record, 0 for none.
+        db.execSQL("CREATE TABLE expense (" + record + ", task_id INTEGER NOT NULL DEFAULT 0)");
         db.execSQL("CREATE TABLE account (uuid TEXT PRIMARY KEY, name TEXT, type INTEGER, subtype INTEGER, remark TEXT,"
                 + " balance REAL NOT NULL DEFAULT 0, quota REAL, counted INTEGER NOT NULL DEFAULT 1,"
                 + " payment_due_date INTEGER, payment_remind INTEGER, data_status INTEGER NOT NULL DEFAULT 0)");

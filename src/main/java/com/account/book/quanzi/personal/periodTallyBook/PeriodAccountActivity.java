@@ -130,6 +130,9 @@ public class PeriodAccountActivity extends BaseActivity implements AdapterView.O
                     Toast.makeText(PeriodAccountActivity.this, "网络连接中断,请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            progressBar.setVisibility(View.GONE);
+            empty.setVisibility(View.VISIBLE);
         }
     }
 

@@ -25,6 +25,7 @@ import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.views.MessageDialog;
+import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.michael.corelib.internet.InternetClient;
 
 import java.util.ArrayList;
@@ -93,10 +94,10 @@ public class PeriodExpenseActivity extends BaseActivity {
         // Without a book id the button has no effect.
         if (bookId != null && !"".equals(bookId)) {
             MessageDialog dialog = new MessageDialog(this);
-            dialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
+            dialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
 
                 @Override
-                public void onMessageDialogCommit() {
+                public void onConfirm() {
                     progressBar.setVisibility(View.VISIBLE);
                     // Sent only after the user confirms the dialog.
                     PeriodDelRequest request = new PeriodDelRequest(bookId, taskId);

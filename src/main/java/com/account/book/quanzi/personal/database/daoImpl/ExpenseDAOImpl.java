@@ -40,15 +40,22 @@ public class ExpenseDAOImpl {
     }
 
     public void insertExpense(ExpenseEntity expense) {
-        db.insert("expense", null, values(expense));
+        db.insert("expense", null, withTask(expense));
     }
 
     public void updateExpense(ExpenseEntity expense) {
-        db.update("expense", values(expense), "uuid = ?", new String[]{expense.getUuid()});
+        db.update("expense", withTask(expense), "uuid = ?", new String[]{expense.getUuid()});
     }
 
     public void del(ExpenseEntity expense) {
         db.delete("expense", "uuid = ?", new String[]{expense.getUuid()});
+    }
+
+    /**
+     * The records a recurring task made, latest first.
+     */
+    public List<ExpenseEntity> queryByTaskId(int taskId) {
+        return query(" WHERE e.task_id = ? ORDER BY e.create_time DESC", new String[]{String.valueOf(taskId)});
     }
 
     /**
@@ -119,10 +126,17 @@ public class ExpenseDAOImpl {
         while (cursor.moveToNext()) {
             ExpenseEntity expense = new ExpenseEntity();
             read(cursor, expense);
+            expense.setTaskId(cursor.getInt(cursor.getColumnIndex("task_id")));
             expenses.add(expense);
         }
         cursor.close();
         return expenses;
+    }
+
+    private static ContentValues withTask(ExpenseEntity expense) {
+        ContentValues values = values(expense);
+        values.put("task_id", expense.getTaskId());
+        return values;
     }
 
     /**

@@ -27,6 +27,7 @@ public class ExpenseEntity implements Serializable {
     private String accountUuid;
     private String accountName;
     private int accountType;
+    private int taskId;
 
     public String getUuid() {
         return uuid;
@@ -186,6 +187,14 @@ public class ExpenseEntity implements Serializable {
 
     public void setAccountType(int accountType) {
         this.accountType = accountType;
+    }
+
+    public int getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
     public CategoryEntity getCategory() {
