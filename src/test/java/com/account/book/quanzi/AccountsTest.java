@@ -150,7 +150,7 @@ public class AccountsTest extends PersonalTestBase {
     }
 
     @Test
-    public void settingsSaveNameRemarkBalanceAndCreditCardFields() {
+    public void settingsSaveNameRemarkBalanceAndCreditCardFields() throws Exception {
         String card = account("信用卡", -300, AccountTypeEnum.CreditCard);
         MyAccountActivity_ accounts = start(MyAccountActivity_.class, new Intent());
         UpdateAccountActivity_ settings = start(UpdateAccountActivity_.class, new Intent().putExtra("ACCOUNT_ID", card));
@@ -189,6 +189,8 @@ public class AccountsTest extends PersonalTestBase {
         assertFalse(saved.isCounted());
         assertTrue(settings.isFinishing());
         assertEquals("招行信用卡  -500", ((ListView) accounts.findViewById(R.id.list_view)).getAdapter().getItem(0));
+        // Saving syncs the personal books with the server.
+        waitFor(() -> server.templates.containsKey(me.id + "/" + book.getUuid()));
     }
 
     @Test
