@@ -22,7 +22,9 @@ public class CustomKeyboardView extends GridLayout {
         for (final String key : KEYS) {
             Button button = new Button(context);
             button.setText(key);
-            addView(button);
+            LayoutParams params = new LayoutParams(spec(UNDEFINED), spec(UNDEFINED, 1f));
+            params.width = 0;
+            addView(button, params);
             button.setOnClickListener(v -> press(key));
         }
     }

@@ -322,7 +322,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
 
     @AfterViews
     void init() {
-        // OnChanged below copies the switch state into the entity. It is saved on finish.
+        // onChanged below copies the switch state into the entity. It is saved on finish.
         countedView.setOnChangedListener(this);
         mAccountEntity = (AccountEntity) mAccountDAO.getAccount(mAccountUuid);
         accountName.setName(R.string.accountName);
