@@ -59,6 +59,7 @@ public class QuanZiServer {
         http.createContext("/", this::handle);
         http.start();
         addBackgrounds();
+        addDiscovery();
     }
 
     public String getUrl() {
@@ -539,8 +540,9 @@ public class QuanZiServer {
         }
     }
 
-    // ---- Profile, web and push (area H): push binding, profile backgrounds, uploaded images,
-    // encouragements, a user's homepage. The homepage endpoints answer their object itself.
+    // ---- Discovery, profile, web and push (area H): push binding, profile backgrounds, uploaded
+    // images, encouragements, a user's homepage, the Discovery tab. The homepage endpoints answer
+    // their object itself.
 
     public final Map<String, JsonObject> pushBindings = new HashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
@@ -552,12 +554,43 @@ public class QuanZiServer {
     private void addBackgrounds() {
         int[] colours = {0xFF7FB3D5, 0xFFF5B041, 0xFF82E0AA};
         for (int i = 0; i < colours.length; i++) {
-            BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(new Color(colours[i], true));
-            g.fillRect(0, 0, 90, 160);
-            backgrounds.add(putImage("bg" + i + ".png", image));
+            backgrounds.add(putImage("bg" + i + ".png", solid(colours[i], 90, 160)));
         }
+    }
+
+    private static BufferedImage solid(int colour, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(colour, true));
+        g.fillRect(0, 0, width, height);
+        return image;
+    }
+
+    // The Discovery tab's content: banners and menu rows {key, name, landUrl, icon}, each row's
+    // message {content, highlight} by its key, and each user's score.
+    public final JsonArray discoveryBanners = new JsonArray();
+    public final JsonArray discoveryMenus = new JsonArray();
+    public final JsonObject discoveryMessages = new JsonObject();
+    public final Map<String, Integer> scores = new HashMap<>();
+
+    private void addDiscovery() {
+        int[] colours = {0xFFEC7063, 0xFF5DADE2};
+        for (int i = 0; i < colours.length; i++) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("imgUrl", putImage("banner" + i + ".png", solid(colours[i], 150, 76)));
+            banner.addProperty("landUrl", "https://app.example/news/" + (i + 1));
+            discoveryBanners.add(banner);
+        }
+        JsonObject menu = new JsonObject();
+        menu.addProperty("key", "credit");
+        menu.addProperty("name", "信用卡");
+        menu.addProperty("landUrl", "https://app.example/credit");
+        menu.addProperty("icon", putImage("menu_credit.png", solid(0xFF48C9B0, 48, 48)));
+        discoveryMenus.add(menu);
+        JsonObject message = new JsonObject();
+        message.addProperty("content", "本月新卡优惠");
+        message.addProperty("highlight", 1);
+        discoveryMessages.add("credit", message);
     }
 
     /** Stores the image as a PNG under images/name and answers its URL. */
@@ -580,6 +613,14 @@ public class QuanZiServer {
             }
             pushBindings.put(userId, body);
             return data(new JsonObject());
+        }
+        if (path.equals("discovery")) {
+            JsonObject discovery = new JsonObject();
+            discovery.add("banners", discoveryBanners);
+            discovery.add("menus", discoveryMenus);
+            discovery.add("messages", discoveryMessages);
+            discovery.addProperty("score", scores.getOrDefault(userId, 0));
+            return data(discovery);
         }
         if (path.equals("homepage/background/list")) {
             JsonObject list = new JsonObject();

@@ -2,6 +2,7 @@ package com.account.book.quanzi;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
 import com.account.book.quanzi.api.GroupListResponse$GroupData;
 import com.account.book.quanzi.dao.GroupDataDAO;
@@ -91,6 +92,20 @@ public abstract class AppTestBase {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(getMainLooper()).idle();
         return home;
+    }
+
+    /** Starts the launcher and opens its Discovery tab, once the tab's content has come. */
+    protected static HomeActivity openDiscovery() throws Exception {
+        HomeActivity home = startHome().get();
+        click(home.findViewById(R.id.home_tab_discovery));
+        final TextView score = discovery(home).findViewById(R.id.item_score).findViewById(R.id.tv_right);
+        waitFor(() -> score.getText().toString().endsWith("分"));
+        return home;
+    }
+
+    /** The Discovery tab's view. */
+    protected static View discovery(HomeActivity home) {
+        return home.findViewById(R.id.home_discovery);
     }
 
     /** Runs the main looper until the condition holds, while the network thread answers. */

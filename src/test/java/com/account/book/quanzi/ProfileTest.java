@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.account.book.quanzi.activity.MyProfileActivity;
 import com.account.book.quanzi.activity.ScoreActivity;
 import com.account.book.quanzi.activity.VipMyProfileActivity_;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.account.activity.AccountRemindActivity_;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.homepage.activity.DecProfileActivity;
 import com.account.book.quanzi.personal.homepage.activity.EncourageActivity;
 import com.account.book.quanzi.personal.homepage.activity.PeopleProfileActivity;
@@ -40,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H2, H3, H5 (Discovery's rows, by Intent for now), H8 (profile background), H9 (encouragements). */
+/** Jobs H2, H3, H5 (Discovery's rows), H7 (my profile), H8 (profile background), H9 (encouragements). */
 public class ProfileTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
@@ -51,10 +53,19 @@ public class ProfileTest extends AppTestBase {
         return Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
     }
 
+    /** Taps this row of the Discovery tab and starts the screen it opens. */
+    private <T extends Activity> T openFromRow(HomeActivity home, int row, Class<T> screen) {
+        click(discovery(home).findViewById(row));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     @Test
-    public void vipScreenShowsExpiryOrNotOpened() throws Exception {
+    public void vipRowShowsExpiryOrNotOpenedAndOpensMembershipWithScore() throws Exception {
         LoginInfoDAO.LoginInfo me = signIn("13800000001");
-        VipMyProfileActivity_ vip = open(VipMyProfileActivity_.class, new Intent().putExtra("scoreSum", 120));
+        server.scores.put(me.id, 120);
+        VipMyProfileActivity_ vip = openFromRow(openDiscovery(), R.id.item_vip, VipMyProfileActivity_.class);
         assertEquals("未开通", text(vip, R.id.vip_state));
         assertEquals("120分", text(vip, R.id.score_sum));
 
@@ -63,20 +74,36 @@ public class ProfileTest extends AppTestBase {
         me.vipInfo.state = 1;
         me.vipInfo.expireTime = String.valueOf(expiry.getTimeInMillis());
         new LoginInfoDAO(app).writeLoginInfo(me);
-        vip = open(VipMyProfileActivity_.class, new Intent());
+        HomeActivity home = openDiscovery();
+        View row = discovery(home).findViewById(R.id.item_vip);
+        assertEquals("有效期至：2031.03.05", ((TextView) row.findViewById(R.id.tv_right)).getText().toString());
+        vip = openFromRow(home, R.id.item_vip, VipMyProfileActivity_.class);
         assertEquals("有效期至：2031.03.05", text(vip, R.id.vip_state));
     }
 
     @Test
-    public void scoreScreenShowsScoreSum() throws Exception {
-        signIn("13800000001");
-        assertEquals("350分", text(open(ScoreActivity.class, new Intent().putExtra("scoreSum", 350)), R.id.score_sum));
+    public void scoreRowOpensScoreSum() throws Exception {
+        LoginInfoDAO.LoginInfo me = signIn("13800000001");
+        server.scores.put(me.id, 350);
+        assertEquals("350分", text(openFromRow(openDiscovery(), R.id.item_score, ScoreActivity.class), R.id.score_sum));
+    }
+
+    @Test
+    public void sideListAvatarOpensMyProfile() throws Exception {
+        LoginInfoDAO.LoginInfo me = signIn("13800000001");
+        HomeActivity home = startHome().get();
+        click(home.findViewById(R.id.my_setting_head));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, next).setup().get();
+        assertEquals(me.name, text(profile, R.id.names));
+        assertEquals(me.getMobileStr(), text(profile, R.id.phone));
+        assertEquals(View.GONE, profile.findViewById(R.id.login).getVisibility());
     }
 
     @Test
     public void reminderSetsAndCancelsDailyAlarmThatNotifies() throws Exception {
         signIn("13800000001");
-        AccountRemindActivity_ remind = open(AccountRemindActivity_.class, new Intent());
+        AccountRemindActivity_ remind = openFromRow(openDiscovery(), R.id.item_account_remind, AccountRemindActivity_.class);
         assertEquals("21:00", text(remind, R.id.remind_time));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 

@@ -3,12 +3,12 @@ package com.account.book.quanzi;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.account.book.quanzi.activity.LoginActivity;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
-import com.account.book.quanzi.tourist.LoginDialog;
 import com.account.book.quanzi.tourist.TouristModel;
 
 import org.junit.Test;
@@ -101,10 +101,13 @@ public class StartTest extends AppTestBase {
         assertEquals(LoginInfoDAO.TOURIST, new LoginInfoDAO(app).getLoginInfo().scope);
         assertTrue(TouristModel.isTourist(app));
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        new LoginDialog(home, "3.1_积分_登录").show();
-        shadowOf(getMainLooper()).idle();
+        // Discovery's rows ask a tourist to sign in; so does the text in place of the avatar.
+        HomeActivity home = openDiscovery();
+        assertEquals(View.GONE, discovery(home).findViewById(R.id.iv_head).getVisibility());
+        click(((ViewGroup) discovery(home).findViewById(R.id.ll_menus)).getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.login));
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        click(discovery(home).findViewById(R.id.login));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         // A returning tourist goes straight to the sign-in form.

@@ -1,6 +1,7 @@
 package com.account.book.quanzi;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H4, H10 (web pages), H11 (community page), H12 (push). */
+/** Jobs H4 (activity centre), H10 (web pages), H11 (community page), H12 (push). */
 public class WebAndPushTest extends AppTestBase {
     private static final String CENTRE = "https://app.example/promotions/h5";
 
@@ -41,7 +42,9 @@ public class WebAndPushTest extends AppTestBase {
     @Test
     public void activityCentreLoadsWithTokenAndSharesToWeChat() throws Exception {
         LoginInfoDAO.LoginInfo me = signIn("13800000001");
-        PromotionsActivity page = openPage(new Intent().putExtra("WEB_URL", CENTRE).putExtra("TITLE", "活动中心"));
+        HomeActivity home = openDiscovery();
+        click(discovery(home).findViewById(R.id.item_activity));
+        PromotionsActivity page = openPage(shadowOf(home).getNextStartedActivity());
 
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web));
         assertEquals(CENTRE, web.getLastLoadedUrl());
@@ -89,9 +92,11 @@ public class WebAndPushTest extends AppTestBase {
     @Test
     public void communityUrlOpensSdkPageForTheUserWithBackThroughHistory() throws Exception {
         LoginInfoDAO.LoginInfo me = signIn("13800000001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String topic = BbsLiteSdkHostConfig.getBBSHost() + "/topic/7";
-        home.getAppPushManager().push(topic);
+        server.discoveryBanners.get(0).getAsJsonObject().addProperty("landUrl", topic);
+        HomeActivity home = openDiscovery();
+        ViewPager banners = discovery(home).findViewById(R.id.view_pager);
+        click(banners.getChildAt(0));
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(BbsLiteSdkWebViewActivity.class.getName(), next.getComponent().getClassName());

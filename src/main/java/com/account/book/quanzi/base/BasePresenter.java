@@ -9,4 +9,8 @@ public class BasePresenter<V> {
     public void attachView(V view) {
         mView = view;
     }
+
+    public void detachView() {
+        mView = null;
+    }
 }

@@ -1,5 +1,7 @@
 package com.account.book.quanzi.utils;
 
+import com.account.book.quanzi.utils.kt.DateExtKt;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -32,6 +34,13 @@ public class DateUtils {
 
     public static String getTrackTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time));
+    }
+
+    /**
+     * 2031.03.05
+     */
+    public static String getyyyyMMdd4(long time) {
+        return DateExtKt.formatDotDate(time);
     }
 
     public static long getSystemCurrentTime() {

@@ -85,7 +85,7 @@ public class DiscoveryItemView extends RelativeLayout {
     public void setData(DiscoveryResponse.Menu menu, DiscoveryResponse.Message message, String id) {
         // menu must be non-null; its icon and name replace any XML values.
         setData(message, id);
-        ImageTools.displayImage(mIvIcon, menu.icon);
+        ImageTools.displayImage(menu.icon, mIvIcon);
         mTvLeft.setText(menu.name);
     }
 
@@ -110,6 +110,14 @@ public class DiscoveryItemView extends RelativeLayout {
 
     public void setRightText(String text) {
         mTvRigth.setText(text);
+    }
+
+    /**
+     * The row was tapped: its badge goes and stays gone.
+     */
+    public void clearBadge(String id) {
+        mIvBadge.setVisibility(View.GONE);
+        BadgeUtils.clearBadge(getContext(), id);
     }
 
 }

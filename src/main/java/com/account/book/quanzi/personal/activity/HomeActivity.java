@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.account.book.quanzi.fragment.AccountManagerFragment;
 import com.account.book.quanzi.fragment.GroupFragment;
 import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
+import com.account.book.quanzi.personal.fragment.DiscoveryFragment;
 import com.account.book.quanzi.personal.fragment.PersonalExpensesFragment2_11;
 import com.account.book.quanzi.utils.AppPushManager;
 import com.michael.corelib.internet.InternetClient;
@@ -27,8 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * The main screen: the current book's page, with the book list in a side menu. Without a signed-in
- * user it opens LoginActivity instead.
+ * The main screen: the current book's page, with the book list in a side menu, and the Discovery tab.
+ * Without a signed-in user it opens LoginActivity instead.
  */
 public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDAO.BookPage {
     private DrawerLayout drawer;
@@ -56,6 +58,8 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
         personalAndGroupDataDAO.showCurrentBook();
         menuFragment.setSelectedId(personalAndGroupDataDAO.getCurrentBookId());
         findViewById(R.id.home_record).setOnClickListener(v -> record());
+        findViewById(R.id.home_tab_book).setOnClickListener(v -> showDiscovery(false));
+        findViewById(R.id.home_tab_discovery).setOnClickListener(v -> showDiscovery(true));
         // The push service hands its client id to AppPushManager, which binds it to this user.
         startService(new Intent(this, AppPushManager.class));
     }
@@ -155,6 +159,18 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
             intent.putExtra("BOOK_ID", bookId);
             startActivitySlide(intent, true);
         }
+    }
+
+    /**
+     * The second tab: Discovery over the book page, made when first shown.
+     */
+    private void showDiscovery(boolean show) {
+        if (show && getSupportFragmentManager().findFragmentById(R.id.home_discovery) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.home_discovery, new DiscoveryFragment()).commitNow();
+        }
+        findViewById(R.id.home_discovery).setVisibility(show ? View.VISIBLE : View.GONE);
+        ((TextView) findViewById(R.id.home_tab_book)).setTextColor(getResources().getColor(show ? R.color.theme_color_text_grey : R.color.tab_text_selected));
+        ((TextView) findViewById(R.id.home_tab_discovery)).setTextColor(getResources().getColor(show ? R.color.tab_text_selected : R.color.theme_color_text_grey));
     }
 
     /**

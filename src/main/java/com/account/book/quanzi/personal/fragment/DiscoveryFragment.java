@@ -26,7 +26,7 @@ import com.account.book.quanzi.activity.MyProfileActivity;
 import com.account.book.quanzi.activity.ScoreActivity;
 import com.account.book.quanzi.activity.VipMyProfileActivity_;
 import com.account.book.quanzi.activity.PromotionsActivity;
-import com.account.book.quanzi.base.BaseFragment;
+import com.account.book.quanzi.fragment.BaseFragment;
 import com.account.book.quanzi.dao.ZhugeApiManager;
 import com.account.book.quanzi.personal.account.activity.AccountRemindActivity_;
 import com.account.book.quanzi.personal.activity.AccountMapActivity;

@@ -72,6 +72,13 @@ public class ExpenseDAOImpl {
     }
 
     /**
+     * The records of all books that carry a place, latest first.
+     */
+    public List<ExpenseEntity> getLocatedExpenses() {
+        return query(" WHERE e.location IS NOT NULL AND e.location != '' ORDER BY e.create_time DESC", new String[0]);
+    }
+
+    /**
      * The income and expense of a book's records of that action, per year, latest year first: each
      * year's sums followed by the sums of its months that have records. Only the user's records when
      * the user is given.
