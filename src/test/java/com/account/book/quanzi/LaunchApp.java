@@ -54,6 +54,13 @@ public class LaunchApp {
             home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         }
         show(home, "home");
+        home.findViewById(R.id.home_tab_discovery).performClick();
+        TextView score = home.findViewById(R.id.item_score).findViewById(R.id.tv_right);
+        for (long end = System.currentTimeMillis() + 20000; score.length() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        show(home, "discovery");
     }
 
     private static void show(Activity activity, String name) throws Exception {
