@@ -132,8 +132,11 @@ public class TemplatesTest extends PersonalTestBase {
     public void templateOfADeletedAccountOffersDeletingItOrKeepingItAnew() {
         String card = addAccount("银行卡", 500);
         recordScreen();
+        // The adds' syncs are answered before the click returns, so no late answer meets the deletes.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         addTemplate("66");
         addTemplate("77");
+        RxJavaPlugins.reset();
         ContentValues deleted = new ContentValues();
         deleted.put("data_status", 1);
         PersonalDBHelper.getDatabase(app).update("account", deleted, "uuid = ?", new String[]{card});
