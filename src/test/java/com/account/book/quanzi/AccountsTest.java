@@ -197,11 +197,8 @@ public class AccountsTest extends PersonalTestBase {
     public void typeScreenChangesTheAccountsType() {
         String cash = account("钱包", 20, AccountTypeEnum.DepositCard);
         UpdateAccountActivity_ settings = start(UpdateAccountActivity_.class, new Intent().putExtra("ACCOUNT_ID", cash));
-        click(settings.findViewById(R.id.accountType));
-        Intent intent = next(settings);
-        assertEquals(1, intent.getIntExtra("ACCOUNT_TYPE", 0));
-
-        UpdateAccountTypeActivity_ types = start(UpdateAccountTypeActivity_.class, intent);
+        // Nothing in the app opens the type screen: it is started by its Intent over the settings.
+        UpdateAccountTypeActivity_ types = start(UpdateAccountTypeActivity_.class, new Intent().putExtra("ACCOUNT_TYPE", 1));
         RecyclerView list = types.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);

@@ -174,13 +174,6 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
     }
 
     @Click
-    void accountType() {
-        Intent intent = new Intent(this, UpdateAccountTypeActivity_.class);
-        intent.putExtra("ACCOUNT_TYPE", mAccountEntity.getType());
-        startActivitySlide(intent, true);
-    }
-
-    @Click
     void accountRemark() {
         mRemarkInputDialog = new EditInputDialog(UpdateAccountActivity.this);
         mRemarkInputDialog.setInputTitle("修改备注");

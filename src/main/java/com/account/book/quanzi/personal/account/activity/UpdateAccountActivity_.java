@@ -27,7 +27,6 @@ public final class UpdateAccountActivity_ extends UpdateAccountActivity {
         mPaymentRemind = (SlidButtonLayoutView) findViewById(R.id.payment_remind);
         countedView = (SlidButtonLayoutView) findViewById(R.id.counted);
         accountName.setOnClickListener(v -> accountName());
-        accountType.setOnClickListener(v -> accountType());
         accountRemark.setOnClickListener(v -> accountRemark());
         accountBalance.setOnClickListener(v -> accountBalance());
         quotaView.setOnClickListener(v -> quota());
