@@ -122,6 +122,10 @@ public class QuanZiServer {
         if (answerC != null) {
             return answerC;
         }
+        JsonObject answerD = expenses(path, user, body);
+        if (answerD != null) {
+            return answerD;
+        }
         if (path.startsWith("group/")) {
             return group(path.substring("group/".length()), user, body);
         }
@@ -538,6 +542,134 @@ public class QuanZiServer {
         } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- Group expenses and settling up (area D): record, detail, revoke, clear all. Each member's
+    // balance follows the live expenses: what they paid less what they consumed.
+
+    private JsonObject expenses(String path, JsonObject user, JsonObject body) {
+        String[] parts = path.split("/");
+        if (path.equals("expense/create") || path.equals("expense/squareall")) {
+            JsonObject group = groups.get(string(body, "groupId"));
+            if (group == null || member(group, user) == null) {
+                return error(20001, "圈子不存在");
+            }
+            JsonObject expense = path.equals("expense/create") ? body.deepCopy() : clearAll(group);
+            String problem = check(group, expense);
+            if (problem != null) {
+                return error(20007, problem);
+            }
+            expense.addProperty("id", "e" + nextId++);
+            expense.add("recorderId", user.get("id"));
+            expense.add("recorderName", user.get("name"));
+            expense.addProperty("recordTime", System.currentTimeMillis());
+            expense.addProperty("isdel", false);
+            expenses.computeIfAbsent(group.get("id").getAsString(), k -> new ArrayList<>()).add(expense);
+            apply(group, expense, 1);
+            JsonObject created = new JsonObject();
+            created.add("data", expense.get("id"));
+            return data(created);
+        }
+        if (parts.length != 3 || !parts[0].equals("expense") || !parts[2].matches("detail|delete")) {
+            return null;
+        }
+        for (JsonObject group : groups.values()) {
+            for (JsonObject expense : member(group, user) == null ? new ArrayList<JsonObject>()
+                    : expenses.getOrDefault(group.get("id").getAsString(), new ArrayList<JsonObject>())) {
+                if (!expense.get("id").getAsString().equals(parts[1])) {
+                    continue;
+                }
+                boolean deleted = expense.has("isdel") && expense.get("isdel").getAsBoolean();
+                if (parts[2].equals("detail")) {
+                    return data(expenseDetail(group, expense, deleted));
+                }
+                if (deleted) {
+                    return error(20008, "这笔账已撤销");
+                }
+                if (string(body, "remark") == null || string(body, "remark").trim().isEmpty()) {
+                    return error(20009, "必须输入撤销原因");
+                }
+                expense.addProperty("isdel", true);
+                expense.add("delremark", body.get("remark"));
+                apply(group, expense, -1);
+                return data(new JsonObject());
+            }
+        }
+        return error(40406, "账单不存在");
+    }
+
+    /** The settle-up that brings every balance to zero: who owes pays, who is owed consumes. */
+    private static JsonObject clearAll(JsonObject group) {
+        JsonObject expense = new JsonObject();
+        JsonArray payers = new JsonArray();
+        JsonArray members = new JsonArray();
+        float cost = 0;
+        for (JsonElement element : group.getAsJsonArray("members")) {
+            JsonObject part = new JsonObject();
+            float balance = element.getAsJsonObject().get("balance").getAsFloat();
+            part.add("personId", element.getAsJsonObject().get("id"));
+            part.addProperty("cost", Math.abs(balance));
+            if (balance != 0) {
+                (balance < 0 ? payers : members).add(part);
+            }
+            cost += Math.max(balance, 0);
+        }
+        expense.addProperty("cost", cost);
+        expense.addProperty("categoryId", 0);
+        expense.addProperty("expenseType", 2);
+        expense.add("payers", payers);
+        expense.add("members", members);
+        return expense;
+    }
+
+    /** Why the expense can't be kept, or null: a positive cost that payers and consumers each make up. */
+    private static String check(JsonObject group, JsonObject expense) {
+        float cost = expense.get("cost").getAsFloat();
+        if (cost <= 0) {
+            return "金额要大于零";
+        }
+        for (String side : new String[] {"payers", "members"}) {
+            float sum = 0;
+            for (JsonElement part : expense.getAsJsonArray(side)) {
+                if (byId(group, part.getAsJsonObject().get("personId").getAsString()) == null) {
+                    return "成员不存在";
+                }
+                sum += part.getAsJsonObject().get("cost").getAsFloat();
+            }
+            if (Math.abs(sum - cost) > 0.05f) {
+                return "付款与消费金额要等于总花费";
+            }
+        }
+        return null;
+    }
+
+    /** Adds each member's part of the expense to their balance (sign 1), or takes it back (-1). */
+    private static void apply(JsonObject group, JsonObject expense, int sign) {
+        for (JsonElement element : group.getAsJsonArray("members")) {
+            JsonObject member = element.getAsJsonObject();
+            Float fee = share(expense, member);
+            if (fee != null) {
+                member.addProperty("balance", Math.round((member.get("balance").getAsFloat() + sign * fee) * 100) / 100f);
+            }
+        }
+    }
+
+    private static JsonObject expenseDetail(JsonObject group, JsonObject expense, boolean deleted) {
+        JsonObject detail = expense.deepCopy();
+        detail.add("groupName", group.get("name"));
+        detail.add("currency", group.get("baseCurrency"));
+        int type = expense.get("expenseType").getAsInt();
+        detail.addProperty("deleteable", !deleted && (type == 0 || type == 3));
+        for (String side : new String[] {"payers", "members"}) {
+            for (JsonElement part : detail.getAsJsonArray(side)) {
+                JsonObject member = byId(group, part.getAsJsonObject().get("personId").getAsString());
+                if (member != null) {
+                    part.getAsJsonObject().add("name", member.get("name"));
+                    part.getAsJsonObject().add("avatar", member.get("avatar"));
+                }
+            }
+        }
+        return detail;
     }
 
     // ---- Discovery, profile, web and push (area H): push binding, profile backgrounds, uploaded

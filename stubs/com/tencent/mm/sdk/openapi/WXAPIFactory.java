@@ -26,7 +26,7 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 SendMessageToWX.Req send = (SendMessageToWX.Req) req;
                 Intent intent = new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mm").setType("text/plain")
-                        .putExtra(Intent.EXTRA_SUBJECT, send.message.title)
+                        .putExtra(Intent.EXTRA_SUBJECT, send.message.title).putExtra("description", send.message.description)
                         .putExtra(Intent.EXTRA_TEXT, ((WXWebpageObject) send.message.mediaObject).webpageUrl)
                         .putExtra("scene", send.scene);
                 try {

@@ -107,7 +107,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 	}
 	
 	private boolean isAllSelected() {
-		return squareUpChooser ? selectedMembers.size() == groupData.getMemberCount() : selectedMembers.size() == groupData.getMemberCount();
+		return squareUpChooser ? selectedMembers.size() == groupData.getMemberCount() - 1 : selectedMembers.size() == groupData.getMemberCount();
 	}
 
 	/**
@@ -136,10 +136,13 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 
 	/**
 	 * Members that are already selected stay as single entries because the set drops duplicates.
+	 * In square-up mode the unlisted member at selfIndex stays out.
 	 */
 	public void selectAll() {
 		for (int i = 0; i < groupData.members.length; i++) {
-			selectedMembers.add(groupData.members[i]);
+			if (!squareUpChooser || i != selfIndex) {
+				selectedMembers.add(groupData.members[i]);
+			}
 		}
 		refreshSelection();
 	}

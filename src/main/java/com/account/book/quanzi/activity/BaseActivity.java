@@ -1,6 +1,5 @@
 package com.account.book.quanzi.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -14,6 +13,7 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupListResponse$GroupMember;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.utils.AppPushManager;
+import com.account.book.quanzi.views.LoadingDialog;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -167,7 +167,7 @@ public class BaseActivity extends FragmentActivity {
     // Push, status bar and loading, for the profile, web and push screens.
 
     private AppPushManager appPushManager;
-    private ProgressDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     /** The push receiver bound to this screen: push(url) opens a landing url from here. */
     public AppPushManager getAppPushManager() {
@@ -188,9 +188,7 @@ public class BaseActivity extends FragmentActivity {
 
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setMessage(getString(R.string.loading));
-            loadingDialog.setCancelable(false);
+            loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show();
     }

@@ -20,23 +20,23 @@ import com.account.book.quanzi.api.ExpenseDeleteRequest;
 import com.account.book.quanzi.api.ExpenseDeleteResponse;
 import com.account.book.quanzi.api.ExpenseDetailRequest;
 import com.account.book.quanzi.api.ExpenseDetailResponse;
-import com.account.book.quanzi.api.ExpenseDetailResponse.DetailData;
-import com.account.book.quanzi.api.ExpenseDetailResponse.DetailMember;
-import com.account.book.quanzi.api.ExpenseDetailResponse.DetailPlayer;
+import com.account.book.quanzi.api.ExpenseDetailResponse$DetailData;
+import com.account.book.quanzi.api.ExpenseDetailResponse$DetailMember;
+import com.account.book.quanzi.api.ExpenseDetailResponse$DetailPlayer;
 import com.account.book.quanzi.dao.ExpenseManager;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.CastTextView;
 import com.account.book.quanzi.views.CircleImageView;
 import com.account.book.quanzi.views.EditInputDialog;
-import com.account.book.quanzi.views.EditInputDialog.OnEditInputListener;
+import com.account.book.quanzi.views.EditInputDialog$OnEditInputListener;
 import com.michael.corelib.internet.InternetClient.NetworkCallback;
 import com.michael.corelib.internet.core.RequestBase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExpenseDetailActivity extends BaseActivity implements View.OnClickListener, OnEditInputListener, NetworkCallback<ExpenseDetailResponse> {
+public class ExpenseDetailActivity extends BaseActivity implements View.OnClickListener, EditInputDialog$OnEditInputListener, NetworkCallback<ExpenseDetailResponse> {
 
     String expenseId = null;
     View loadingView = null;
@@ -71,7 +71,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
 
     private TextView currencyHintText;
 
-    private void showDetail(DetailData data) {
+    private void showDetail(ExpenseDetailResponse$DetailData data) {
 
         this.detailData = data;
         currencyText.setText(detailData.currency.name);
@@ -120,7 +120,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         adapter.notifyDataSetChanged();
     }
 
-    DetailData detailData;
+    ExpenseDetailResponse$DetailData detailData;
     /**
      * A ViewStub can be inflated only once, so the inflated view is cached. The retry button
      * exists only after the first inflation, so its listener is attached here.
@@ -203,7 +203,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
                     ensureErrorView().setVisibility(View.INVISIBLE);
                     loadingView.setVisibility(View.INVISIBLE);
                     listView.setVisibility(View.VISIBLE);
-                    showDetail((DetailData)msg.obj);
+                    showDetail((ExpenseDetailResponse$DetailData)msg.obj);
                     break;
                 case 2:
                     ensureErrorView().setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(RequestBase request) {
+    public void onFailed(RequestBase request) {
         // Only the response to the latest detail request is used. Replies to requests replaced by
         // a reload or retry are dropped. The result is posted to the main-looper handler so views
         // are only touched on the main thread.
@@ -293,11 +293,11 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(RequestBase request, ExpenseDetailResponse response) {
+    public void onSuccess(RequestBase request, ExpenseDetailResponse response) {
         // Same identity check as the failure path: a stale response never overwrites the current
-        // detail.
+        // detail. An answer without the expense (a server error) is a failed load.
         if (request == detailRequest) {
-            Message.obtain(handler, 1, response.data).sendToTarget();
+            Message.obtain(handler, response.data != null ? 1 : 2, response.data).sendToTarget();
         }
     }
 
@@ -305,14 +305,14 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         // players and members must be non-null. An empty array still adds a header showing (0)
         // with no rows below it.
         items.add(new PayerHeaderData(detailData.players.length));
-        for (DetailPlayer player : detailData.players) {
+        for (ExpenseDetailResponse$DetailPlayer player : detailData.players) {
             items.add(new PayerData(player));
         }
     }
 
     public void addMembers() {
         items.add(new MemberHeaderData(detailData.members.length));
-        for (DetailMember member : detailData.members) {
+        for (ExpenseDetailResponse$DetailMember member : detailData.members) {
             items.add(new MemberData(member));
         }
     }
@@ -354,9 +354,9 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
 
     public class PayerData extends UserData {
 
-        private DetailPlayer player;
+        private ExpenseDetailResponse$DetailPlayer player;
 
-        public PayerData(DetailPlayer player) {
+        public PayerData(ExpenseDetailResponse$DetailPlayer player) {
             super();
             this.player = player;
         }
@@ -397,9 +397,9 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
 
     public class MemberData extends UserData {
 
-        private DetailMember member;
+        private ExpenseDetailResponse$DetailMember member;
 
-        public MemberData(DetailMember member) {
+        public MemberData(ExpenseDetailResponse$DetailMember member) {
             super();
             this.member = member;
         }
@@ -452,14 +452,14 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
     class ExpenseDeleteCallbackImpl implements NetworkCallback<ExpenseDeleteResponse>{
 
         @Override
-        public void a(RequestBase request) {
+        public void onFailed(RequestBase request) {
             if (deleteRequest == request) {
                 showToast("撤销失败");
             }
         }
 
         @Override
-        public void a(RequestBase request, ExpenseDeleteResponse response) {
+        public void onSuccess(RequestBase request, ExpenseDeleteResponse response) {
             // The remark is read back from the request object. Callbacks of earlier delete
             // requests replaced by a newer one are ignored.
             if (deleteRequest == request) {
@@ -476,7 +476,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
     ExpenseManager expenseManager = null;
 
     @Override
-    public void onEditInputConfirm() {
+    public void onInputConfirmed() {
 
         String remark = deleteDialog.getInputText();
         // An empty reason sends nothing. The toast asks for a reason.

@@ -39,12 +39,14 @@ class RecorderActivity$1 extends Handler {
 			ExpenseCreateResponse response = message.response;
 			// Balances and stored group data are updated for any reply with data, even one that is
 			// no longer current. Dialogs and navigation happen only for currentRequest.
+			// An advance was sent with the sides swapped (buildCreateRequest), so the signs swap too.
 			if (response.data != null) {
+				int sign = activity.expenseType == 3 ? -1 : 1;
 				for (RecorderActivity$GroupMemberInfo info : activity.payers) {
-					info.member.balance += Math.abs(info.amount);
+					info.member.balance += sign * Math.abs(info.amount);
 				}
 				for (RecorderActivity$GroupMemberInfo info : activity.consumers) {
-					info.member.balance -= Math.abs(info.amount);
+					info.member.balance -= sign * Math.abs(info.amount);
 				}
 				activity.groupDao.updateGroup(activity.groupData);
 			}

@@ -18,7 +18,7 @@ class RecorderActivity$CosterHeader extends RecorderActivity$TitleBaseItem {
 			if (activity.expenseType == 0) {
 				titleString = String.format(activity.getString(R.string.conusumers_title), activity.consumers.size());
 			} else {
-				titleString = String.format("预付人(%s)", activity.payers.size());
+				titleString = String.format("预付人(%s)", activity.consumers.size());
 			}
 			return titleString;
 		}

@@ -37,7 +37,7 @@ import com.account.book.quanzi.api.ExpenseCreateRequest$ExpensePeople;
 import com.account.book.quanzi.api.GroupListResponse$GroupData;
 import com.account.book.quanzi.api.GroupListResponse$GroupMember;
 import com.account.book.quanzi.dao.GroupDataDAO;
-import com.account.book.quanzi.dao.LoginInfoDAO$LoginInfo;
+import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.dao.PayerCosterManager;
 import com.account.book.quanzi.dao.PayerCosterManager$OnPayerCosterDataProvider;
 import com.account.book.quanzi.dao.PayerCosterManager$OnPayerCosterSelectionListener;
@@ -950,7 +950,7 @@ public class RecorderActivity extends BaseActivity implements
 	 */
 	public GroupListResponse$GroupMember findSelfMember() {
 		GroupListResponse$GroupMember ret = null;
-		LoginInfoDAO$LoginInfo info = getLoginInfo();
+		LoginInfoDAO.LoginInfo info = getLoginInfo();
 		for (GroupListResponse$GroupMember member : groupData.members) {
 			String id = info.id;
 			try {

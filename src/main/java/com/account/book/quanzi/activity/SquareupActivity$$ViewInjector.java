@@ -2,15 +2,15 @@ package com.account.book.quanzi.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Binds each annotated field by looking up its view id in source and casting it to the field's
  * type.
  */
-public class SquareupActivity$$ViewInjector<T extends com.account.book.quanzi.activity.SquareupActivity> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class SquareupActivity$$ViewInjector<T extends com.account.book.quanzi.activity.SquareupActivity> implements Injector<T> {
+  @Override public void inject(Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the id is absent from the layout. The description string names
     // the field in that error.

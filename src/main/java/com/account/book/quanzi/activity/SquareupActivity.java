@@ -11,6 +11,7 @@ import butterknife.InjectView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse$GroupMember;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.utils.UIUtils;
 import com.account.book.quanzi.views.MessageDialog;
@@ -21,7 +22,7 @@ import com.account.book.quanzi.views.MessageDialog;
  */
 public class SquareupActivity extends BaseActivity implements View.OnClickListener{
 
-	@InjectView(R.id.squareup_back_id)
+	@InjectView(R.id.back)
 	ImageView mBackBtn;
 	
 	@InjectView(R.id.squreup_personal_id)
@@ -48,15 +49,14 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * The dialog is built once. The message is set only on that first call, so later calls return
-	 * the same dialog with its first text.
+	 * The dialog is built once and shows the message of each call.
 	 */
 	private MessageDialog createMessageDialog(String message) {
 		if (dialog == null) {
 			dialog = new MessageDialog(this);
-			dialog.setMessage(message);
 			dialog.setButtonText("知道了");
 		}
+		dialog.setMessage(message);
 		
 		return dialog;
 	}
@@ -64,7 +64,7 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.squareup_back_id:
+		case R.id.back:
 			finish();
 			break;
 		case R.id.squreup_personal_id:
@@ -80,8 +80,11 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.squreup_group_id:
-			// Only the first member's balance decides this, so members must not be empty.
-			if (groupData.members[0].balance == 0) {
+			boolean allZero = true;
+			for (GroupListResponse$GroupMember member : groupData.members) {
+				allZero &= member.balance == 0;
+			}
+			if (allZero) {
 				createMessageDialog("全员余额为零，不需要清账").show();
 			} else {
 				Intent intent = new Intent();

@@ -2,11 +2,11 @@ package com.account.book.quanzi.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
-public class SquareupDetailActivity$$ViewInjector<T extends com.account.book.quanzi.activity.SquareupDetailActivity> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class SquareupDetailActivity$$ViewInjector<T extends com.account.book.quanzi.activity.SquareupDetailActivity> implements Injector<T> {
+  @Override public void inject(Finder finder, final T target, Object source) {
     View view;
     // Each view is found by id and cast to its field type. A missing view fails and names the
     // field.

@@ -3,10 +3,10 @@ package com.account.book.quanzi.activity;
 import android.os.Message;
 
 import com.account.book.quanzi.api.ExpenseDetailResponse;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
-/*package*/class SquareupDetailActivity$SquareupDetailCallbackImpl implements InternetClient$NetworkCallback<ExpenseDetailResponse> {
+/*package*/class SquareupDetailActivity$SquareupDetailCallbackImpl implements InternetClient.NetworkCallback<ExpenseDetailResponse> {
 
 	final SquareupDetailActivity activity;
 	SquareupDetailActivity$SquareupDetailCallbackImpl(SquareupDetailActivity activity) {
@@ -14,7 +14,7 @@ import com.michael.corelib.internet.core.RequestBase;
 	}
 	
 	@Override
-	public void onFailure(RequestBase<ExpenseDetailResponse> request) {
+	public void onFailed(RequestBase<ExpenseDetailResponse> request) {
 		// Nothing is done, so the progress bar stays visible after a failed request.
 		return;
 	}

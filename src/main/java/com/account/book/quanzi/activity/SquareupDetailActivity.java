@@ -28,7 +28,7 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
 	
 	@InjectView(R.id.squareup_detail_list) RecyclerView mRecyclerView;
 	@InjectView(R.id.squareup_detail_bar)  ProgressBar mProgressBar;
-	@InjectView(R.id.squareup_back_id)     ImageView   mBack;
+	@InjectView(R.id.back)     ImageView   mBack;
 	
 	private String expenseId = null;
 	private int expenseType = -1;
@@ -64,7 +64,7 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.squareup_back_id:
+		case R.id.back:
 			finish();
 			break;
 

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.SquareAllResponse;
-import com.michael.corelib.internet.InternetClient$NetworkCallback;
+import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
-/*package*/class SquareupGroupActivity$SquateAllCallBackImpl implements InternetClient$NetworkCallback<SquareAllResponse> {
+/*package*/class SquareupGroupActivity$SquateAllCallBackImpl implements InternetClient.NetworkCallback<SquareAllResponse> {
 
 	final SquareupGroupActivity activity;
 	SquareupGroupActivity$SquateAllCallBackImpl(SquareupGroupActivity activity) {
@@ -15,7 +15,7 @@ import com.michael.corelib.internet.core.RequestBase;
 	}
 	
 	@Override
-	public void onFailure(RequestBase<SquareAllResponse> request) {
+	public void onFailed(RequestBase<SquareAllResponse> request) {
 		// The screen stays open on failure, so the user can retry the clear.
 		activity.showToast(R.string.fail_to_communicate_with_server);
 	}

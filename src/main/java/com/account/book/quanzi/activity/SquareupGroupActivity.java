@@ -24,7 +24,7 @@ import com.account.book.quanzi.api.GroupListResponse$GroupData;
 import com.account.book.quanzi.api.GroupListResponse$GroupMember;
 import com.account.book.quanzi.api.SquareAllRequest;
 import com.account.book.quanzi.dao.GroupDataDAO;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class SquareupGroupActivity extends BaseActivity implements View.OnClickListener, SquareupGroupAdapter$SquareupGroupListener {
 		
-	@InjectView(R.id.squareup_back_id)
+	@InjectView(R.id.back)
 	ImageView mBack;
 	@InjectView(R.id.squareup_detail_list)
 	RecyclerView mRecyclerView;
@@ -71,12 +71,12 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		msg.setThumbImage(bmp);
 		
-		SendMessageToWX$Req req = new SendMessageToWX$Req();
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The current time in milliseconds serves as the transaction tag for this share request.
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = msg;
 		// Sends to a single chat session rather than the timeline.
-		req.scene = SendMessageToWX$Req.WXSceneSession;
+		req.scene = SendMessageToWX.Req.WXSceneSession;
 		
 		wxApi.sendReq(req);
 	}
@@ -178,7 +178,7 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.squareup_back_id:
+		case R.id.back:
 			finish();
 			break;
 

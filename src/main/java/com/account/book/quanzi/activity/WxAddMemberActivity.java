@@ -112,7 +112,7 @@ public class WxAddMemberActivity extends BaseActivity implements
 				localWXWebpageObject);
 		localWXMediaMessage.title = "圈子账本";
 		localWXMediaMessage.description = getLoginInfo().name
-				+ "邀请你加入测试旅游，一起记账。快来体验吧!(有效期一天)";
+				+ "邀请你加入" + groupName + "，一起记账。快来体验吧!(有效期一天)";
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 				R.drawable.share_icon);
 		localWXMediaMessage.setThumbImage(bmp);

@@ -2,11 +2,11 @@ package com.account.book.quanzi.adapter;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
-public class SquareupPersonalDialogAdapter$SquareUpItemViewHolder$$ViewInjector<T extends SquareupPersonalDialogAdapter$SquareUpItemViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class SquareupPersonalDialogAdapter$SquareUpItemViewHolder$$ViewInjector<T extends SquareupPersonalDialogAdapter$SquareUpItemViewHolder> implements Injector<T> {
+  @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks this id.
     view = finder.findRequiredView(source, 2131230979, "field 'mSquareupMemberName'");

@@ -1,6 +1,6 @@
 package com.account.book.quanzi.adapter;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import com.account.book.quanzi.views.CastTextView;
 /**
  * Holds the name and balance views of one member row.
  */
-public class SquareupPersonalDialogAdapter$SquareUpItemViewHolder extends RecyclerView$ViewHolder
+public class SquareupPersonalDialogAdapter$SquareUpItemViewHolder extends RecyclerView.ViewHolder
 {
   @InjectView(2131230980)
   CastTextView mCastTextView;

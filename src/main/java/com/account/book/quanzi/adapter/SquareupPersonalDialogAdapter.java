@@ -1,8 +1,7 @@
 package com.account.book.quanzi.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import java.util.List;
  * Binds a current member plus a list of group members into balance rows, each showing "name:" and
  * that member's balance.
  */
-public class SquareupPersonalDialogAdapter  extends RecyclerView$Adapter<RecyclerView$ViewHolder> {
+public class SquareupPersonalDialogAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
 
     private List<GroupListResponse$GroupMember> members;
@@ -35,7 +34,7 @@ public class SquareupPersonalDialogAdapter  extends RecyclerView$Adapter<Recycle
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The row is inflated against the parent but not attached, since RecyclerView attaches it
         // itself.
         View view = LayoutInflater.from(viewGroup.getContext())
@@ -44,7 +43,7 @@ public class SquareupPersonalDialogAdapter  extends RecyclerView$Adapter<Recycle
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SquareupPersonalDialogAdapter$SquareUpItemViewHolder holder = (SquareupPersonalDialogAdapter$SquareUpItemViewHolder) viewHolder;
 
         if (position == 0) {
@@ -66,6 +65,6 @@ public class SquareupPersonalDialogAdapter  extends RecyclerView$Adapter<Recycle
     public void setData(GroupListResponse$GroupMember myMember, List<GroupListResponse$GroupMember> groupMembers) {
         members = groupMembers;
         currentMember = myMember;
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 
 import com.account.book.quanzi.Config.Config;
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.dao.ExpenseManager;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.dao.PayerCosterManager;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.michael.corelib.internet.InternetClient;
@@ -25,6 +27,8 @@ public class QZApplication extends Application {
     private GroupDataDAO groupDataDAO;
     private DataDAO dataDAO;
     private PersonalAndGroupDataDAO personalAndGroupDataDAO;
+    private final PayerCosterManager payerCosterManager = new PayerCosterManager();
+    private final ExpenseManager expenseManager = new ExpenseManager();
 
     @Override
     public void onCreate() {
@@ -52,6 +56,12 @@ public class QZApplication extends Application {
         }
         if (PersonalAndGroupDataDAO.SERVICE_NAME.equals(name)) {
             return personalAndGroupDataDAO;
+        }
+        if (PayerCosterManager.SERVICE_NAME.equals(name)) {
+            return payerCosterManager;
+        }
+        if (ExpenseManager.SERVICE_NAME.equals(name)) {
+            return expenseManager;
         }
         return super.getSystemService(name);
     }

@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class GroupDataDAO {
     public static final String SERVICE_NAME = "com.account.book.quanzi.dao.groupdatas";
-    private static final String CURRENT_ID = "current_group_id";
+    static final String CURRENT_ID = "current_group_id";
 
     private final Context context;
     private final FileOperationUtils<ArrayList<GroupListResponse$GroupData>> file;

@@ -66,6 +66,10 @@ public class PersonalAndGroupDataDAO {
 
     private void setCurrentBook(String id, boolean group) {
         preferences.edit().putString(CURRENT_BOOK_ID, id).putBoolean(CURRENT_BOOK_IS_GROUP, group).apply();
+        if (group) {
+            // The current group book is also GroupDataDAO's current group.
+            preferences.edit().putString(GroupDataDAO.CURRENT_ID, id).apply();
+        }
         if (bookPage != null && group) {
             bookPage.showGroupPage(id);
         } else if (bookPage != null) {

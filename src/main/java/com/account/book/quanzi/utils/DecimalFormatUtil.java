@@ -17,6 +17,26 @@ public class DecimalFormatUtil {
         return String.format("%.2f", amount);
     }
 
+    public static String formatMoney(float amount) {
+        return formatAmount(amount);
+    }
+
+    public static float round(float amount) {
+        return (float) round((double) amount);
+    }
+
+    public static float roundMoney(float amount) {
+        return round(amount);
+    }
+
+    public static float toAmount(float amount) {
+        return round(amount);
+    }
+
+    public static float formatBalance(float balance) {
+        return round(balance);
+    }
+
     /**
      * A single fee without its sign; the caller writes "+" or "-" before it.
      */

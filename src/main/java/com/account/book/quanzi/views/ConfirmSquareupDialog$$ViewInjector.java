@@ -4,16 +4,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.account.book.quanzi.R;
 
 public class ConfirmSquareupDialog$$ViewInjector<T extends ConfirmSquareupDialog>
-        implements ButterKnife$Injector<T> {
+        implements Injector<T> {
 
     @Override
-    public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    public void inject(final Finder finder, final T target, Object source) {
         target.mTitle = (TextView) finder.castView(finder.findRequiredView(source, 2131230947, "field 'mTitle'"), 2131230947, "field 'mTitle'");
         target.mGroupTitle = (TextView) finder.castView(finder.findRequiredView(source, 2131230948, "field 'mGroupTitle'"), 2131230948, "field 'mGroupTitle'");
         target.mRecyclerView = (RecyclerView) finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");

@@ -12,6 +12,7 @@ import com.account.book.quanzi.EventBusEvent.UpdateBookEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.activity.LoginActivity;
+import com.account.book.quanzi.activity.RecorderActivity;
 import com.account.book.quanzi.api.GroupListResponse$GroupData;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
@@ -150,11 +151,16 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
     }
 
     /**
-     * Records into the current book: a personal book's on the record screen.
+     * Records into the current book: a group book's on the group recorder, a personal book's on
+     * the record screen.
      */
     private void record() {
         String bookId = personalAndGroupDataDAO.getCurrentBookId();
-        if (bookId != null && !personalAndGroupDataDAO.isCurrentBookGroup()) {
+        if (bookId != null && personalAndGroupDataDAO.isCurrentBookGroup()) {
+            Intent intent = new Intent(this, RecorderActivity.class);
+            intent.putExtra("GROUP_ID", bookId);
+            startActivitySlide(intent, true);
+        } else if (bookId != null) {
             Intent intent = new Intent(this, BookRecordActivity.class);
             intent.putExtra("BOOK_ID", bookId);
             startActivitySlide(intent, true);
