@@ -104,7 +104,9 @@ public class GroupExpenseTest extends GroupTestBase {
 
     @Test
     public void recordAGroupExpenseFromTheRecordButton() throws Exception {
-        RecorderActivity recorder = openRecorder();
+        HomeActivity home = startHome().get();
+        click(home.findViewById(R.id.home_record));
+        RecorderActivity recorder = next(home, RecorderActivity.class);
         typeTotal(recorder, "90");
         ((EditText) recorder.findViewById(R.id.editText2)).setText("打车");
         GridView types = recorder.findViewById(R.id.gridView1);
@@ -124,6 +126,8 @@ public class GroupExpenseTest extends GroupTestBase {
         Intent success = shadowOf(recorder).getNextStartedActivity();
         assertEquals(AccountSucessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("旅行团", success.getStringExtra(AccountSucessActivity.EXTRA_GROUP_NAME));
+        waitFor(() -> "交通".equals(text(home, R.id.account_book_main_header_expense_title)));
+        assertEquals("60.00", text(home, R.id.account_cast));
     }
 
     @Test

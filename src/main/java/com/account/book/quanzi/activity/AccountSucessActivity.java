@@ -88,6 +88,7 @@ public class AccountSucessActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 			
+		case R.id.check_btn:
 		case 2131230818:
 			// Flip the field first, then store its inverse, so the preference stays true while the
 			// box is unchecked.

@@ -15,6 +15,7 @@ import com.account.book.quanzi.activity.LoginActivity;
 import com.account.book.quanzi.activity.RecorderActivity;
 import com.account.book.quanzi.api.GroupListResponse$GroupData;
 import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.dao.GroupDataDAO$GroupDataChangeListenerAdapter;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.fragment.AccountManagerFragment;
 import com.account.book.quanzi.fragment.GroupFragment;
@@ -37,6 +38,15 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
     private DrawerLayout drawer;
     private AccountManagerFragment menuFragment;
     private PersonalAndGroupDataDAO personalAndGroupDataDAO;
+    /** A change to the current group (fetched again, an expense recorded, settled up) shows its page anew. */
+    private final GroupDataDAO$GroupDataChangeListenerAdapter groupListener = new GroupDataDAO$GroupDataChangeListenerAdapter() {
+        @Override
+        public void onGroupDataChanged(GroupListResponse$GroupData group) {
+            if (group.id.equals(personalAndGroupDataDAO.getCurrentBookId())) {
+                showGroupPage(group.id);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +66,7 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
         EventBus.getDefault().register(this);
         personalAndGroupDataDAO = (PersonalAndGroupDataDAO) getSystemService(PersonalAndGroupDataDAO.SERVICE_NAME);
         personalAndGroupDataDAO.setBookPage(this);
+        ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).registerListener(groupListener);
         personalAndGroupDataDAO.showCurrentBook();
         menuFragment.setSelectedId(personalAndGroupDataDAO.getCurrentBookId());
         findViewById(R.id.home_record).setOnClickListener(v -> record());
@@ -78,6 +89,7 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
         super.onDestroy();
         if (personalAndGroupDataDAO != null) {
             EventBus.getDefault().unregister(this);
+            ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).unregisterListener(groupListener);
             if (personalAndGroupDataDAO.getBookPage() == this) {
                 personalAndGroupDataDAO.setBookPage(null);
             }
@@ -109,7 +121,7 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
     }
 
     /**
-     * A pull on the group page: the group is fetched again and its page shown anew.
+     * A pull on the group page: the group is fetched again, and groupListener shows its page anew.
      */
     private void reloadGroup(final GroupFragment page, final String groupId) {
         sendRequest(new GroupDetailRequest(groupId), new InternetClient.NetworkCallback<GroupDetailResponse>() {
@@ -121,9 +133,6 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
                     return;
                 }
                 ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).addGroupDataMainThread2(response.groupDetailData);
-                if (groupId.equals(personalAndGroupDataDAO.getCurrentBookId())) {
-                    showGroupPage(groupId);
-                }
             }
 
             @Override
