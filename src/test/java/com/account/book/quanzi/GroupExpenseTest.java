@@ -17,6 +17,7 @@ import com.account.book.quanzi.activity.ExpenseDetailActivity;
 import com.account.book.quanzi.activity.RecorderActivity;
 import com.account.book.quanzi.activity.WxAddMemberActivity;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.views.MessageDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -327,7 +328,7 @@ public class GroupExpenseTest extends GroupTestBase {
         server.groups.remove(group.id);
         click(recorder.findViewById(R.id.sendButton));
         click(latestDialog().findViewById(R.id.commit));
-        waitFor(() -> "圈子不存在".equals(message(latestDialog())));
+        waitFor(() -> latestDialog() instanceof MessageDialog && "圈子不存在".equals(message(latestDialog())));
         assertFalse(recorder.isFinishing());
         assertEquals("0.0 0.0 0.0", keptBalances());
     }
