@@ -156,6 +156,8 @@ public class ProfileTest extends AppTestBase {
         Files.write(picture.toPath(), server.images.get("bg1.png"));
         shadowOf(dec).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> server.uploads.containsKey(me.id));
+        // The screen takes the picture once the upload's answer arrives and its loading dialog closes.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         String uploaded = server.uploads.get(me.id).get(0);
         assertTrue(server.images.get(uploaded.substring(uploaded.lastIndexOf('/') + 1)).length > 0);
 
