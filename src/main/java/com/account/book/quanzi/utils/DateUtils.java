@@ -16,6 +16,13 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
     }
 
+    /**
+     * The same form as formatDate(long); month is 1 for January.
+     */
+    public static String formatDate(int year, int month, int day) {
+        return String.format(Locale.CHINA, "%04d-%02d-%02d", year, month, day);
+    }
+
     public static String formatTime(long time) {
         return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(time));
     }

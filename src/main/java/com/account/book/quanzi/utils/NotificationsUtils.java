@@ -1,6 +1,8 @@
 package com.account.book.quanzi.utils;
 
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 
 public class NotificationsUtils {
@@ -8,5 +10,13 @@ public class NotificationsUtils {
     /** Whether the user lets the app show notifications. */
     public static boolean isNotificationEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /** Opens the system screen of this app's notification settings. */
+    public static void openNotificationSetting(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

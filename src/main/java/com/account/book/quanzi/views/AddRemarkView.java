@@ -24,6 +24,8 @@ public class AddRemarkView extends RelativeLayout implements AddRemarkDialog.Add
     @BindView(R.id.remark)
     TextView addRemark;
     private String remarkStr;
+    /** The dialog's text as typed, shown here once confirmed. */
+    private String typedRemark;
     private AddRemarkDialog remarkDialog;
 
     public AddRemarkView(Context context) {
@@ -85,17 +87,18 @@ public class AddRemarkView extends RelativeLayout implements AddRemarkDialog.Add
     }
 
     @Override
-    public void onCommit(String text) {
-        setRemarkStr(text);
+    public void onRemarkConfirmed() {
+        setRemarkStr(typedRemark);
     }
 
     @Override
-    public void onShow(EditText editText) {
+    public void onRemarkEditorReady(EditText editText) {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void onRemarkChanged(String text) {
+        typedRemark = text;
     }
 
 }

@@ -54,7 +54,7 @@ public class CustomCurrencyDialog extends AlertDialog implements View.OnClickLis
 	public void onClick(View v) {
 		switch(v.getId()) {
 			// Must match the id looked up for confirmButton in onCreate.
-			case 2131493030:
+			case R.id.buttonConfirm:
 				// Empty input keeps the dialog open and reports nothing.
 				if(!amountInput.getText().toString().isEmpty()) {
 					// Without a listener the dialog still closes but no rate is parsed.
@@ -80,7 +80,7 @@ public class CustomCurrencyDialog extends AlertDialog implements View.OnClickLis
 		rateInfoLabel 	  = (TextView) findViewById(R.id.labelCurrencyRate);
 		exchangeHintLabel = (TextView) findViewById(R.id.labelExchangeHint);
 		amountInput 	  = (EditText) findViewById(R.id.editExchangeAmount);
-		confirmButton 	  = findViewById(2131493030);
+		confirmButton 	  = findViewById(R.id.buttonConfirm);
 		confirmButton.setOnClickListener(this);
 	}
 	

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.account.book.quanzi.R$styleable;
+import com.account.book.quanzi.R;
 
 /**
  * "1/64"样式的计数
@@ -33,7 +33,7 @@ public class GroupIndexTextView extends TextView {
     public GroupIndexTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.GroupIndexTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GroupIndexTextView);
         for (int i = 0, count = a.getIndexCount(); i < count; i++) {
             int attr = a.getIndex(i);
             switch (attr) {

@@ -84,7 +84,7 @@ public class StatisticsDataSelectDialog extends AlertDialog implements View.OnCl
 		
 		// Before onCreate only the fields are set, and onCreate shows them.
 		if(datePicker!=null && endDateView!=null) {
-			startDateView.setText(DateUtils.a(startYear, startMonth, startDay));
+			startDateView.setText(DateUtils.formatDate(startYear, startMonth, startDay));
 		}
 	}
 	
@@ -102,7 +102,7 @@ public class StatisticsDataSelectDialog extends AlertDialog implements View.OnCl
 		
 		// Before onCreate only the fields are set, and onCreate shows them.
 		if(datePicker!=null && endDateView!=null) {
-			endDateView.setText(DateUtils.a(endYear, endMonth, endDay));
+			endDateView.setText(DateUtils.formatDate(endYear, endMonth, endDay));
 		}
 	}
 	
@@ -114,8 +114,8 @@ public class StatisticsDataSelectDialog extends AlertDialog implements View.OnCl
 			break;
 		case R.id.viewConfirm:
 			listener.onDateSet(
-					DateUtils.a(startYear, startMonth, startDay),
-					DateUtils.a(endYear, endMonth, endDay)
+					DateUtils.formatDate(startYear, startMonth, startDay),
+					DateUtils.formatDate(endYear, endMonth, endDay)
 			);
 			dismiss();
 			break;
@@ -145,10 +145,10 @@ public class StatisticsDataSelectDialog extends AlertDialog implements View.OnCl
 		startDateView = (TextView) findViewById(R.id.viewStartDate);
 		// The start label is highlighted at first because selectingStart starts true.
 		startDateView.setTextColor(getContext().getResources().getColorStateList(R.color.blue));
-		startDateView.setText(DateUtils.a(startYear, startMonth, startDay));
+		startDateView.setText(DateUtils.formatDate(startYear, startMonth, startDay));
 		startDateView.setOnClickListener(this);
 		endDateView = (TextView) findViewById(R.id.viewEndDate);
-		endDateView.setText(DateUtils.a(endYear, endMonth, endDay));
+		endDateView.setText(DateUtils.formatDate(endYear, endMonth, endDay));
 		endDateView.setOnClickListener(this);
 		cancelButton = findViewById(R.id.viewCancel);
 		cancelButton.setOnClickListener(this);
@@ -173,13 +173,13 @@ public class StatisticsDataSelectDialog extends AlertDialog implements View.OnCl
 			startYear = year;
 			startMonth = month+1;
 			startDay = day;
-			this.startDateView.setText(DateUtils.a(startYear, startMonth, startDay));
+			this.startDateView.setText(DateUtils.formatDate(startYear, startMonth, startDay));
 		}
 		else {
 			endYear = year;
 			endMonth = month+1;
 			endDay = day;
-			endDateView.setText(DateUtils.a(endYear, endMonth, endDay));
+			endDateView.setText(DateUtils.formatDate(endYear, endMonth, endDay));
 		}
 	}
 }
