@@ -643,15 +643,33 @@ public class QuanZiServer {
         return null;
     }
 
-    /** Adds each member's part of the expense to their balance (sign 1), or takes it back (-1). */
+    /**
+     * Adds each member's part of the expense to their balance (sign 1), or takes it back (-1); a
+     * plain expense (type 0) also to what they paid (totalPay) and consumed (totalCost).
+     */
     private static void apply(JsonObject group, JsonObject expense, int sign) {
         for (JsonElement element : group.getAsJsonArray("members")) {
             JsonObject member = element.getAsJsonObject();
             Float fee = share(expense, member);
             if (fee != null) {
-                member.addProperty("balance", Math.round((member.get("balance").getAsFloat() + sign * fee) * 100) / 100f);
+                add(member, "balance", sign * fee);
+            }
+            if (expense.get("expenseType").getAsInt() != 0) {
+                continue;
+            }
+            for (String side : new String[] {"payers", "members"}) {
+                for (JsonElement part : expense.getAsJsonArray(side)) {
+                    if (part.getAsJsonObject().get("personId").equals(member.get("id"))) {
+                        add(member, side.equals("payers") ? "totalPay" : "totalCost", sign * part.getAsJsonObject().get("cost").getAsFloat());
+                    }
+                }
             }
         }
+    }
+
+    private static void add(JsonObject member, String key, float amount) {
+        float old = member.has(key) ? member.get(key).getAsFloat() : 0;
+        member.addProperty(key, Math.round((old + amount) * 100) / 100f);
     }
 
     private static JsonObject expenseDetail(JsonObject group, JsonObject expense, boolean deleted) {

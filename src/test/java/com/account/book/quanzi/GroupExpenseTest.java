@@ -14,6 +14,7 @@ import com.account.book.quanzi.activity.AccountSucessActivity;
 import com.account.book.quanzi.activity.AddPayerCosterActivity;
 import com.account.book.quanzi.activity.AddSinglePayerCosterActivity;
 import com.account.book.quanzi.activity.ExpenseDetailActivity;
+import com.account.book.quanzi.activity.MembersActivity;
 import com.account.book.quanzi.activity.RecorderActivity;
 import com.account.book.quanzi.activity.WxAddMemberActivity;
 import com.account.book.quanzi.personal.activity.HomeActivity;
@@ -262,8 +263,10 @@ public class GroupExpenseTest extends GroupTestBase {
     @Test
     public void expenseDetailFromTheGroupPageAndRevokingItWithAReason() throws Exception {
         dinner("e1");
+        cache(group.id);
         HomeActivity home = startHome().get();
         waitFor(() -> "吃喝".equals(text(home, R.id.account_book_main_header_expense_title)));
+        assertEquals("90.00", text(home, R.id.account_cast));
         click(home.findViewById(R.id.account_book_main_group_header_expense_layout));
         ExpenseDetailActivity detail = next(home, ExpenseDetailActivity.class);
         waitForDetail(detail);
@@ -289,6 +292,24 @@ public class GroupExpenseTest extends GroupTestBase {
         waitFor(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.expenses.get(group.id).get(0).get("isdel").getAsBoolean());
         assertEquals("0.0 0.0 0.0", serverBalances());
+        waitFor(() -> "0.00".equals(text(home, R.id.account_cast)));
+        assertEquals(serverBalances(), keptBalances());
+    }
+
+    @Test
+    public void membersShowWhatEachConsumedAfterTwoExpenses() throws Exception {
+        for (String total : new String[] {"90", "30"}) {
+            RecorderActivity recorder = openRecorder();
+            typeTotal(recorder, total);
+            save(recorder);
+        }
+        cache(group.id);
+        HomeActivity home = startHome().get();
+        click(home.findViewById(R.id.account_book_main_group_header_members_layout));
+        ListView list = next(home, MembersActivity.class).findViewById(R.id.members_list_view);
+        for (int i = 0; i < 3; i++) {
+            assertEquals("累计消费:40.00", ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.total_cost_text)).getText().toString());
+        }
     }
 
     @Test
@@ -325,11 +346,12 @@ public class GroupExpenseTest extends GroupTestBase {
         assertEquals("请填写消费金额", message(latestDialog()));
 
         typeTotal(recorder, "30");
-        server.groups.remove(group.id);
+        JsonObject refusing = server.groups.remove(group.id);
         click(recorder.findViewById(R.id.sendButton));
         click(latestDialog().findViewById(R.id.commit));
         waitFor(() -> latestDialog() instanceof MessageDialog && "圈子不存在".equals(message(latestDialog())));
         assertFalse(recorder.isFinishing());
+        server.groups.put(group.id, refusing);
         assertEquals("0.0 0.0 0.0", keptBalances());
     }
 }

@@ -93,7 +93,7 @@ public class GroupPageTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             names[i] = ((TextView) list.getAdapter().getView(i + 1, null, list).findViewById(R.id.item_name)).getText().toString();
         }
-        assertEquals("小张 小李 " + mine.get("name").getAsString(), String.join(" ", names));
+        assertEquals("小李 小王 " + mine.get("name").getAsString(), String.join(" ", names));
 
         mine.addProperty("balance", -5f);
         pullDown((View) list.getParent().getParent());

@@ -41,9 +41,13 @@ public abstract class GroupTestBase extends AppTestBase {
         return balances.toString();
     }
 
-    /** The balances kept here, in order. */
+    /** The balances kept here, in the server's order of the members. */
     protected String keptBalances() {
-        return group.members[0].balance + " " + group.members[1].balance + " " + group.members[2].balance;
+        StringBuilder balances = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            balances.append(i > 0 ? " " : "").append(group.findMemberById(serverMember(group.id, i).get("id").getAsString()).balance);
+        }
+        return balances.toString();
     }
 
     protected static String text(Activity activity, int id) {

@@ -264,7 +264,7 @@ public class MembersTest extends AppTestBase {
         click(add.findViewById(R.id.submit));
 
         waitFor(() -> groups.getGroup(group.id).getMemberCount() == 4);
-        assertEquals("小赵", groups.getGroup(group.id).members[3].name);
+        assertEquals("小赵", groups.getGroup(group.id).members[2].name);
         assertEquals("13933334444", server.groups.get(group.id).getAsJsonArray("members").get(3).getAsJsonObject().get("mobile").getAsString());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
@@ -331,8 +331,8 @@ public class MembersTest extends AppTestBase {
 
         assertEquals("已添加", button.getText().toString());
         waitFor(() -> groups.getGroup(group.id).getMemberCount() == 4);
-        assertEquals("赵六", groups.getGroup(group.id).members[3].name);
-        assertEquals("13955556666", groups.getGroup(group.id).members[3].mobile);
+        assertEquals("赵六", groups.getGroup(group.id).members[2].name);
+        assertEquals("13955556666", groups.getGroup(group.id).members[2].mobile);
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D10–D15: settling up from the group page's balance: the menu, the group plan, clearing, sharing, records and personal settle-ups. */
@@ -120,6 +121,7 @@ public class SettleUpTest extends GroupTestBase {
         List<String> transfers = transfers(openPlan());
         for (String transfer : transfers) {
             String[] parts = transfer.split(" ");
+            assertTrue(transfer, Float.parseFloat(parts[2]) > 0);
             balances.put(parts[0], balances.get(parts[0]) + Float.parseFloat(parts[2]));
             balances.put(parts[1], balances.get(parts[1]) - Float.parseFloat(parts[2]));
         }

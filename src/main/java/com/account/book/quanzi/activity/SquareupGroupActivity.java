@@ -160,8 +160,8 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 	};
 	
 	/**
-	 * Keeps the order of members. computeSettlements pairs from both ends of this order, and
-	 * nothing here sorts it.
+	 * Keeps the order of members, which GroupDataDAO keeps by balance, highest first.
+	 * computeSettlements pairs from both ends of this order.
 	 */
 	public void initMemberInfos(GroupListResponse$GroupMember[] members) {
 		memberInfos = new LinkedList<SquareupGroupActivity$GroupMemberInfo>();

@@ -28,7 +28,7 @@ public class QZApplication extends Application {
     private DataDAO dataDAO;
     private PersonalAndGroupDataDAO personalAndGroupDataDAO;
     private final PayerCosterManager payerCosterManager = new PayerCosterManager();
-    private final ExpenseManager expenseManager = new ExpenseManager();
+    private final ExpenseManager expenseManager = new ExpenseManager(this);
 
     @Override
     public void onCreate() {

@@ -12,6 +12,7 @@ import com.account.book.quanzi.utils.FileOperationUtils;
 import com.account.book.quanzi.utils.GsonUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,7 +163,15 @@ public class GroupDataDAO {
         removeGroupData(getGroup(id));
     }
 
+    /**
+     * Writes the groups, each one's members ordered by balance, highest first, as the screens read them.
+     */
     public void save() {
+        for (GroupListResponse$GroupData group : groups) {
+            if (group.members != null) {
+                Arrays.sort(group.members, (a, b) -> Float.compare(b.balance, a.balance));
+            }
+        }
         file.writeObject(groups);
     }
 
