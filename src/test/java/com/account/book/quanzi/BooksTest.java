@@ -155,6 +155,18 @@ public class BooksTest extends AppTestBase {
     }
 
     @Test
+    public void sideListKeepsTheSavedOrderOfTheBooksLeft() {
+        GroupListResponse$GroupData left = addGroup("球友");
+        BookEntity book = addBook("家用");
+        GroupListResponse$GroupData group = addGroup("驴友");
+        preferences.edit().putString("book_order", left.id + "," + book.getUuid() + "," + group.id).commit();
+        // As leaving 球友 from a member card does.
+        groups.removeGroupData(left);
+
+        assertEquals(Arrays.asList("家用 1人", "驴友 1人"), sideList(startHome().get()));
+    }
+
+    @Test
     public void tappingARowShowsThatBookAndClosesTheMenu() {
         addBook("家庭账本");
         GroupListResponse$GroupData group = addGroup("旅行团");
@@ -302,6 +314,20 @@ public class BooksTest extends AppTestBase {
     }
 
     @Test
+    public void deletingTheCurrentPersonalBookTakesItsPageAway() {
+        addBook("家庭账本");
+        HomeActivity home = startHome().get();
+        click(row(home, 0));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.year).getVisibility());
+        BookEditActivity edit = openBookEdit(home);
+        click(holder(edit, 0).itemView.findViewById(R.id.delIcon));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
+
+        assertNull(home.findViewById(R.id.year));
+        assertNull(startHome().get().findViewById(R.id.year));
+    }
+
+    @Test
     public void leaveAGroupOnTheServerThenHere() throws Exception {
         GroupListResponse$GroupData group = addGroup("旅行团");
         BookEditActivity edit = openBookEdit(startHome().get());
@@ -341,6 +367,7 @@ public class BooksTest extends AppTestBase {
 
         click(rows.getChildAt(1));
         assertEquals(first.id, groups.getCurrentGroupData().id);
+        assertEquals(first.id, preferences.getString("current_book_id", null));
         assertTrue(manager.isFinishing());
         click(manager.findViewById(R.id.btn_addBook));
         assertEquals(AddBookActivity.class.getName(), next(manager).getComponent().getClassName());

@@ -110,6 +110,19 @@ public class MembersTest extends AppTestBase {
         return card;
     }
 
+    /** The card of the member with this name in the members list, once loaded. */
+    private static ProfileActivity card(MembersActivity members, String name) throws Exception {
+        ListView list = members.findViewById(R.id.members_list_view);
+        int row = 0;
+        while (!name.equals(text(list.getAdapter().getView(row, null, list), R.id.name_text))) {
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        ProfileActivity card = next(members, ProfileActivity.class);
+        waitFor(() -> card.findViewById(R.id.profile).getVisibility() == View.VISIBLE);
+        return card;
+    }
+
     private static void menu(Activity activity, int menuButton, int item) {
         click(activity.findViewById(menuButton));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -176,6 +189,17 @@ public class MembersTest extends AppTestBase {
     }
 
     @Test
+    public void aNumberTheCardAcceptsIsSentAndKeptAsElevenDigits() throws Exception {
+        ProfileActivity card = card(members(), "小王");
+        click(card.findViewById(R.id.phone));
+        answer("+86 136-2222-3333");
+        waitFor(() -> "手机号变更成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("13622223333", serverMember("p1").get("mobile").getAsString());
+        assertEquals("13622223333", groups.getGroup(group.id).findMemberById("p1").mobile);
+    }
+
+    @Test
     public void removingAMemberNeedsZeroBalanceAndNoAccount() throws Exception {
         ProfileActivity owing = card(0);
         menu(owing, R.id.menu, R.id.remove_member);
@@ -203,6 +227,17 @@ public class MembersTest extends AppTestBase {
         assertNull(groups.getGroup(group.id));
         waitFor(() -> "成功退出圈子".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.groups.get(group.id).getAsJsonArray("members").size());
+    }
+
+    @Test
+    public void leavingFromMyCardClosesTheGroupsScreens() throws Exception {
+        HomeActivity home = groupPage(group.id);
+        click(home.findViewById(R.id.account_book_main_group_header_members_layout));
+        MembersActivity members = next(home, MembersActivity.class);
+        menu(card(members, me.name), R.id.menu, R.id.remove_self);
+
+        assertTrue(members.isFinishing());
+        assertNull(home.findViewById(R.id.account_name));
     }
 
     @Test
@@ -242,7 +277,9 @@ public class MembersTest extends AppTestBase {
         AddMemberMainActivity menu = next(home, AddMemberMainActivity.class);
 
         click(menu.findViewById(R.id.wx_add_layout));
-        assertEquals(alone.id, shadowOf(menu).getNextStartedActivity().getStringExtra("GROUP_ID"));
+        Intent invite = shadowOf(menu).getNextStartedActivity();
+        assertEquals(alone.id, invite.getStringExtra("GROUP_ID"));
+        assertEquals("独行", invite.getStringExtra("GROUP_NAME"));
         click(menu.findViewById(R.id.manual_add_layout));
         AddMemberActivity manual = next(menu, AddMemberActivity.class);
         assertTrue(manual.getSupportFragmentManager().findFragmentByTag("content:tag") instanceof AddByUserFragment);

@@ -15,6 +15,7 @@ import com.account.book.quanzi.api.GroupCreateResquest;
 import com.account.book.quanzi.api.GroupListResponse$GroupData;
 import com.account.book.quanzi.api.GroupSequenceRequest;
 import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.views.DragLayout;
 import com.account.book.quanzi.views.DragLayout$OnDragLayoutListener;
 import com.account.book.quanzi.views.EditInputDialog;
@@ -87,6 +88,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 			GroupListResponse$GroupData data = (GroupListResponse$GroupData) v.getTag();
 			
 			groupDao.selectGroup(data);
+			((PersonalAndGroupDataDAO) getSystemService(PersonalAndGroupDataDAO.SERVICE_NAME)).updateGroupFragment(data.id);
 			
 			finish();
 		}

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.account.book.quanzi.EventBusEvent.BookOrderEvent;
+import com.account.book.quanzi.EventBusEvent.UpdateBookEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupQuitRequest;
 import com.account.book.quanzi.api.GroupQuitResponse;
@@ -318,6 +319,7 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                         dataDAO.refresh();
                         ZhugeApiManager.zhugeTrack(context,"211_账本编辑_删除");
                         BookService.getInstance(context).deleteBook(entity.getUuid());
+                        EventBus.getDefault().post(new UpdateBookEvent());
                     }
                 });
                 dialog.show();

@@ -241,6 +241,9 @@ public class MembersActivity extends BaseActivity implements
 	@Override
 	public void onGroupDataDeleted(GroupListResponse$GroupData groupData) {
 	
+		if (groupData == this.groupData) {
+			this.finish();
+		}
 	}
 
 	@Override

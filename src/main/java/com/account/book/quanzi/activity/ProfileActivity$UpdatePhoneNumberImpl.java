@@ -26,6 +26,7 @@ class ProfileActivity$UpdatePhoneNumberImpl implements
             activity.showMessage("请正确输入手机号码");
         } else {
             if (PhoneUtil.isMobileNumber(phoneString)) {
+                phoneString = PhoneUtil.formatMobile(phoneString);
                 // The request, the on-screen number and the cached member are all updated at once.
                 // A server failure only toasts and rolls none of this back.
                 activity.mobileRequest = new ProfileMobileRequest(

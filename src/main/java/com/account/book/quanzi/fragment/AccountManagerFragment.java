@@ -279,15 +279,16 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 	}
 
 	/**
-	 * Moves each id in "book_order" to the index of its place in the string. Example: items [a,b]
+	 * Moves each id in "book_order" to the next place, in the string's order. Example: items [a,b]
 	 * with order "b,a": at i=0, b is swapped to 0, giving [b,a]; at i=1, a is already at 1. Ids
-	 * that match nothing still use up an index, and items not in the string move only through
+	 * that match nothing take no place, and items not in the string move only through
 	 * swaps.
 	 */
 	private void applyBookOrder() {
 		String orderString = preferences.getString("book_order", null);
 		if (orderString != null) {
 			String[] orderedIds = orderString.split(",");
+			int place = 0;
 			for (int i = 0; i < orderedIds.length; i++) {
 				for (int j = 0; j < AccountManagerFragment.displayItems.size(); j++) {
 					Object orderedItem = AccountManagerFragment.displayItems.get(j);
@@ -295,16 +296,16 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 						BookEntity book = (BookEntity) orderedItem;
 						if (book.getUuid().equals(orderedIds[i])) {
 							// Guards orders that list more ids than there are items.
-							if (AccountManagerFragment.displayItems.size() > i) {
-								Collections.swap(AccountManagerFragment.displayItems, i, j);
+							if (AccountManagerFragment.displayItems.size() > place) {
+								Collections.swap(AccountManagerFragment.displayItems, place++, j);
 							}
 						}
 					}
 					if (orderedItem instanceof GroupMetaData) {
 						GroupMetaData group = (GroupMetaData) orderedItem;
 						if (group.id.equals(orderedIds[i])) {
-                            if (AccountManagerFragment.displayItems.size() > i) {
-                                Collections.swap(AccountManagerFragment.displayItems, i, j);
+                            if (AccountManagerFragment.displayItems.size() > place) {
+                                Collections.swap(AccountManagerFragment.displayItems, place++, j);
                             }
 						}
 					}

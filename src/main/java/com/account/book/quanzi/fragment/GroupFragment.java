@@ -339,6 +339,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 	public void onActionClick() {
 		Intent intent = new Intent(getBaseActivity(), AddMemberMainActivity.class);
 		intent.putExtra(AddMemberActivity.EXTRA_GROUP_ID, group.id);
+		intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_NAME, group.name);
 		getBaseActivity().openActivity(intent, true);
 	}
 

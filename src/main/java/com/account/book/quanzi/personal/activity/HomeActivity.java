@@ -21,6 +21,7 @@ import com.account.book.quanzi.fragment.AccountManagerFragment;
 import com.account.book.quanzi.fragment.GroupFragment;
 import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
+import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.fragment.DiscoveryFragment;
 import com.account.book.quanzi.personal.fragment.PersonalExpensesFragment2_11;
 import com.account.book.quanzi.utils.AppPushManager;
@@ -38,13 +39,18 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
     private DrawerLayout drawer;
     private AccountManagerFragment menuFragment;
     private PersonalAndGroupDataDAO personalAndGroupDataDAO;
-    /** A change to the current group (fetched again, an expense recorded, settled up) shows its page anew. */
+    /** A change to the current group (fetched again, an expense recorded, settled up) shows its page anew; once the group is gone, no page. */
     private final GroupDataDAO$GroupDataChangeListenerAdapter groupListener = new GroupDataDAO$GroupDataChangeListenerAdapter() {
         @Override
         public void onGroupDataChanged(GroupListResponse$GroupData group) {
             if (group.id.equals(personalAndGroupDataDAO.getCurrentBookId())) {
                 showGroupPage(group.id);
             }
+        }
+
+        @Override
+        public void onGroupDataDeleted(GroupListResponse$GroupData group) {
+            onGroupDataChanged(group);
         }
     };
 
@@ -145,6 +151,10 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
 
     @Override
     public void showPersonalPage(String bookUuid) {
+        if (new BookDAOImpl(this).getBook(bookUuid) == null) {
+            showBookName(null);
+            return;
+        }
         ((ViewGroup) findViewById(R.id.home_content)).removeAllViews();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.home_content, new PersonalExpensesFragment2_11(bookUuid, null)).commitAllowingStateLoss();
