@@ -3,6 +3,7 @@ package com.account.book.quanzi;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -197,7 +198,7 @@ public class BooksTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.group_book));
         final com.account.book.quanzi.group.activity.CreateOrUpdateBookActivity create =
                 start(com.account.book.quanzi.group.activity.CreateOrUpdateBookActivity.class, next(home));
-        type(create, R.id.name, "室友账");
+        type(create, R.id.name, "周末自驾");
         click(create.findViewById(R.id.currency_layout));
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         ExchangeCurrencyActivity currencies = start(ExchangeCurrencyActivity.class, pick);
@@ -206,13 +207,15 @@ public class BooksTest extends AppTestBase {
         list.performItemClick(null, 1, 0);
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(currencies).getResultIntent());
         assertEquals("美元", text(create, R.id.currency_name));
-        click(((GridLayout) create.findViewById(R.id.grid_layout)).getChildAt(1));
+        View selfDriving = ((GridLayout) create.findViewById(R.id.grid_layout)).getChildAt(4);
+        assertTrue(selfDriving.getGlobalVisibleRect(new Rect()));
+        click(selfDriving);
         click(create.findViewById(R.id.tv_create));
         waitFor(create::isFinishing);
 
         GroupListResponse$GroupData group = groups.getGroup(0);
-        assertEquals("室友账", group.name);
-        assertEquals(3, group.type);
+        assertEquals("周末自驾", group.name);
+        assertEquals(5, group.type);
         assertEquals("USD", server.groups.get(group.id).getAsJsonObject("baseCurrency").get("code").getAsString());
         assertEquals("USD", CurrenciesManager.getCurrenciesManager(app).readCurrency(group.id).code);
     }
