@@ -247,6 +247,17 @@ public class PersonalBookTest extends PersonalTestBase {
     }
 
     @Test
+    public void editingARecordAndPickingItsOwnAccountAgainAppliesOnlyTheDifference() {
+        String card = addAccount("储蓄卡", 500);
+        save(recordScreen(null), "40");
+        assertEquals(460, balance(card), 0);
+        BookRecordActivity edit = recordScreen(records().get(0).getUuid());
+        chooseAccount(edit, 0);
+        save(edit, "70");
+        assertEquals(430, balance(card), 0);
+    }
+
+    @Test
     public void extraCategoryCellManagesTheCategoriesAndTheGridFollows() {
         BookRecordActivity record = recordScreen(null);
         GridView grid = record.findViewById(R.id.categories_gridview);

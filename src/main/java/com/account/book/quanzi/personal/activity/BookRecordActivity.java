@@ -373,12 +373,14 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 							originalAccountExpense.setRemark(expense.getRemark());
 							if (originalAccount != null) {
 								if (selectedAccount != null) {
-									// The account changed. Undo the old effect on the old account,
+									// An account was chosen. Undo the old effect on the old account,
 									// then apply the new effect to the chosen one. With the
 									// numbers above, the old account goes up by 30 and the new one
-									// goes down by 50.
+									// goes down by 50. The chosen one is read again, as it may be
+									// the old account just written.
 									originalAccount.setBalance(originalAccount.getBalance()-originalCost);
 									accountDao.updateAccount(originalAccount);
+									selectedAccount = (AccountEntity)accountDao.getAccount(selectedAccount.getUuid());
 									selectedAccount.setBalance(selectedAccount.getBalance()+currentCost);
 									accountDao.updateAccount(selectedAccount);
 									originalAccountExpense.setPersonalAccount(selectedAccount);
