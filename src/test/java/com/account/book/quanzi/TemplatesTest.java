@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,6 +154,26 @@ public class TemplatesTest extends PersonalTestBase {
         assertEquals(View.VISIBLE, record.findViewById(R.id.empty).getVisibility());
         assertEquals("77", ((EditText) record.findViewById(R.id.amount_text)).getText().toString());
         assertTrue(records().isEmpty());
+    }
+
+    @Test
+    public void templateOfADeletedAccountKeptAnewKeepsItsCategory() throws Exception {
+        String card = addAccount("银行卡", 500);
+        recordScreen();
+        ((GridView) record.findViewById(R.id.categories_gridview)).performItemClick(null, 1, 1);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        addTemplate("15");
+        RxJavaPlugins.reset();
+        ContentValues deleted = new ContentValues();
+        deleted.put("data_status", 1);
+        PersonalDBHelper.getDatabase(app).update("account", deleted, "uuid = ?", new String[]{card});
+
+        tapTemplate(0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
+        assertEquals("交通", ((TextView) record.findViewById(R.id.category_name_text)).getText().toString());
+        click(record.findViewById(R.id.add_template));
+        assertEquals("交通", DBTemplatesModel.instance(app).getTemplateEntityList(book.getUuid()).get(0).getCategoryName());
+        waitFor(() -> unsynced().isEmpty());
     }
 
     @Test

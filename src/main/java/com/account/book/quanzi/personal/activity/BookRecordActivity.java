@@ -855,6 +855,11 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 			remark = template.getRemark();
 			setRemarkText(remark);
 			typeSwitch.setType(template.getType());
+			for (int i = 0; i < categories.size(); i++) {
+				if (categories.get(i).getName().equals(template.getCategoryName())) {
+					categoryGrid.performItemClick(null, i, i);
+				}
+			}
 		}
 	}
 
