@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -34,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,6 +235,28 @@ public class AccountsTest extends PersonalTestBase {
         assertEquals(out.getUuid(), in.getAssociateUuid());
         assertEquals(in.getUuid(), out.getAssociateUuid());
         assertEquals("银行卡", in.getAssociateAccountName());
+    }
+
+    @Test
+    public void transferShowsAPickedPictureAndKeepsItWithBothRows() throws Exception {
+        account("现金", 100, AccountTypeEnum.DepositCard);
+        account("银行卡", 500, AccountTypeEnum.DepositCard);
+        TransferAccountActivity_ screen = start(TransferAccountActivity_.class, new Intent());
+        click(screen.findViewById(R.id.take_photo));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose));
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picture = new File(app.getCacheDir(), "receipt.png");
+        Files.write(picture.toPath(), server.images.get("bg0.png"));
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertNotNull(((ImageView) ((ViewGroup) screen.findViewById(R.id.take_photo)).getChildAt(0)).getDrawable());
+        pickAccount(screen, R.id.transferOut, 1);
+        pickAccount(screen, R.id.transferIn, 0);
+        ((EditText) screen.findViewById(R.id.money)).setText("30");
+        click(screen.findViewById(R.id.commit));
+
+        String[] halves = rows(1);
+        assertNotNull(row(halves[0]).getImages());
+        assertEquals(row(halves[0]).getImages(), row(halves[1]).getImages());
     }
 
     @Test

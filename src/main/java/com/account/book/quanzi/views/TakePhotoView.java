@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.activity.ImagePreviewActivity;
+import com.account.book.quanzi.clipImage.ClipImageMainActivity;
 import com.account.book.quanzi.dao.UploadImageDAO;
 import com.account.book.quanzi.utils.imgloader.CommonImageLoader;
 
@@ -24,7 +25,8 @@ import java.io.File;
 
 /**
  * A record's picture. Without one a tap takes a photo (request 1) or picks one from the gallery
- * (request 2); with one it opens the picture (request 4). The host activity hears the results.
+ * (request 2); with one it opens the picture (request 4). The host activity hears the results; a
+ * ClipImageMainActivity host gets the picture its own way and hands its file to setImagePath.
  */
 public class TakePhotoView extends FrameLayout implements View.OnClickListener {
     private final ImageView imageView;
@@ -58,7 +60,13 @@ public class TakePhotoView extends FrameLayout implements View.OnClickListener {
         CommonPicDialog dialog = new CommonPicDialog(getContext());
         dialog.setListener(position -> {
             Activity host = (Activity) getContext();
-            if (position == 0) {
+            if (host instanceof ClipImageMainActivity) {
+                if (position == 0) {
+                    ((ClipImageMainActivity) host).takePhoto();
+                } else {
+                    ((ClipImageMainActivity) host).selectImage(1);
+                }
+            } else if (position == 0) {
                 photoFile = new File(host.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
                 Uri output = FileProvider.getUriForFile(host, host.getPackageName() + ".fileprovider", photoFile);
                 host.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
@@ -112,6 +120,9 @@ public class TakePhotoView extends FrameLayout implements View.OnClickListener {
 
     public void setImagePath(String path) {
         mImagePath = path;
+        if (path != null && new File(path).isFile()) {
+            imageView.setImageBitmap(BitmapFactory.decodeFile(path));
+        }
         hintView.setVisibility(path == null ? VISIBLE : GONE);
     }
 }
