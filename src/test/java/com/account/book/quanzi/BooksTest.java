@@ -31,11 +31,14 @@ import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.fragment.AccountManagerFragment;
 import com.account.book.quanzi.group.activity.ExchangeCurrencyActivity;
 import com.account.book.quanzi.personal.TouchHelper.SimpleItemTouchHelperCallback;
+import com.account.book.quanzi.personal.activity.AccountMapActivity;
 import com.account.book.quanzi.personal.activity.CreateOrUpdateBookActivity;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.views.DragLayout;
 
 import org.junit.Before;
@@ -302,6 +305,23 @@ public class BooksTest extends AppTestBase {
         assertEquals("", preferences.getString("book_order", null));
         idle(500);
         assertEquals(Collections.emptyList(), sideList(home));
+    }
+
+    @Test
+    public void aDeletedBooksBillsLeaveTheBillMap() throws Exception {
+        ExpenseEntity bill = new ExpenseEntity();
+        bill.setUuid("e1");
+        bill.setBookUuid(addBook("家庭账本").getUuid());
+        bill.setLocation("西湖");
+        new ExpenseDAOImpl(app).insertExpense(bill);
+        BookEditActivity edit = openBookEdit(startHome().get());
+        click(holder(edit, 0).itemView.findViewById(R.id.delIcon));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
+
+        HomeActivity home = openDiscovery();
+        click(discovery(home).findViewById(R.id.item_account_map));
+        ListView markers = start(AccountMapActivity.class, next(home)).findViewById(R.id.list_view);
+        assertEquals(0, markers.getAdapter().getCount());
     }
 
     @Test

@@ -19,11 +19,12 @@ public class BookService {
     }
 
     /**
-     * Removes the book with its members.
+     * Removes the book with its members and records.
      */
     public void deleteBook(String uuid) {
         String[] args = {uuid};
         PersonalDBHelper.getDatabase(context).delete("member", "book_uuid = ?", args);
+        PersonalDBHelper.getDatabase(context).delete("expense", "book_uuid = ?", args);
         PersonalDBHelper.getDatabase(context).delete("book", "uuid = ?", args);
     }
 }
