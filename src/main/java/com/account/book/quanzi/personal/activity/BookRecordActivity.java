@@ -376,10 +376,10 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 									// An account was chosen. Undo the old effect on the old account,
 									// then apply the new effect to the chosen one. With the
 									// numbers above, the old account goes up by 30 and the new one
-									// goes down by 50. The chosen one is read again, as it may be
-									// the old account just written.
+									// goes down by 50.
 									originalAccount.setBalance(originalAccount.getBalance()-originalCost);
 									accountDao.updateAccount(originalAccount);
+									// Read again: the chosen one may be the old account just written.
 									selectedAccount = (AccountEntity)accountDao.getAccount(selectedAccount.getUuid());
 									selectedAccount.setBalance(selectedAccount.getBalance()+currentCost);
 									accountDao.updateAccount(selectedAccount);
