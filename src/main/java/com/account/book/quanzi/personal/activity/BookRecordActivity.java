@@ -373,12 +373,14 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 							originalAccountExpense.setRemark(expense.getRemark());
 							if (originalAccount != null) {
 								if (selectedAccount != null) {
-									// The account changed. Undo the old effect on the old account,
+									// An account was chosen. Undo the old effect on the old account,
 									// then apply the new effect to the chosen one. With the
 									// numbers above, the old account goes up by 30 and the new one
 									// goes down by 50.
 									originalAccount.setBalance(originalAccount.getBalance()-originalCost);
 									accountDao.updateAccount(originalAccount);
+									// Read again: the chosen one may be the old account just written.
+									selectedAccount = (AccountEntity)accountDao.getAccount(selectedAccount.getUuid());
 									selectedAccount.setBalance(selectedAccount.getBalance()+currentCost);
 									accountDao.updateAccount(selectedAccount);
 									originalAccountExpense.setPersonalAccount(selectedAccount);
@@ -853,6 +855,11 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 			remark = template.getRemark();
 			setRemarkText(remark);
 			typeSwitch.setType(template.getType());
+			for (int i = 0; i < categories.size(); i++) {
+				if (categories.get(i).getName().equals(template.getCategoryName())) {
+					categoryGrid.performItemClick(null, i, i);
+				}
+			}
 		}
 	}
 
