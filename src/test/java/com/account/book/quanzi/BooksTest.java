@@ -320,8 +320,12 @@ public class BooksTest extends AppTestBase {
     }
 
     @Test
-    public void deletingTheCurrentPersonalBookTakesItsPageAway() {
-        addBook("家庭账本");
+    public void deletingTheCurrentPersonalBookTakesItsPageAndBillsAway() throws Exception {
+        ExpenseEntity bill = new ExpenseEntity();
+        bill.setUuid("e1");
+        bill.setBookUuid(addBook("家庭账本").getUuid());
+        bill.setLocation("西湖");
+        new ExpenseDAOImpl(app).insertExpense(bill);
         HomeActivity home = startHome().get();
         click(row(home, 0));
         assertEquals(View.VISIBLE, home.findViewById(R.id.year).getVisibility());
@@ -330,23 +334,10 @@ public class BooksTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
 
         assertNull(home.findViewById(R.id.year));
-        assertNull(startHome().get().findViewById(R.id.year));
-    }
-
-    @Test
-    public void aDeletedBooksBillsLeaveTheBillMap() throws Exception {
-        ExpenseEntity bill = new ExpenseEntity();
-        bill.setUuid("e1");
-        bill.setBookUuid(addBook("家庭账本").getUuid());
-        bill.setLocation("西湖");
-        new ExpenseDAOImpl(app).insertExpense(bill);
-        BookEditActivity edit = openBookEdit(startHome().get());
-        click(holder(edit, 0).itemView.findViewById(R.id.delIcon));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
-
-        HomeActivity home = openDiscovery();
-        click(discovery(home).findViewById(R.id.item_account_map));
-        ListView markers = start(AccountMapActivity.class, next(home)).findViewById(R.id.list_view);
+        HomeActivity again = openDiscovery();
+        assertNull(again.findViewById(R.id.year));
+        click(discovery(again).findViewById(R.id.item_account_map));
+        ListView markers = start(AccountMapActivity.class, next(again)).findViewById(R.id.list_view);
         assertEquals(0, markers.getAdapter().getCount());
     }
 

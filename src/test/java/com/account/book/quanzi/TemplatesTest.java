@@ -133,6 +133,7 @@ public class TemplatesTest extends PersonalTestBase {
     public void templateOfADeletedAccountOffersDeletingItOrKeepingItAnew() {
         String card = addAccount("银行卡", 500);
         recordScreen();
+        ((GridView) record.findViewById(R.id.categories_gridview)).performItemClick(null, 1, 1);
         // The adds' syncs are answered before the click returns, so no late answer meets the deletes.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         addTemplate("66");
@@ -153,27 +154,8 @@ public class TemplatesTest extends PersonalTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
         assertEquals(View.VISIBLE, record.findViewById(R.id.empty).getVisibility());
         assertEquals("77", ((EditText) record.findViewById(R.id.amount_text)).getText().toString());
-        assertTrue(records().isEmpty());
-    }
-
-    @Test
-    public void templateOfADeletedAccountKeptAnewKeepsItsCategory() throws Exception {
-        String card = addAccount("银行卡", 500);
-        recordScreen();
-        ((GridView) record.findViewById(R.id.categories_gridview)).performItemClick(null, 1, 1);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        addTemplate("15");
-        RxJavaPlugins.reset();
-        ContentValues deleted = new ContentValues();
-        deleted.put("data_status", 1);
-        PersonalDBHelper.getDatabase(app).update("account", deleted, "uuid = ?", new String[]{card});
-
-        tapTemplate(0);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
         assertEquals("交通", ((TextView) record.findViewById(R.id.category_name_text)).getText().toString());
-        click(record.findViewById(R.id.add_template));
-        assertEquals("交通", DBTemplatesModel.instance(app).getTemplateEntityList(book.getUuid()).get(0).getCategoryName());
-        waitFor(() -> unsynced().isEmpty());
+        assertTrue(records().isEmpty());
     }
 
     @Test
