@@ -336,6 +336,8 @@ public class BooksTest extends AppTestBase {
         assertNull(home.findViewById(R.id.year));
         HomeActivity again = openDiscovery();
         assertNull(again.findViewById(R.id.year));
+        click(again.findViewById(R.id.home_record));
+        assertNull(next(again));
         click(discovery(again).findViewById(R.id.item_account_map));
         ListView markers = start(AccountMapActivity.class, next(again)).findViewById(R.id.list_view);
         assertEquals(0, markers.getAdapter().getCount());

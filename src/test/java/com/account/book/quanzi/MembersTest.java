@@ -230,7 +230,7 @@ public class MembersTest extends AppTestBase {
     }
 
     @Test
-    public void leavingFromMyCardClosesTheGroupsScreens() throws Exception {
+    public void leavingFromMyCardClosesTheGroupsScreensAndRecordsNothing() throws Exception {
         HomeActivity home = groupPage(group.id);
         click(home.findViewById(R.id.account_book_main_group_header_members_layout));
         MembersActivity members = next(home, MembersActivity.class);
@@ -238,6 +238,8 @@ public class MembersTest extends AppTestBase {
 
         assertTrue(members.isFinishing());
         assertNull(home.findViewById(R.id.account_name));
+        click(home.findViewById(R.id.home_record));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

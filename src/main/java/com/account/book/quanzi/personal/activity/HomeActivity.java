@@ -171,15 +171,16 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
 
     /**
      * Records into the current book: a group book's on the group recorder, a personal book's on
-     * the record screen.
+     * the record screen. A book that is gone takes no records.
      */
     private void record() {
         String bookId = personalAndGroupDataDAO.getCurrentBookId();
-        if (bookId != null && personalAndGroupDataDAO.isCurrentBookGroup()) {
+        boolean group = personalAndGroupDataDAO.isCurrentBookGroup();
+        if (group && ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).getGroupData(bookId) != null) {
             Intent intent = new Intent(this, RecorderActivity.class);
             intent.putExtra("GROUP_ID", bookId);
             startActivitySlide(intent, true);
-        } else if (bookId != null) {
+        } else if (!group && bookId != null && new BookDAOImpl(this).getBook(bookId) != null) {
             Intent intent = new Intent(this, BookRecordActivity.class);
             intent.putExtra("BOOK_ID", bookId);
             startActivitySlide(intent, true);
