@@ -263,6 +263,7 @@ public class GroupExpenseTest extends GroupTestBase {
     @Test
     public void expenseDetailFromTheGroupPageAndRevokingItWithAReason() throws Exception {
         dinner("e1");
+        server.groups.get(group.id).getAsJsonObject("baseCurrency").addProperty("symbol", "¥");
         cache(group.id);
         HomeActivity home = startHome().get();
         waitFor(() -> "吃喝".equals(text(home, R.id.account_book_main_header_expense_title)));

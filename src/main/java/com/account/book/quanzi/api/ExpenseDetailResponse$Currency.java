@@ -21,7 +21,7 @@ public final class ExpenseDetailResponse$Currency
 
     // 货币符号
     @JsonProperty("symbol")
-    public float symbol;
+    public String symbol;
 
     @Override
     public String toString()
