@@ -121,7 +121,7 @@ public final class GroupListResponse$GroupData implements Serializable
 		if (members == null)
 			return null;
 		GroupListResponse$GroupMember targetMember = null;
-		if (members[0].id == creator.id)
+		if (members[0].id.equals(creator.id))
 		{
 			targetMember = members[1];
 		} else
@@ -133,7 +133,7 @@ public final class GroupListResponse$GroupData implements Serializable
 		{
 			for (GroupListResponse$GroupMember member : members)
 			{
-				if (member.id == creator.id)
+				if (member.id.equals(creator.id))
 					continue;
 				if (member.getBalanceFloat() < targetMember.getBalanceFloat())
 				{
@@ -145,7 +145,7 @@ public final class GroupListResponse$GroupData implements Serializable
 
 			for (GroupListResponse$GroupMember member : members)
 			{
-				if (member.id == creator.id)
+				if (member.id.equals(creator.id))
 					continue;
 				if (member.getBalanceFloat() > targetMember.getBalanceFloat())
 				{
