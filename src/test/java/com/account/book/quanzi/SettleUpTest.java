@@ -102,6 +102,14 @@ public class SettleUpTest extends GroupTestBase {
     }
 
     @Test
+    public void aUserNotAmongTheMembersHasNoBalanceToSettle() {
+        signIn("13800000002");
+        SquareupActivity menu = openSettleUp();
+        click(menu.findViewById(R.id.squreup_personal_id));
+        assertEquals("您的余额为零，不需要清账", message(latestDialog()));
+    }
+
+    @Test
     public void groupPlanListsWhoPaysWhom() {
         assertEquals(Arrays.asList("小李 您 20.00", "小王 您 10.00"), transfers(openPlan()));
     }

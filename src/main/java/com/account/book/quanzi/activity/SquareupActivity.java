@@ -68,9 +68,9 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.squreup_personal_id:
-			// The returned index subscripts members directly, so it must lie within the array.
+			// The returned index is -1 for a user not among the members, who has no balance.
 			int memberIndex = super.getMyMemberIndex(groupData.members);
-			if (groupData.members[memberIndex].balance == 0) {
+			if (memberIndex < 0 || groupData.members[memberIndex].balance == 0) {
 				createMessageDialog("您的余额为零，不需要清账").show();
 			} else {
 				Intent intent = new Intent();

@@ -291,10 +291,11 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 	 * 
 	 */
 	private void openBalance() {
-		// The current member's balance is passed along with the group id.
+		// The current member's balance is passed along with the group id; a user not among the
+		// members has none, so zero.
 		Intent intent = new Intent(getBaseActivity(), BalanceActivity.class);
 		intent.putExtra("GROUP_ID", group.id);
-		intent.putExtra("BALANCE", getCurrentMember().balance);
+		intent.putExtra("BALANCE", getCurrentMember() != null ? getCurrentMember().balance : 0f);
 		this.getBaseActivity().openActivity(intent, true);
 	}
 
@@ -501,6 +502,8 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 			balanceText.setCast(DecimalFormatUtil.formatAmount(member.balance));// 结算金额
 			// Row 0 gets the first rank icon and badge unless it is the only row. Row 1 gets the
 			// second icon unless it is the last of two rows. Row 2 always gets the empty icon.
+			// The badge is hidden first, so a recycled row shows it only where row 0 sets it.
+			badgeText.setVisibility(View.GONE);
 			if (position == 0) {
 				if (adapter.getCount() == 1) {
 					rankIcon.setImageResource(R.drawable.rank_empty);
