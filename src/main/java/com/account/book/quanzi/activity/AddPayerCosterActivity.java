@@ -174,6 +174,16 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		overridePendingTransition(2130968588, 2130968591);
 		groupDataDao.unregisterListener(changeListener);
 	}
+
+	/**
+	 * Destroyed without finish, as on rotation, the DAO must not keep calling into this activity.
+	 */
+	@Override
+	protected void onDestroy() {
+		groupDataDao.unregisterListener(changeListener);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v == mFinishTextView) {

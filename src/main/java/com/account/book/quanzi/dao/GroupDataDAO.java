@@ -234,8 +234,13 @@ public class GroupDataDAO {
         return new ArrayList<>(getGroupMetaDataMap().values());
     }
 
+    /**
+     * A listener registered again is kept once, so one unregister call removes it.
+     */
     public void registerListener(GroupDataDAO$OnGroupDataChangeListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void unregisterListener(GroupDataDAO$OnGroupDataChangeListener listener) {
