@@ -346,6 +346,8 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
             TextView titleView = (TextView)convertView.findViewById(R.id.title);
             if (detailData.expenseType == 3) {
                 titleView.setText("预付人");
+            } else {
+                titleView.setText("付款人");
             }
             countView.setText("("+count+")");
             return convertView;
@@ -388,6 +390,8 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
             TextView titleView = (TextView)convertView.findViewById(R.id.title);
             if (detailData.expenseType == 3) {
                 titleView.setText("保管人");
+            } else {
+                titleView.setText("参与人");
             }
             TextView countView = (TextView) convertView.findViewById(R.id.item_count);
             countView.setText("(" + count + ")");
@@ -455,6 +459,9 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         public void onFailed(RequestBase request) {
             if (deleteRequest == request) {
                 showToast("撤销失败");
+                // Nothing was revoked: the footer shows the expense as it was, and it can be revoked again.
+                detailData.isdel = false;
+                showDetail(detailData);
             }
         }
 
@@ -487,7 +494,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
             deleteRequest = new ExpenseDeleteRequest(detailData.id, remark);
             sendRequest(deleteRequest, deleteCallback);
             // The footer switches to revoked at once, without waiting for the server. The failure
-            // callback only shows a toast and does not undo this.
+            // callback undoes this.
             Message.obtain(handler, 3, remark).sendToTarget();
         }
     }

@@ -449,11 +449,11 @@ public class RecorderActivity extends BaseActivity implements
 		for (int i = 0; i < len; i ++) {
 			view = listView.getChildAt(i);
 			if (view.getTag(R.id.key_id) == info) {
-				break;
+				return view;
 			}
 		}
 		
-		return view;
+		return null;
 	}
 
 	private float sumPayerAmounts() {
@@ -558,29 +558,29 @@ public class RecorderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * HTML text for the confirm dialog. Type 3 shows payers with "-" and consumers with "+", the
-	 * reverse of normal.
+	 * HTML text for the confirm dialog, the typed names and remark escaped. Type 3 shows payers with
+	 * "-" and consumers with "+", the reverse of normal.
 	 */
 	public Spanned buildSummary() {
 		StringBuilder b = new StringBuilder();
-		b.append("所属圈子:").append(groupData.name).append("<br/>");
+		b.append("所属圈子:").append(TextUtils.htmlEncode(groupData.name)).append("<br/>");
 		b.append("<br/>");
 		if (!TextUtils.isEmpty(remarkEdit.getText())) {
-			b.append("备注:").append(remarkEdit.getText()).append("<br/>").append("<br/>");
+			b.append("备注:").append(TextUtils.htmlEncode(remarkEdit.getText().toString())).append("<br/>").append("<br/>");
 		}
 		for (RecorderActivity$GroupMemberInfo info : payers) {
 			if (expenseType == 3) {
-				b.append(info.member.name).append(": -").append(DecimalFormatUtil.format(info.amount)).append("<br/>");
+				b.append(TextUtils.htmlEncode(info.member.name)).append(": -").append(DecimalFormatUtil.format(info.amount)).append("<br/>");
 			} else {
-				b.append(info.member.name).append(": +").append(DecimalFormatUtil.format(info.amount)).append("<br/>");
+				b.append(TextUtils.htmlEncode(info.member.name)).append(": +").append(DecimalFormatUtil.format(info.amount)).append("<br/>");
 			}
 		}
 		b.append("<br/>");
 		for (RecorderActivity$GroupMemberInfo info : consumers) {
 			if (expenseType == 3) {
-				b.append(info.member.name).append(": +").append(DecimalFormatUtil.format(Math.abs(info.amount))).append("<br/>");
+				b.append(TextUtils.htmlEncode(info.member.name)).append(": +").append(DecimalFormatUtil.format(Math.abs(info.amount))).append("<br/>");
 			} else {
-				b.append(info.member.name).append(": -").append(DecimalFormatUtil.format(Math.abs(info.amount))).append("<br/>");
+				b.append(TextUtils.htmlEncode(info.member.name)).append(": -").append(DecimalFormatUtil.format(Math.abs(info.amount))).append("<br/>");
 			}
 		}
 		

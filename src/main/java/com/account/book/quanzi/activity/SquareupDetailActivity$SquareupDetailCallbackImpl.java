@@ -1,7 +1,9 @@
 package com.account.book.quanzi.activity;
 
 import android.os.Message;
+import android.widget.ProgressBar;
 
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.ExpenseDetailResponse;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
@@ -15,7 +17,9 @@ import com.michael.corelib.internet.core.RequestBase;
 	
 	@Override
 	public void onFailed(RequestBase<ExpenseDetailResponse> request) {
-		// Nothing is done, so the progress bar stays visible after a failed request.
+		// The progress bar stops, and a toast says why the list stays empty.
+		activity.mProgressBar.setVisibility(ProgressBar.INVISIBLE);
+		activity.showToast(R.string.fail_to_communicate_with_server);
 		return;
 	}
 
