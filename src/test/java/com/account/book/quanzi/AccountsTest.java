@@ -171,8 +171,14 @@ public class AccountsTest extends PersonalTestBase {
         input("工资卡");
         assertEquals("工资卡", stored(card).getRemark());
         click(settings.findViewById(R.id.accountBalance));
+        input("-");
+        assertEquals("请输入账户余额", ShadowToast.getTextOfLatestToast());
+        click(settings.findViewById(R.id.accountBalance));
         input("500");
         assertEquals(-500, stored(card).getBalance(), 0.001);
+        click(settings.findViewById(R.id.quota));
+        input(".");
+        assertEquals("请输入信用卡额度", ShadowToast.getTextOfLatestToast());
         click(settings.findViewById(R.id.quota));
         input("20000");
         click(settings.findViewById(R.id.payment_due_date_layout));

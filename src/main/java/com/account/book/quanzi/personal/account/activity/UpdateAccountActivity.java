@@ -161,7 +161,12 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
                 if (TextUtils.isEmpty(quoteStr)) {
                     toast("请输入信用卡额度");
                 } else {
-                    mInputQuota = DecimalFormatUtil.round(Double.parseDouble(quoteStr));
+                    try {
+                        mInputQuota = DecimalFormatUtil.round(Double.parseDouble(quoteStr));
+                    } catch (NumberFormatException e) {
+                        toast("请输入信用卡额度");
+                        return;
+                    }
                     if (DecimalFormatUtil.checkCost(mInputQuota)) {
                         quotaView.setContent(DecimalFormatUtil.getSeparatorDecimalStr(mInputQuota));
                         // The quota also stays in memory until finish() saves it.
@@ -218,7 +223,12 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
                 if (balanceStr == null || balanceStr.isEmpty()) {
                     toast("请输入账户余额");
                 } else {
-                    mInputBalance = DecimalFormatUtil.round(Double.parseDouble(balanceStr));
+                    try {
+                        mInputBalance = DecimalFormatUtil.round(Double.parseDouble(balanceStr));
+                    } catch (NumberFormatException e) {
+                        toast("请输入账户余额");
+                        return;
+                    }
                     // Input that fails checkCost is dropped silently, and the entity stays
                     // unchanged.
                     if (DecimalFormatUtil.checkCost(mInputBalance)) {
