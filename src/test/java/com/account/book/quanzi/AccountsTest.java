@@ -329,6 +329,9 @@ public class AccountsTest extends PersonalTestBase {
         assertEquals(1, row(fee.getUuid()).getDataStatus());
         assertEquals(1, row(halves[0]).getDataStatus());
         assertNull(new AccountExpenseDAOImpl(app).queryById(halves[1]));
+        // The deleted transfer, or an unknown one, has no page.
+        assertTrue(start(TransferExpenseDetailActivity.class, new Intent().putExtra("EXPENSE_ID", halves[0])).isFinishing());
+        assertTrue(start(TransferExpenseDetailActivity.class, new Intent().putExtra("EXPENSE_ID", "gone")).isFinishing());
     }
 
     @Test

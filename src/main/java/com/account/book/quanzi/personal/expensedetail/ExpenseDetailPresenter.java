@@ -23,6 +23,11 @@ public class ExpenseDetailPresenter {
     public void setExpenseId(String expenseId) {
         AccountExpenseEntity row = (AccountExpenseEntity) accountExpenseDAO.getAccountExpenseNoStatus(expenseId);
         fee = null;
+        // An unknown id reads nothing; the screen then closes.
+        if (row == null) {
+            in = out = null;
+            return;
+        }
         if (row.getAction() == 6) {
             fee = row;
             row = (AccountExpenseEntity) accountExpenseDAO.getAccountExpenseNoStatus(fee.getAssociateUuid());

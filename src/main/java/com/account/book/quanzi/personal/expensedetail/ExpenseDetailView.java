@@ -32,6 +32,9 @@ public class ExpenseDetailView extends LinearLayout {
     public void setExpenseId(String expenseId) {
         AccountExpenseEntity in = presenter.getIn();
         AccountExpenseEntity fee = presenter.getFee();
+        if (in == null) {
+            return;
+        }
         text(R.id.cast, DecimalFormatUtil.getSeparatorDecimalStr(in.getCost()));
         text(R.id.transferInName, in.getAccountName());
         text(R.id.transferOutName, presenter.getOut().getAccountName());

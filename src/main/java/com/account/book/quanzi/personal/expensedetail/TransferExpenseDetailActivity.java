@@ -112,6 +112,11 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
         // With type 1 it is the source. Otherwise it is the target. Each row links to the next by
         // its associate uuid.
         AccountExpenseEntity tempExpense = (AccountExpenseEntity) expenseDao.queryById(expenseId);
+        // A deleted or unknown transfer has nothing to show.
+        if (tempExpense == null) {
+            finish();
+            return;
+        }
         if (tempExpense != null && tempExpense.getAction() == 6) {
             feeExpense = tempExpense;
             targetExpense = (AccountExpenseEntity) expenseDao.getAccountExpenseNoStatus(feeExpense.getAssociateUuid());
