@@ -24,6 +24,7 @@ import com.account.book.quanzi.personal.activity.MemberExpenseActivity;
 import com.account.book.quanzi.personal.dao.BookRecordDefaultAccountDAO;
 import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.database.model.DBAccountExpenseModel;
 import com.account.book.quanzi.personal.views.LineView;
@@ -312,5 +313,12 @@ public class PersonalBookTest extends PersonalTestBase {
         assertTrue(detail.isFinishing());
         assertNull(new ExpenseDAOImpl(app).getExpense(mine.getUuid()));
         assertEquals(70, balance(cash), 0);
+
+        // A transaction kept only on an account shows its place too.
+        AccountExpenseEntity placed = DBAccountExpenseModel.instance(app).getAccountExpenseByExpense(others, book.getUuid());
+        placed.setUuid(UUID.randomUUID().toString());
+        placed.setLocation("西湖");
+        new AccountExpenseDAOImpl(app).insertAccountExpense(placed);
+        assertEquals("西湖", text(start(ExpenseDetailActivity.class, intent.putExtra("EXPENSE_ID", placed.getUuid())), R.id.location));
     }
 }

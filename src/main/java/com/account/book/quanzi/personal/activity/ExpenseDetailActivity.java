@@ -162,6 +162,8 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
             // Only a null location hides the row. An empty string leaves the row visible.
             if(mExpense != null && mExpense.getLocation() == null){
                 mLocationLayout.setVisibility(View.GONE);
+            }else {
+                mLocationLayout.setVisibility(View.VISIBLE);
             }
         } else if (mAccountExpenseEntity != null) {
             mRemarkLayout.setImages(mAccountExpenseEntity.getImages());
@@ -181,6 +183,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
             }
             mCategory.setText(type + ">" + mAccountExpenseEntity.getCategoryName());
             mDate.setText(DateUtils.getPersonalExpenseDetailDate(mAccountExpenseEntity.getCreateTime()));
+            mLocation.setText(mAccountExpenseEntity.getLocation());
             if(mAccountExpenseEntity != null && mAccountExpenseEntity.getLocation() == null){
                 mLocationLayout.setVisibility(View.GONE);
             }
