@@ -41,6 +41,7 @@ public class AddAccountView extends RelativeLayout {
 		super(context, attrs);
 		
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddAccountView);
+		inputType = getResources().getInteger(R.integer.add_account_input_type);
 		int indexCount = typedArray.getIndexCount();
 		for (int i = 0; i < indexCount; i++) {
 			int index = typedArray.getIndex(i);

@@ -50,6 +50,8 @@ public class PersonalAccountMainFooterLayout extends RelativeLayout {
 
     public void initView() {
         inflate(getContext(), R.layout.personal_account_main_footer, this);
+        mShareLabelLayout = findViewById(R.id.share_label_layout);
+        msg_content = (TextView) findViewById(R.id.msg_content);
 
         mPersonalAccountBookDao = new BookDAOImpl(getContext());
 
