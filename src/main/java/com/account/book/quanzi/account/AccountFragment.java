@@ -75,10 +75,16 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
         if (getArguments() != null) {
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // initData uses this activity. onCreate always runs before onViewCreated, so it is set in
         // time.
         activity = getBaseActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -125,6 +125,7 @@ public class LendBorrowMainAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (entity.getFinishTime() == 0) {
                     tvDate.setVisibility(View.GONE);
                 } else {
+                    tvDate.setVisibility(View.VISIBLE);
                     tvDate.setText(DateUtils.formatDate(entity.getFinishTime()) + " 已完成");
                 }
             }
