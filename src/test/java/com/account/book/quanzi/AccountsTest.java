@@ -171,8 +171,14 @@ public class AccountsTest extends PersonalTestBase {
         input("工资卡");
         assertEquals("工资卡", stored(card).getRemark());
         click(settings.findViewById(R.id.accountBalance));
+        input("-");
+        assertEquals("请输入账户余额", ShadowToast.getTextOfLatestToast());
+        click(settings.findViewById(R.id.accountBalance));
         input("500");
         assertEquals(-500, stored(card).getBalance(), 0.001);
+        click(settings.findViewById(R.id.quota));
+        input(".");
+        assertEquals("请输入信用卡额度", ShadowToast.getTextOfLatestToast());
         click(settings.findViewById(R.id.quota));
         input("20000");
         click(settings.findViewById(R.id.payment_due_date_layout));
@@ -323,6 +329,9 @@ public class AccountsTest extends PersonalTestBase {
         assertEquals(1, row(fee.getUuid()).getDataStatus());
         assertEquals(1, row(halves[0]).getDataStatus());
         assertNull(new AccountExpenseDAOImpl(app).queryById(halves[1]));
+        // The deleted transfer, or an unknown one, has no page.
+        assertTrue(start(TransferExpenseDetailActivity.class, new Intent().putExtra("EXPENSE_ID", halves[0])).isFinishing());
+        assertTrue(start(TransferExpenseDetailActivity.class, new Intent().putExtra("EXPENSE_ID", "gone")).isFinishing());
     }
 
     @Test
