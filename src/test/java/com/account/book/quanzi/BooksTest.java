@@ -40,6 +40,7 @@ import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.views.DragLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -274,6 +275,23 @@ public class BooksTest extends AppTestBase {
     }
 
     @Test
+    public void editGroupBookWhoseDetailFailedToLoad() throws Exception {
+        GroupListResponse$GroupData group = addGroup("旅行团");
+        BookEditActivity edit = openBookEdit(startHome().get());
+        JsonObject user = server.usersByToken.remove(me.token);
+        click(holder(edit, 0).itemView.findViewById(R.id.editText));
+        final com.account.book.quanzi.group.activity.CreateOrUpdateBookActivity update =
+                start(com.account.book.quanzi.group.activity.CreateOrUpdateBookActivity.class, next(edit));
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        server.usersByToken.put(me.token, user);
+        type(update, R.id.name, "毕业旅行");
+        click(update.findViewById(R.id.tv_create));
+        waitFor(update::isFinishing);
+
+        assertEquals("毕业旅行", groups.getGroup(group.id).name);
+    }
+
+    @Test
     public void editPersonalBookRenamesItInTheDatabase() {
         BookEntity book = addBook("家庭账本");
         BookEditActivity edit = openBookEdit(startHome().get());
@@ -346,13 +364,19 @@ public class BooksTest extends AppTestBase {
     @Test
     public void leaveAGroupOnTheServerThenHere() throws Exception {
         GroupListResponse$GroupData group = addGroup("旅行团");
+        GroupListResponse$GroupData other = addGroup("球友");
         BookEditActivity edit = openBookEdit(startHome().get());
-        click(holder(edit, 0).itemView.findViewById(R.id.delIcon));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
-        waitFor(() -> groups.getGroupCount() == 0);
+        // The other group's delete is tapped before the server answers the first quit.
+        synchronized (server) {
+            click(holder(edit, 0).itemView.findViewById(R.id.delIcon));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
+            click(holder(edit, 1).itemView.findViewById(R.id.delIcon));
+        }
+        waitFor(() -> groups.getGroupCount() == 1);
 
         assertEquals("成功退出圈子", ShadowToast.getTextOfLatestToast());
         assertFalse(server.groups.containsKey(group.id));
+        assertEquals(other.id, groups.getGroup(0).id);
     }
 
     @Test

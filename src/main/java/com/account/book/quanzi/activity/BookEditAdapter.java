@@ -39,7 +39,6 @@ import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,7 +67,7 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Bound to the main looper so that results from the network callback are applied on the UI
-     * thread. what 4 shows msg.obj as a toast; what 3 removes selectedGroup locally.
+     * thread. what 4 shows msg.obj as a toast; what 3 removes the group in msg.obj locally.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -76,7 +75,7 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             String str;
             switch (msg.what) {
                 case 3:
-                    deleteGroup();
+                    deleteGroup((GroupSummaryListResponse.GroupMetaData) msg.obj);
                     break;
                 case 4:
                     str = (String) msg.obj;
@@ -101,17 +100,16 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Acts on selectedGroup, the group from the latest delete click. If several list items share
-     * its id, the last match is removed. Local group rows are deleted even when no list item
-     * matched.
+     * Acts on the group whose quit the server accepted. If several list items share its id, the
+     * last match is removed. Local group rows are deleted even when no list item matched.
      */
-    private void deleteGroup(){
+    private void deleteGroup(GroupSummaryListResponse.GroupMetaData group){
 
         Object object = null;
         for (Object item : AccountManagerFragment.displayItems) {
 
             if (item instanceof GroupSummaryListResponse.GroupMetaData) {
-                if (((GroupSummaryListResponse.GroupMetaData) item).id.equals(selectedGroup.id))
+                if (((GroupSummaryListResponse.GroupMetaData) item).id.equals(group.id))
                     object = item;
             }
         }
@@ -123,9 +121,9 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        groupDataDAO.deleteGroupMetaData(selectedGroup.id);
+        groupDataDAO.deleteGroupMetaData(group.id);
 
-        groupDataDAO.deleteGroupDataMainThread(groupDataDAO.findGroupDataByGroupId(selectedGroup.id));
+        groupDataDAO.deleteGroupDataMainThread(groupDataDAO.findGroupDataByGroupId(group.id));
     }
 
     @Override
@@ -164,9 +162,9 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // Collections.swap gives the same order as notifyItemMoved only when the two positions are
-        // adjacent. Returning true tells ItemTouchHelper the move was applied.
-        Collections.swap(items,fromPosition,toPosition);
+        // Moved as notifyItemMoved shows it, also between rows that are not adjacent. Returning
+        // true tells ItemTouchHelper the move was applied.
+        items.add(toPosition, items.remove(fromPosition));
         notifyItemMoved(fromPosition,toPosition);
         if (swapListener != null)
             swapListener.onSwap(fromPosition,toPosition);
@@ -250,12 +248,18 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private class ExitGroupCallbackImpl implements InternetClient.NetworkCallback {
 
+        private final GroupSummaryListResponse.GroupMetaData group;
+
+        ExitGroupCallbackImpl(GroupSummaryListResponse.GroupMetaData group) {
+            this.group = group;
+        }
+
         public void onResponse(RequestBase<GroupQuitResponse> baseRequest, GroupQuitResponse response) {
             // A null error means the server accepted the quit. The toast message is queued before
             // the removal message, and the handler runs them in that order.
             if (response.error == null) {
                 Message.obtain(handler, 4, "成功退出圈子").sendToTarget();
-                Message.obtain(handler, 3, null).sendToTarget();
+                Message.obtain(handler, 3, group).sendToTarget();
             } else {
                 Message.obtain(handler, 4, response.error.message).sendToTarget();
             }
@@ -325,8 +329,9 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dialog.show();
 
             } else {
-                // Kept in the adapter field so that deleteGroup can find it once the server
-                // replies. The list changes only after a successful reply.
+                // Kept in the adapter field for this dialog; its quit's callback carries it to
+                // deleteGroup once the server replies. The list changes only after a successful
+                // reply.
                 selectedGroup = (GroupSummaryListResponse.GroupMetaData) json;
                 dialog = new MessageDialog(context);
                 dialog.setTitle("删除后无法恢复");
@@ -339,7 +344,7 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                         quitRequest = new GroupQuitRequest(selectedGroup.id);
 
                         InternetClient client = InternetClient.getInstance(context);
-                        client.sendRequest(quitRequest, new ExitGroupCallbackImpl());
+                        client.sendRequest(quitRequest, new ExitGroupCallbackImpl(selectedGroup));
                         ZhugeApiManager.zhugeTrack(context,"211_账本编辑_删除");
 
                     }

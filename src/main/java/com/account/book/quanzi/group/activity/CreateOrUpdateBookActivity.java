@@ -265,6 +265,10 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements View.OnC
             switch (msg.what) {
                 case MSG_UPDATE_TITLE_SUCCESS:
                     GroupDetailResponse.GroupData data = (GroupDetailResponse.GroupData)msg.obj;
+                    // Without a detail (its fetch failed), the server reply stands for the book.
+                    if (mGroupData == null) {
+                        mGroupData = data;
+                    }
                     // Only type and name are copied from the server reply onto the cached book.
                     mGroupData.type = data.type;
                     mGroupData.name = data.name;
