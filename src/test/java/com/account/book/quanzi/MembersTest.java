@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -182,10 +183,14 @@ public class MembersTest extends AppTestBase {
         assertEquals(group.id, next(card, WxAddMemberActivity.class).getIntent().getStringExtra("GROUP_ID"));
 
         ProfileActivity registered = card(0);
+        assertEquals(0xFF, Color.alpha(((TextView) registered.findViewById(R.id.lay_more_yes)).getCurrentTextColor()));
         click(registered.findViewById(R.id.lay_more_yes));
         Intent bills = next(registered, ExpenseMineActivity.class).getIntent();
         assertTrue(bills.getBooleanExtra("IS_OUR_EXPENSE", false));
         assertEquals("p2", bills.getStringExtra("PERSON_ID"));
+        // Back on 小王's card, its action still invites.
+        click(card.findViewById(R.id.lay_more_yes));
+        next(card, WxAddMemberActivity.class);
     }
 
     @Test
@@ -256,11 +261,13 @@ public class MembersTest extends AppTestBase {
         String url = server.avatarCategories.get(0).getAsJsonObject().getAsJsonArray("avatars").get(1).getAsJsonObject().get("url").getAsString();
         assertEquals(url, new LoginInfoDAO(app).getLoginInfo().avatar);
 
+        // With two categories only, the tabs still switch.
+        server.avatarCategories.remove(1);
         ProfileActivity again = card(2);
         click(again.findViewById(R.id.avatar));
         ChangeHeadActivity vip = next(again, ChangeHeadActivity.class);
-        waitFor(() -> "会员专属".equals(text(vip.getWindow().getDecorView(), R.id.theme3_tab)));
-        click(vip.findViewById(R.id.theme3_tab));
+        waitFor(() -> "会员专属".equals(text(vip.getWindow().getDecorView(), R.id.theme2_tab)));
+        click(vip.findViewById(R.id.theme2_tab));
         GridView vipGrid = vip.findViewById(R.id.gridview);
         vipGrid.performItemClick(vipGrid.getAdapter().getView(0, null, vipGrid), 0, 0);
         click(vip.findViewById(R.id.ok));
@@ -298,12 +305,12 @@ public class MembersTest extends AppTestBase {
     @Test
     public void addAMemberByNameAndMobileOrSeeTheServersError() throws Exception {
         AddMemberActivity add = addMember(1);
-        ((EditText) add.findViewById(R.id.id)).setText("小赵");
+        ((EditText) add.findViewById(R.id.id)).setText("D'Arcy 赵");
         ((EditText) add.findViewById(R.id.detail)).setText("13933334444");
         click(add.findViewById(R.id.submit));
 
         waitFor(() -> groups.getGroup(group.id).getMemberCount() == 4);
-        assertEquals("小赵", groups.getGroup(group.id).members[2].name);
+        assertEquals("D'Arcy 赵", groups.getGroup(group.id).members[2].name);
         assertEquals("13933334444", server.groups.get(group.id).getAsJsonArray("members").get(3).getAsJsonObject().get("mobile").getAsString());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
@@ -386,6 +393,7 @@ public class MembersTest extends AppTestBase {
         Intent share = shadowOf(invite).getNextStartedActivity();
         assertEquals("com.tencent.mm", share.getPackage());
         assertEquals(server.getUrl() + "invite/" + group.id, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(me.name + "邀请你加入旅行团，一起记账。快来体验吧!(有效期一天)", share.getStringExtra("description"));
 
         WxAddMemberActivity unknown = Robolectric.buildActivity(WxAddMemberActivity.class,
                 new Intent(app, WxAddMemberActivity.class).putExtra("GROUP_ID", "g-none")).setup().get();

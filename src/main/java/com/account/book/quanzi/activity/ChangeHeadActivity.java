@@ -125,10 +125,11 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Turns every tab black, highlights the chosen one, then redraws the grid for that category.
+     * Turns every filled tab black, highlights the chosen one, then redraws the grid for that
+     * category.
      */
     public void selectCategory(int position) {
-        for(int i = 0; i < categoryTabs.length; i++) {
+        for(int i = 0; i < categories.length; i++) {
             categoryTabs[i].setTextColor(Color.BLACK);
         }
 

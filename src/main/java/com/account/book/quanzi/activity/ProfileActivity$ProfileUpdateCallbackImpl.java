@@ -21,9 +21,10 @@ class ProfileActivity$ProfileUpdateCallbackImpl implements
 
     @Override
     public void onFailed(RequestBase<ProfileAliasResponse> requestBase) {
-        // Shown for every failed request this callback receives, without the aliasRequest check
-        // used in onSuccess.
-        activity.showMessage(R.string.editname_failed_);
+        // Shown only for the current alias request, as in onSuccess.
+        if (requestBase == activity.aliasRequest) {
+            activity.showMessage(R.string.editname_failed_);
+        }
     }
 
     @Override

@@ -87,11 +87,11 @@ public class ProfileActivity extends BaseActivity implements
     ProfileActivity$ProfileMobileCallbackImpl mobileCallback = new ProfileActivity$ProfileMobileCallbackImpl(this);
 
     /**
-     * Static, so every instance of this activity shares one mode. Value 0 matches no case in
-     * refreshModeViews, so before the first bind only the common reset applies. showMobile sets 5
-     * or 6, and bindProfile may then replace that with 7 or 8.
+     * Each card keeps its own member's mode. Value 0 matches no case in refreshModeViews, so
+     * before the first bind only the common reset applies. showMobile sets 5 or 6, and bindProfile
+     * may then replace that with 7 or 8.
      */
-    private static int displayMode = 0;
+    private int displayMode = 0;
     private static final int PROFILE_MODE_ADDMEMBER_NOPHONE = 5;
     private static final int PROFILE_MODE_ADDMEMBER_HASPHONE = 6;
     private static final int PROFILE_MODE_FAKE = 7;
@@ -158,14 +158,13 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     /**
-     * The message is set only when the dialog is first created; later calls return that same
-     * dialog with its first text.
+     * The dialog is created on the first call; every call returns it with the given text.
      */
     private MessageDialog getMessageDialog(String message) {
         if (messageDialog == null) {
             messageDialog = new MessageDialog(this);
-            messageDialog.setMessage(message);
         }
+        messageDialog.setMessage(message);
         return messageDialog;
     }
 
@@ -361,12 +360,12 @@ public class ProfileActivity extends BaseActivity implements
                 primaryButton.setVisibility(View.INVISIBLE);
                 secondaryButton.setVisibility(View.INVISIBLE);
                 actionButton.setText("我们的账单");
-                actionButton.setTextColor(getResources().getColor(R.color.transparent));
+                actionButton.setTextColor(getResources().getColor(R.color.white));
                 break;
             case PROFILE_MODE_OWNER:
                 primaryButton.setVisibility(View.INVISIBLE);
                 secondaryButton.setVisibility(View.INVISIBLE);
-                actionButton.setTextColor(getResources().getColor(R.color.transparent));
+                actionButton.setTextColor(getResources().getColor(R.color.white));
                 actionButton.setText("查看账单");
                 // Login info is re-read so the owner avatar reflects changes made in
                 // ChangeHeadActivity once onResume calls this again.

@@ -10,13 +10,13 @@ public class ProfileCreateRequest$Person
 	public Object	extra;
 
 	/**
-	 * Uses the same hand-built form as the request. mobile is omitted when null or empty, and
-	 * extra is never written.
+	 * Uses the same hand-built form as the request, with backslashes and quotes in the name
+	 * escaped. mobile is omitted when null or empty, and extra is never written.
 	 */
 	public String toJsonString()
 	{
 		StringBuilder msg = new StringBuilder();
-		msg.append("{name:'").append(name).append("'");
+		msg.append("{name:'").append(name.replace("\\", "\\\\").replace("'", "\\'")).append("'");
 		if(!TextUtils.isEmpty(mobile))
 		{
 			msg.append(",mobile:'").append(mobile).append("'");
