@@ -39,6 +39,16 @@ public class StartTest extends AppTestBase {
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
     }
 
+    @Test
+    public void onboardingPagesSurviveTheScreenBeingRecreated() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((ViewPager) login.get().findViewById(R.id.pager)).setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+
+        login.recreate();
+        assertEquals(3, ((ViewPager) login.get().findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
     /** Pages through the onboarding and taps the last page's action. */
     private void passOnboarding(LoginActivity login) {
         ViewPager pager = login.findViewById(R.id.pager);

@@ -20,6 +20,9 @@ import com.account.book.quanzi.R;
 @SuppressLint("ValidFragment")
 public class LoginUserDirectorFragment extends Fragment {
 
+	public LoginUserDirectorFragment() {
+	}
+
 	/**
 	 * The background drawable is fixed at construction and applied when the view is first built.
 	 */

@@ -17,6 +17,9 @@ import android.widget.ImageView;
 @SuppressLint("ValidFragment")
 public class UserDirectorFragment extends Fragment {
 
+	public UserDirectorFragment() {
+	}
+
 	public UserDirectorFragment(int backgroundRes) {
 		super();
 		this.backgroundRes = backgroundRes;
