@@ -113,8 +113,8 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 		// A request that was replaced, or cleared by onNewIntent, fails without a message.
 		if(request == createRequest){
 			showMessage(R.string.error_create_group);
+			createRequest = null;
 		}
-		createRequest = null;
 	}
 
 	private Handler mainHandler = new AccountManagerActivity$1(this, Looper.getMainLooper());

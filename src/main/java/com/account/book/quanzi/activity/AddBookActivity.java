@@ -119,12 +119,12 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onFailed(RequestBase<GroupCreateResponse> request) {
-        // A timeout toast is shown only for the latest request; errors from an older request stay
-        // silent. pendingRequest is cleared either way.
+        // A timeout toast is shown only for the latest request, which is then cleared; errors from
+        // an older request stay silent.
         if (request == pendingRequest) {
             showToastRes(R.string.domain_request_timeout_promote);
+            pendingRequest = null;
         }
-        pendingRequest = null;
     }
 
     @Override

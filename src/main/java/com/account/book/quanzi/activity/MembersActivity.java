@@ -202,8 +202,7 @@ public class MembersActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Requires the lookup to return a group; it only ever shows a hint and never hides the other
-	 * one.
+	 * Requires the lookup to return a group; it shows one hint and hides the other.
 	 */
 	public void reloadGroup() {
 		this.groupData = this.groupDataDAO.getGroupById(this.groupId);
@@ -212,8 +211,10 @@ public class MembersActivity extends BaseActivity implements
 		// More than one member shows the hint; a lone member gets the add-member prompt.
 		if (this.groupData.members.length > 1) {
 			this.membersHintLayout.setVisibility(View.VISIBLE);
+			this.addMemberLayout.setVisibility(View.GONE);
 		} else {
 			this.addMemberLayout.setVisibility(View.VISIBLE);
+			this.membersHintLayout.setVisibility(View.GONE);
 		}
 	}
 
