@@ -46,7 +46,7 @@ public class StartTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
 
         login.recreate();
-        assertEquals(3, ((ViewPager) login.get().findViewById(R.id.pager)).getAdapter().getCount());
+        passOnboarding(login.get());
     }
 
     /** Pages through the onboarding and taps the last page's action. */

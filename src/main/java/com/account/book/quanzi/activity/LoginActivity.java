@@ -30,7 +30,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew below, with their pictures and the last one's action; the
+        // fragment manager restores none of them when the screen is recreated.
+        super.onCreate(null);
         setContentView(R.layout.activity_login);
         pager = (ViewPager) findViewById(R.id.pager);
         loginForm = findViewById(R.id.login_form);
