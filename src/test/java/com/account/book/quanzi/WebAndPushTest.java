@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,13 @@ public class WebAndPushTest extends AppTestBase {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "话题");
         assertEquals("话题", ((TextView) community.findViewById(R.id.action_bar_title)).getText().toString());
 
-        // Back steps back through the page's history first, then closes the page.
+        // Back steps back through the page's history first, then closes the page, also once the
+        // page is recreated (as on rotation).
+        shadowOf(web).setCanGoBack(true);
+        click(community.findViewById(R.id.action_bar_back_icon));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        community = controller.recreate().get();
+        web = community.findViewById(R.id.web_view);
         shadowOf(web).setCanGoBack(true);
         click(community.findViewById(R.id.action_bar_back_icon));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
@@ -117,6 +124,11 @@ public class WebAndPushTest extends AppTestBase {
         shadowOf(web).setCanGoBack(false);
         click(community.findViewById(R.id.action_bar_back_icon));
         assertTrue(community.isFinishing());
+    }
+
+    private void receive(String payload) {
+        Robolectric.buildService(AppPushManager.class, new Intent(app, AppPushManager.class)
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8))).create().startCommand(0, 2);
     }
 
     @Test
@@ -131,9 +143,11 @@ public class WebAndPushTest extends AppTestBase {
         assertFalse(server.pushBindings.get(me.id).get("cid").getAsString().isEmpty());
         assertEquals(1, server.pushBindings.get(me.id).get("type").getAsInt());
 
-        byte[] payload = "{\"url\":\"https://app.example/news/3\",\"teid\":12}".getBytes(StandardCharsets.UTF_8);
-        Robolectric.buildService(AppPushManager.class, new Intent(app, AppPushManager.class)
-                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload)).create().startCommand(0, 2);
+        // An empty message, or one that is not JSON, opens nothing.
+        receive("");
+        receive("news");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        receive("{\"url\":\"https://app.example/news/3\",\"teid\":12}");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(PromotionsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://app.example/news/3", opened.getStringExtra("WEB_URL"));

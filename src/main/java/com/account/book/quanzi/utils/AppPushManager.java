@@ -7,6 +7,7 @@ import com.account.book.quanzi.api.PushBindRequest;
 import com.account.book.quanzi.api.PushBindResponse;
 import com.account.book.quanzi.dao.ZhugeApiManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -104,7 +105,15 @@ public class AppPushManager extends GTIntentService implements
 			MyLog.log(logTag, "dataStr:" + dataStr);
 			// The payload is read as JSON with "url" and "teid" keys. A missing "teid" leaves
 			// templateId at 0.
-			PushData data = gson.fromJson(dataStr, PushData.class);
+			PushData data = null;
+			try {
+				data = gson.fromJson(dataStr, PushData.class);
+			} catch (JsonSyntaxException e) {
+				// Like an empty payload, one that is not JSON holds no message to open.
+			}
+			if (data == null) {
+				return;
+			}
 			ZhugeApiManager.zhugeTrack(getBaseContext(),
 					"210_\u516c\u5171_push", "模板ID", data.templateId + "");
 			PushUtil pushUtil = new PushUtil(getBaseContext());
@@ -142,7 +151,7 @@ public class AppPushManager extends GTIntentService implements
 	}
 
 	private void bindClient(String cid, Context context) {
-		this.bindSucceeded.set(true);
+		this.bindSucceeded.set(false);
 
 		this.bindRequest = new PushBindRequest(cid);
 		int type = 0;

@@ -26,7 +26,7 @@ public class BbsLiteSdkWebViewActivity extends BbsSdkLiteBaseActivity {
 
     /**
      * The tag is the fragment's class name. If a fragment with that tag already exists, for
-     * example one restored after recreation, no second one is added.
+     * example one restored after recreation, no second one is added and that one is kept.
      */
     private void addFragmentIfAbsent() {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -35,6 +35,8 @@ public class BbsLiteSdkWebViewActivity extends BbsSdkLiteBaseActivity {
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_content, fragment, tag)
                     .commit();
+        } else {
+            fragment = (BbsLiteSdkFragment) fragmentManager.findFragmentByTag(tag);
         }
     }
 
