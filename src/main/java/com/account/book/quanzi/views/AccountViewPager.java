@@ -161,7 +161,8 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
 
     /**
      * Drops every child and empties all slots, and the next onLayout rebinds pages around
-     * currentItem. With an empty adapter no layout is requested and the pager stays blank.
+     * currentItem, first moved back onto the last page if the data shrank below it. With an empty
+     * adapter no layout is requested and the pager stays blank.
      */
     final void onDataChanged() {
         removeAllItemViews();
@@ -170,6 +171,7 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
         }
 
         if (getDataCount() > 0) {
+            setSelection(currentItem);
             needsRelayout = true;
             requestLayout();
         }

@@ -60,7 +60,12 @@ public class CustomCurrencyDialog extends AlertDialog implements View.OnClickLis
 					// Without a listener the dialog still closes but no rate is parsed.
 					if(listener!=null) {
 						//the input is given for 100 units, the rate is per unit
-						rate = Float.parseFloat(amountInput.getText().toString())/100.f;
+						try {
+							rate = Float.parseFloat(amountInput.getText().toString())/100.f;
+						} catch (NumberFormatException e) {
+							// Input that is no number, such as "." alone, keeps the dialog open too.
+							break;
+						}
 						listener.onRateConfirmed(rate);
 					}
 					dismiss();

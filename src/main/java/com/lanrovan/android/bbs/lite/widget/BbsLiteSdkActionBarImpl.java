@@ -94,6 +94,8 @@ public class BbsLiteSdkActionBarImpl extends FrameLayout implements BbsLiteSdkAc
         if(actionViewMap.containsKey(actionView)) {
             View container = actionViewMap.get(actionView);
             actionViewMap.remove(actionView);
+            // Freed from its container, so a later addActionView shows it again.
+            ((RelativeLayout) container).removeView(actionView);
             // The container is removed only if it still sits in rightIconContainer.
             if(container.getParent() != null && container.getParent() == rightIconContainer) {
                 rightIconContainer.removeView(container);
