@@ -41,24 +41,24 @@ public class AddRemarkView extends RelativeLayout implements AddRemarkDialog.Add
         LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.view_add_remark_view, this, true);
         ButterKnife.bind(this);
-        // One dialog is made per view, here, so setRemarkStr can always reach remarkDialog.
+        // A dialog is made here, so setRemarkStr can always reach remarkDialog.
         initDialog();
     }
 
     public void setRemarkStr(String remarkStr) {
-        // Null or empty text only shows the placeholder; remarkStr and the dialog keep any earlier
-        // remark, so getRemarkStr may still return it.
+        // Null or empty text removes the remark and shows the placeholder.
         if (!TextUtils.isEmpty(remarkStr)) {
             this.remarkStr = remarkStr;
             addRemark.setText(this.remarkStr);
             remarkDialog.setRemark(this.remarkStr);
         } else {
+            this.remarkStr = null;
             addRemark.setText("备注");
         }
     }
 
     /**
-     * Null until a non-empty remark has been set.
+     * Null while no non-empty remark is set.
      */
     public String getRemarkStr() {
         return this.remarkStr;

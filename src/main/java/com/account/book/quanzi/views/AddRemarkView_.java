@@ -13,12 +13,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @SuppressWarnings("ALL")
 public final class AddRemarkView_ extends AddRemarkView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
-     * Guards inflation so it runs once, whether onFinishInflate comes from the framework after XML
-     * inflation or from build().
+     * Guards the view notification so it runs once, whether onFinishInflate comes from the
+     * framework after XML inflation or from build().
      */
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -40,7 +40,7 @@ public final class AddRemarkView_ extends AddRemarkView
 
     /**
      * A view made in code never gets the framework's onFinishInflate, so build() calls it. Without
-     * it the layout and addRemark would stay unset.
+     * it the remark's click and initDialog would not run.
      */
     public static AddRemarkView build(Context context) {
         AddRemarkView_ instance = new AddRemarkView_(context);
@@ -52,9 +52,9 @@ public final class AddRemarkView_ extends AddRemarkView
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.view_add_remark_view, this);
-            // Runs after inflate so onViewChanged can find the child views.
-            onViewChangedNotifier_.notifyViewChanged(this);
+            // AddRemarkView's constructor has inflated the layout, so onViewChanged finds the
+            // child views.
+            onViewChangedNotifier_.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }
@@ -82,8 +82,8 @@ public final class AddRemarkView_ extends AddRemarkView
     @Override
     public void onViewChanged(HasViews hasViews) {
         addRemark = (TextView) hasViews.findViewById(R.id.remark);
-        // If the layout has no R.id.remark, no click handler is attached, but init() below still
-        // runs.
+        // If the layout has no R.id.remark, no click handler is attached, but initDialog() below
+        // still runs.
         if (addRemark!= null) {
             addRemark.setOnClickListener(new View.OnClickListener() {
 
@@ -96,7 +96,7 @@ public final class AddRemarkView_ extends AddRemarkView
             }
             );
         }
-        init();
+        initDialog();
     }
 
 }
