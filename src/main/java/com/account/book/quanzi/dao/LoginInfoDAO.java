@@ -147,6 +147,7 @@ public class LoginInfoDAO {
                             outStream.write(~buffer[index]);
                         }
                     }
+                    fis.close();
 
                     ObjectInputStream sis = new ObjectInputStream(new ByteArrayInputStream(outStream.toByteArray()));
                     // A retry rereads the whole file. If this attempt already assigned mLoginInfo,

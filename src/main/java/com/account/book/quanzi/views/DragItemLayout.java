@@ -32,15 +32,15 @@ public class DragItemLayout extends RelativeLayout {
 
         //遍历属性，进行初始化
         int length = R.styleable.DragItemLayout.length;
-        // Each attribute index is read by position: index 0 is the main colour, opaque white if
-        // unset.
+        // Each attribute index is read by position: index 0 is the main colour and 1 the label
+        // colour, each opaque white if unset.
         for (int i = 0; i < length; i++) {
             switch (i) {
                 case 0:
                     background.setMainColor(ta.getColor(i, 0xffffffff));
                     break;
                 case 1:
-                    background.setLabelColor(0xffffffff);
+                    background.setLabelColor(ta.getColor(i, 0xffffffff));
                     break;
             }
         }

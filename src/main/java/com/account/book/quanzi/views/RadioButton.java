@@ -34,6 +34,7 @@ public class RadioButton extends LinearLayout implements View.OnClickListener {
 		// R.styleable.RadioButton.
 		String income 	= a.getString(0);
 		String expense 	= a.getString(1);
+		a.recycle();
 		
 		//init tabs and set click event listener
 		incomeTab  = (TextView) findViewById(R.id.labelIncome);
