@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,9 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class TemplatesTest extends PersonalTestBase {
     private BookRecordActivity record;
 
+    private ActivityController<BookRecordActivity> screen;
+
     private BookRecordActivity recordScreen() {
-        record = Robolectric.buildActivity(BookRecordActivity.class,
-                new Intent(app, BookRecordActivity.class).putExtra("BOOK_ID", book.getUuid())).setup().get();
+        screen = Robolectric.buildActivity(BookRecordActivity.class,
+                new Intent(app, BookRecordActivity.class).putExtra("BOOK_ID", book.getUuid())).setup();
+        record = screen.get();
         return record;
     }
 
@@ -96,6 +100,9 @@ public class TemplatesTest extends PersonalTestBase {
         waitFor(() -> unsynced().isEmpty());
         assertEquals(12, serverTemplates().values().iterator().next().get("cost").getAsDouble(), 0);
 
+        // Turned (a configuration change), the screen comes back with its templates.
+        record = screen.recreate().get();
+        assertEquals(Collections.singletonList("-12"), templateRows());
         tapTemplate(0);
         assertEquals("记账成功", ShadowToast.getTextOfLatestToast());
         ExpenseEntity expense = records().get(0);

@@ -2,6 +2,7 @@ package com.account.book.quanzi.personal.record.templates;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,8 +26,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lint is suppressed because the activity and book id come in through the constructor rather than
- * through arguments.
+ * Lint is suppressed because the activity and book id come in through the constructor. The book id
+ * is also kept in the arguments, so a fragment the system restores through the no-argument
+ * constructor has it again, and its activity is its host.
  */
 @SuppressLint("ValidFragment")
 public class TemplatesFragment extends BaseFragment implements TemplatesContract.View {
@@ -46,15 +48,23 @@ public class TemplatesFragment extends BaseFragment implements TemplatesContract
     private MessageDialog mAccountIsNullMessageDialog;
     private BookRecordActivity mBookRecordActivity;
 
+    public TemplatesFragment() {
+    }
+
     public TemplatesFragment(BookRecordActivity bookRecordActivity, String mBookId) {
         this.mBookRecordActivity = bookRecordActivity;
         this.mBookId = mBookId;
+        Bundle arguments = new Bundle();
+        arguments.putString("BOOK_ID", mBookId);
+        setArguments(arguments);
     }
 
     @Override
     protected View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_templates, null);
         ButterKnife.inject(this, view);
+        mBookRecordActivity = (BookRecordActivity) getActivity();
+        mBookId = getArguments().getString("BOOK_ID");
 
         // The presenter must exist before initDate runs, because updateList does nothing while it
         // is null. The book id must also be set first, since getTemplates queries by it.
