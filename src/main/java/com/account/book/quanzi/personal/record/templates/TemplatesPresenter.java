@@ -111,10 +111,12 @@ public class TemplatesPresenter extends BasePresenter<TemplatesContract.View>
 
     /**
      * Write first, then reload, then notify listeners, then sync, so the reload and the event both
-     * see the committed state.
+     * see the committed state. The queue is emptied once written, so a later commit writes only
+     * its own changes.
      */
     public void commitUpdate(){
         mDBTemplatesModel.updateTemplateEntityList(mUpdateList);
+        mUpdateList.clear();
         mTemplatesEntityList = mDBTemplatesModel.getTemplateEntityList(mBookUuid);
         EventBus.getDefault().post(new UpdateTemplateEvent());
         sync();
