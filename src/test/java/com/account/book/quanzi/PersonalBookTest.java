@@ -32,13 +32,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,6 +142,22 @@ public class PersonalBookTest extends PersonalTestBase {
         assertEquals("-30", text(home, R.id.infoExpenseText));
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 40 + 2 * 95, 100, 0));
         assertEquals(View.GONE, home.findViewById(R.id.infoLayout).getVisibility());
+    }
+
+    @Test
+    public void pageComesBackWhenTurnedAndLeftBeforeItsLoadEndsIsNoFault() {
+        addRecords();
+        // Turned (a configuration change), the page is made again for its book.
+        HomeActivity home = startHome().recreate().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("2023", text(home, R.id.year));
+
+        // The app is left while the page's load still runs.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        startHome().pause().stop().destroy();
+        loads.forEach(Runnable::run);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

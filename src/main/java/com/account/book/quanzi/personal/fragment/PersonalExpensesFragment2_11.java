@@ -134,13 +134,23 @@ public class PersonalExpensesFragment2_11 extends Fragment implements View.OnCli
     public int yearPosition = 0;
 
     /**
-     * 构造方法，账本ID和用户ID赋值
+     * 系统恢复页面时用的构造方法，账本ID和用户ID从参数中取回
+     */
+    public PersonalExpensesFragment2_11() {
+    }
+
+    /**
+     * 构造方法，账本ID和用户ID赋值，并存入参数
      * @param bookId
      * @param userId
      */
     public PersonalExpensesFragment2_11(String bookId, String userId) {
         this.bookId = bookId;
         this.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("BOOK_ID", bookId);
+        arguments.putString("USER_ID", userId);
+        setArguments(arguments);
     }
 
     /**
@@ -545,6 +555,8 @@ public class PersonalExpensesFragment2_11 extends Fragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.bookId = getArguments().getString("BOOK_ID");
+        this.userId = getArguments().getString("USER_ID");
         this.expenseDao = new ExpenseDAOImpl(getActivity());
         this.summaryList = new LinkedList<SummaryExpense>();
         this.bookDao = new BookDAOImpl(getActivity());
@@ -615,6 +627,10 @@ public class PersonalExpensesFragment2_11 extends Fragment implements View.OnCli
 
         @Override
         protected void onPostExecute(List<FlowData> data) {
+            // A page left before its load ends has no context to show the rows in.
+            if (!isAdded()) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             scrollContent.setVisibility(View.VISIBLE);
             showCurrentYear();
