@@ -1,6 +1,7 @@
 package com.account.book.quanzi;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,9 +17,11 @@ import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +40,13 @@ public class DiscoveryTest extends AppTestBase {
         View tab = discovery(home);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_banner).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.login).getVisibility());
+        // The banners scroll on by themselves; the pager keeps only the pages next to the one shown.
+        ViewPager banners = tab.findViewById(R.id.view_pager);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertEquals(5, banners.getCurrentItem());
+        assertEquals(3, banners.getChildCount());
         assertEquals("350分", text(tab.findViewById(R.id.item_score), R.id.tv_right));
         assertEquals("未开通", text(tab.findViewById(R.id.item_vip), R.id.tv_right));
         View credit = ((LinearLayout) tab.findViewById(R.id.ll_menus)).getChildAt(0);

@@ -385,6 +385,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
