@@ -289,7 +289,9 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
 
     @OnClick(R.id.item_activity)
     void clickActivity() {
-        // The activity badge is cleared before the tourist check, so tourists also lose it.
+        // The badge is read for tracking before it is cleared. It is cleared before the tourist
+        // check, so tourists also lose it.
+        String badge = BadgeUtils.getBadgeStr(getContext(), BadgeUtils.DISCOVERY + DiscoveryPresenter.ACTIVITY);
         mItemActivity.clearBadge(BadgeUtils.DISCOVERY + DiscoveryPresenter.ACTIVITY);
         if (TouristModel.isTourist(getContext())) {
             LoginDialog loginDialog = new LoginDialog(getContext(), "3.1_热门活动_登录");
@@ -299,8 +301,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
             intent.putExtra("WEB_URL", "https://app.example/promotions/h5");
             intent.putExtra("TITLE", "活动中心");
             ((BaseActivity) getActivity()).startActivitySlide(intent, true);
-            // The tracked badge string is read after clearBadge above.
-            ZhugeApiManager.zhugeTrack(getContext(), "3.0_发现_热门活动", "红点", BadgeUtils.getBadgeStr(getContext(), BadgeUtils.DISCOVERY + DiscoveryPresenter.ACTIVITY));
+            ZhugeApiManager.zhugeTrack(getContext(), "3.0_发现_热门活动", "红点", badge);
         }
     }
 
@@ -310,8 +311,8 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
             LoginDialog loginDialog = new LoginDialog(getContext(), "");
             loginDialog.show();
         } else {
-            mItemVip.clearBadge(BadgeUtils.DISCOVERY + DiscoveryPresenter.VIP);
             ZhugeApiManager.zhugeTrack(getContext(), "3.0_发现_会员", "红点", BadgeUtils.getBadgeStr(getContext(), BadgeUtils.DISCOVERY + DiscoveryPresenter.VIP));
+            mItemVip.clearBadge(BadgeUtils.DISCOVERY + DiscoveryPresenter.VIP);
             Intent intent = new Intent(getContext(), VipMyProfileActivity_.class);
             // Passes the presenter's score total to the VIP screen.
             intent.putExtra("scoreSum", mPresenter.scoreSum);
@@ -325,8 +326,8 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
             LoginDialog loginDialog = new LoginDialog(getContext(), "3.1_积分_登录");
             loginDialog.show();
         } else {
-            mItemScore.clearBadge(BadgeUtils.DISCOVERY + DiscoveryPresenter.SCORE);
             ZhugeApiManager.zhugeTrack(getContext(), "3.0_发现_积分", "红点", BadgeUtils.getBadgeStr(getContext(), BadgeUtils.DISCOVERY + DiscoveryPresenter.SCORE));
+            mItemScore.clearBadge(BadgeUtils.DISCOVERY + DiscoveryPresenter.SCORE);
             Intent intent = new Intent(getContext(), ScoreActivity.class);
             intent.putExtra("scoreSum", mPresenter.scoreSum);
             ((BaseActivity) getActivity()).startActivitySlide(intent, true);
