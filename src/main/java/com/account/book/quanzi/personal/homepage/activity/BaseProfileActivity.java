@@ -73,11 +73,12 @@ public class BaseProfileActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        // A tap anywhere on the popup content finishes the whole activity, not only the popup.
+        // A tap anywhere on the popup content dismisses the popup and finishes the whole activity.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
+                popupWindow.dismiss();
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
