@@ -102,6 +102,14 @@ public class GroupPageTest extends AppTestBase {
     }
 
     @Test
+    public void groupPageComesBackWhenTurned() throws Exception {
+        openGroupPage();
+        HomeActivity home = startHome().recreate().get();
+        waitFor(() -> "吃喝".equals(text(home, R.id.account_book_main_header_expense_title)));
+        assertEquals("30.00", text(home, R.id.account_cast));
+    }
+
+    @Test
     public void balanceFromTheHeaderLinksToSettleUpAndMyBills() throws Exception {
         HomeActivity home = openGroupPage();
         click(home.findViewById(R.id.account_cast));

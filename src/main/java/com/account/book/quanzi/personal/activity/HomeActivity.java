@@ -56,7 +56,9 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The side list and the current book's page are built anew below; the fragment manager
+        // restores none of them when the screen is recreated.
+        super.onCreate(null);
         if (getLoginInfo() == null) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();

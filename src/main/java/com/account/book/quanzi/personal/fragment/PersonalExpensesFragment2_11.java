@@ -134,23 +134,13 @@ public class PersonalExpensesFragment2_11 extends Fragment implements View.OnCli
     public int yearPosition = 0;
 
     /**
-     * 系统恢复页面时用的构造方法，账本ID和用户ID从参数中取回
-     */
-    public PersonalExpensesFragment2_11() {
-    }
-
-    /**
-     * 构造方法，账本ID和用户ID赋值，并存入参数
+     * 构造方法，账本ID和用户ID赋值
      * @param bookId
      * @param userId
      */
     public PersonalExpensesFragment2_11(String bookId, String userId) {
         this.bookId = bookId;
         this.userId = userId;
-        Bundle arguments = new Bundle();
-        arguments.putString("BOOK_ID", bookId);
-        arguments.putString("USER_ID", userId);
-        setArguments(arguments);
     }
 
     /**
@@ -555,8 +545,6 @@ public class PersonalExpensesFragment2_11 extends Fragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.bookId = getArguments().getString("BOOK_ID");
-        this.userId = getArguments().getString("USER_ID");
         this.expenseDao = new ExpenseDAOImpl(getActivity());
         this.summaryList = new LinkedList<SummaryExpense>();
         this.bookDao = new BookDAOImpl(getActivity());
