@@ -295,6 +295,13 @@ public class MembersTest extends AppTestBase {
         click(menu.findViewById(R.id.address_book_add_layout));
         AddMemberActivity contacts = next(menu, AddMemberActivity.class);
         assertTrue(contacts.getSupportFragmentManager().findFragmentByTag("content:tag") instanceof ContactFragment);
+
+        click(home.findViewById(R.id.account_book_main_group_header_members_layout));
+        MembersActivity members = next(home, MembersActivity.class);
+        click(members.findViewById(R.id.add_member_layout));
+        AddMemberMainActivity fromMembers = next(members, AddMemberMainActivity.class);
+        click(fromMembers.findViewById(R.id.wx_add_layout));
+        assertEquals("独行", shadowOf(fromMembers).getNextStartedActivity().getStringExtra("GROUP_NAME"));
     }
 
     private AddMemberActivity addMember(int type) {

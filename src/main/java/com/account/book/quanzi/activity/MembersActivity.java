@@ -60,6 +60,7 @@ public class MembersActivity extends BaseActivity implements
 		if (v == addMemberLayout) {
 			Intent intent = new Intent(this, AddMemberMainActivity.class);
 			intent.putExtra(AddMemberActivity.EXTRA_GROUP_ID, groupId);
+			intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_NAME, groupData.name);
 			this.launchActivity(intent, true);
 		} else if (v == squareupButton) {
 			Intent intent = new Intent(this, SquareupGroupActivity.class);
