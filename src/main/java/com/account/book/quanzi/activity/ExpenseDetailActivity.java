@@ -468,8 +468,10 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onSuccess(RequestBase request, ExpenseDeleteResponse response) {
             // The remark is read back from the request object. Callbacks of earlier delete
-            // requests replaced by a newer one are ignored.
-            if (deleteRequest == request) {
+            // requests replaced by a newer one are ignored. A revoke the server refused is a failed one.
+            if (deleteRequest == request && response.error != null) {
+                onFailed(request);
+            } else if (deleteRequest == request) {
                 String remark = ((ExpenseDeleteRequest)request).remark;
                 showToast("撤销成功");
                 expenseManager.markDeleted(expenseId, remark);
