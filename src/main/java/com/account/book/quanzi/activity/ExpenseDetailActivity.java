@@ -468,7 +468,8 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onSuccess(RequestBase request, ExpenseDeleteResponse response) {
             // The remark is read back from the request object. Callbacks of earlier delete
-            // requests replaced by a newer one are ignored. A revoke the server refused is a failed one.
+            // requests replaced by a newer one are ignored. A revoke the server refused is a failed
+            // one.
             if (deleteRequest == request && response.error != null) {
                 onFailed(request);
             } else if (deleteRequest == request) {
