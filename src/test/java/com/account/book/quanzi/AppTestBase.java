@@ -4,7 +4,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
@@ -119,19 +119,19 @@ public abstract class AppTestBase {
     }
 
     /** A group the server made for the user, kept here as a group list has it: no currency yet. */
-    protected GroupListResponse$GroupData addGroup(LoginInfoDAO.LoginInfo user, String name) {
+    protected GroupListResponse.GroupData addGroup(LoginInfoDAO.LoginInfo user, String name) {
         JsonObject body = new JsonObject();
         body.addProperty("name", name);
         JsonObject created = server.createGroup(server.usersByToken.get(user.token), body).getAsJsonObject("data");
-        GroupListResponse$GroupData group = new Gson().fromJson(created, GroupListResponse$GroupData.class);
+        GroupListResponse.GroupData group = new Gson().fromJson(created, GroupListResponse.GroupData.class);
         ((GroupDataDAO) app.getSystemService(GroupDataDAO.SERVICE_NAME)).addGroup(group);
         return group;
     }
 
     /** The server's group kept again here, as a group list would bring it. */
-    protected GroupListResponse$GroupData cache(String groupId) {
+    protected GroupListResponse.GroupData cache(String groupId) {
         GroupDataDAO groups = (GroupDataDAO) app.getSystemService(GroupDataDAO.SERVICE_NAME);
-        groups.addGroup(new Gson().fromJson(server.groups.get(groupId), GroupListResponse$GroupData.class));
+        groups.addGroup(new Gson().fromJson(server.groups.get(groupId), GroupListResponse.GroupData.class));
         return groups.getGroup(groupId);
     }
 

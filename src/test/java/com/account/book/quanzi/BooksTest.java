@@ -23,10 +23,9 @@ import com.account.book.quanzi.activity.BookEditAdapter;
 import com.account.book.quanzi.activity.ChangeBookActivity;
 import com.account.book.quanzi.activity.HelpActivity;
 import com.account.book.quanzi.activity.UnlockFeatureActivity;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.CurrenciesManager;
 import com.account.book.quanzi.dao.GroupDataDAO;
-import com.account.book.quanzi.dao.GroupDataDAO$GroupDataChangeListenerAdapter;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.fragment.AccountManagerFragment;
 import com.account.book.quanzi.group.activity.ExchangeCurrencyActivity;
@@ -89,7 +88,7 @@ public class BooksTest extends AppTestBase {
         return book;
     }
 
-    private GroupListResponse$GroupData addGroup(String name) {
+    private GroupListResponse.GroupData addGroup(String name) {
         return addGroup(me, name);
     }
 
@@ -148,7 +147,7 @@ public class BooksTest extends AppTestBase {
     @Test
     public void sideListShowsBooksAndGroupsInSavedOrderWithVipMark() {
         BookEntity book = addBook("家庭账本", "u99");
-        GroupListResponse$GroupData group = addGroup("旅行团");
+        GroupListResponse.GroupData group = addGroup("旅行团");
         preferences.edit().putString("book_order", group.id + "," + book.getUuid()).commit();
         me.vipInfo.state = 1;
         new LoginInfoDAO(app).writeLoginInfo(me);
@@ -161,9 +160,9 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void sideListKeepsTheSavedOrderOfTheBooksLeft() {
-        GroupListResponse$GroupData left = addGroup("球友");
+        GroupListResponse.GroupData left = addGroup("球友");
         BookEntity book = addBook("家用");
-        GroupListResponse$GroupData group = addGroup("驴友");
+        GroupListResponse.GroupData group = addGroup("驴友");
         preferences.edit().putString("book_order", left.id + "," + book.getUuid() + "," + group.id).commit();
         // As leaving 球友 from a member card does.
         groups.removeGroupData(left);
@@ -174,7 +173,7 @@ public class BooksTest extends AppTestBase {
     @Test
     public void tappingARowShowsThatBookAndClosesTheMenu() {
         addBook("家庭账本");
-        GroupListResponse$GroupData group = addGroup("旅行团");
+        GroupListResponse.GroupData group = addGroup("旅行团");
         HomeActivity home = startHome().get();
         DrawerLayout drawer = home.findViewById(R.id.drawer);
         drawer.openDrawer(GravityCompat.START, false);
@@ -229,7 +228,7 @@ public class BooksTest extends AppTestBase {
         click(create.findViewById(R.id.tv_create));
         waitFor(create::isFinishing);
 
-        GroupListResponse$GroupData group = groups.getGroup(0);
+        GroupListResponse.GroupData group = groups.getGroup(0);
         assertEquals("周末自驾", group.name);
         assertEquals(5, group.type);
         assertEquals("USD", server.groups.get(group.id).getAsJsonObject("baseCurrency").get("code").getAsString());
@@ -253,7 +252,7 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void editGroupBookFetchesItsDetailAndRenamesIt() throws Exception {
-        GroupListResponse$GroupData group = addGroup("旅行团");
+        GroupListResponse.GroupData group = addGroup("旅行团");
         BookEditActivity edit = openBookEdit(startHome().get());
         click(holder(edit, 0).itemView.findViewById(R.id.editText));
         final com.account.book.quanzi.group.activity.CreateOrUpdateBookActivity update =
@@ -276,7 +275,7 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void editGroupBookWhoseDetailFailedToLoad() throws Exception {
-        GroupListResponse$GroupData group = addGroup("旅行团");
+        GroupListResponse.GroupData group = addGroup("旅行团");
         BookEditActivity edit = openBookEdit(startHome().get());
         JsonObject user = server.usersByToken.remove(me.token);
         click(holder(edit, 0).itemView.findViewById(R.id.editText));
@@ -307,7 +306,7 @@ public class BooksTest extends AppTestBase {
     @Test
     public void reorderBooksSavesTheOrderAndSendsIt() throws Exception {
         BookEntity book = addBook("家庭账本");
-        GroupListResponse$GroupData group = addGroup("旅行团");
+        GroupListResponse.GroupData group = addGroup("旅行团");
         ActivityController<HomeActivity> home = startHome();
         BookEditActivity edit = openBookEdit(home.get());
         RecyclerView recycler = edit.findViewById(R.id.recyclerView);
@@ -363,8 +362,8 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void leaveAGroupOnTheServerThenHere() throws Exception {
-        GroupListResponse$GroupData group = addGroup("旅行团");
-        GroupListResponse$GroupData other = addGroup("球友");
+        GroupListResponse.GroupData group = addGroup("旅行团");
+        GroupListResponse.GroupData other = addGroup("球友");
         BookEditActivity edit = openBookEdit(startHome().get());
         // The other group's delete is tapped before the server answers the first quit.
         synchronized (server) {
@@ -381,7 +380,7 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void leavingWithAnUnsettledBalanceKeepsTheGroup() throws Exception {
-        GroupListResponse$GroupData group = addGroup("旅行团");
+        GroupListResponse.GroupData group = addGroup("旅行团");
         server.groups.get(group.id).getAsJsonArray("members").get(0).getAsJsonObject().addProperty("balance", 12.5f);
         BookEditActivity edit = openBookEdit(startHome().get());
         click(holder(edit, 0).itemView.findViewById(R.id.delIcon));
@@ -394,8 +393,8 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void groupManagerReordersSelectsAndAdds() throws Exception {
-        GroupListResponse$GroupData first = addGroup("甲");
-        GroupListResponse$GroupData second = addGroup("乙");
+        GroupListResponse.GroupData first = addGroup("甲");
+        GroupListResponse.GroupData second = addGroup("乙");
         AccountManagerActivity manager = start(AccountManagerActivity.class, new Intent());
         DragLayout rows = manager.findViewById(R.id.dragListView);
         assertEquals("乙", text(rows.getChildAt(1), R.id.book_name));
@@ -463,11 +462,11 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void groupOrderAndCurrentGroupSurviveARestart() {
-        GroupListResponse$GroupData first = addGroup("甲");
-        GroupListResponse$GroupData second = addGroup("乙");
-        GroupListResponse$GroupData third = addGroup("丙");
+        GroupListResponse.GroupData first = addGroup("甲");
+        GroupListResponse.GroupData second = addGroup("乙");
+        GroupListResponse.GroupData third = addGroup("丙");
         final int[] count = {-1};
-        groups.registerListener(new GroupDataDAO$GroupDataChangeListenerAdapter() {
+        groups.registerListener(new GroupDataDAO.GroupDataChangeListenerAdapter() {
             @Override
             public void onCountChanged(int oldCount, int newCount) {
                 count[0] = newCount;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.account.book.quanzi.activity.BalanceActivity;
 import com.account.book.quanzi.activity.ExpenseMineActivity;
 import com.account.book.quanzi.activity.SquareupActivity;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs C1–C3: a group book's page in HomeActivity, the balance screen and my bills. */
 public class GroupPageTest extends AppTestBase {
-    private GroupListResponse$GroupData group;
+    private GroupListResponse.GroupData group;
     private JsonObject mine;
 
     @Before

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.google.gson.JsonObject;
@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The signed-in user's group book 旅行团 with 小王 (p1) and 小李 (p2), kept here and current. */
 public abstract class GroupTestBase extends AppTestBase {
     protected LoginInfoDAO.LoginInfo me;
-    protected GroupListResponse$GroupData group;
+    protected GroupListResponse.GroupData group;
 
     protected void openGroup(float mine, float wang, float li) {
         me = signIn("13800000001");

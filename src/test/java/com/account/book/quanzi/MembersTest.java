@@ -28,7 +28,7 @@ import com.account.book.quanzi.activity.ProfileActivity;
 import com.account.book.quanzi.activity.SquareupGroupActivity;
 import com.account.book.quanzi.activity.UnlockFeatureActivity;
 import com.account.book.quanzi.activity.WxAddMemberActivity;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MembersTest extends AppTestBase {
     private LoginInfoDAO.LoginInfo me;
     private GroupDataDAO groups;
-    private GroupListResponse$GroupData group;
+    private GroupListResponse.GroupData group;
 
     /** My group: me, 小王 (no account, 139 0000 0002) and 小李 (a user's, owing 10). */
     @Before
@@ -278,7 +278,7 @@ public class MembersTest extends AppTestBase {
 
     @Test
     public void addMemberMenuOpensEachWay() {
-        GroupListResponse$GroupData alone = addGroup(me, "独行");
+        GroupListResponse.GroupData alone = addGroup(me, "独行");
         HomeActivity home = groupPage(alone.id);
         ListView list = home.findViewById(R.id.account_list);
         LinearLayout footer = (LinearLayout) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);

@@ -12,7 +12,7 @@ import com.account.book.quanzi.activity.SquareupActivity;
 import com.account.book.quanzi.activity.SquareupDetailActivity;
 import com.account.book.quanzi.activity.SquareupGroupActivity;
 import com.account.book.quanzi.activity.SquareupPersonalActivity;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -122,7 +122,7 @@ public class SettleUpTest extends GroupTestBase {
         serverMember(group.id, 2).addProperty("balance", 5f);
         cache(group.id);
         Map<String, Float> balances = new HashMap<>();
-        for (GroupListResponse$GroupMember member : group.members) {
+        for (GroupListResponse.GroupMember member : group.members) {
             balances.put(member.userid != null ? "您" : member.name, member.balance);
         }
 

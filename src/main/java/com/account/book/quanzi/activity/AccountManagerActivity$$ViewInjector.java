@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the back and add-book buttons. Both views are required, so a layout without either one
@@ -13,12 +14,23 @@ public class AccountManagerActivity$$ViewInjector<T extends AccountManagerActivi
     @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131230814, "method 'back'");
+    // The debouncing base drops rapid repeat clicks before goBack is called.
     view.setOnClickListener(
-      new com.account.book.quanzi.activity.AccountManagerActivity$$ViewInjector$1(this, target)
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View view) {
+          target.goBack();
+        }
+      }
     );
     view = finder.findRequiredView(source, 2131230830, "method 'addBook'");
     view.setOnClickListener(
-      new com.account.book.quanzi.activity.AccountManagerActivity$$ViewInjector$2(this, target)
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View view) {
+          target.openAddBook();
+        }
+      }
     );
   }
 

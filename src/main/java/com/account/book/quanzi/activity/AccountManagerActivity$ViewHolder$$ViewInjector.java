@@ -9,7 +9,7 @@ import butterknife.ButterKnife.Injector;
  * Binds the four row views by id. findRequiredView fails if any of them is missing from the row
  * layout.
  */
-public class AccountManagerActivity$ViewHolder$$ViewInjector<T extends AccountManagerActivity$ViewHolder> implements Injector<T> {
+public class AccountManagerActivity$ViewHolder$$ViewInjector<T extends AccountManagerActivity.ViewHolder> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131230810, "field 'costTV'");

@@ -4,22 +4,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupCreateResponse;
 import com.account.book.quanzi.api.GroupCreateResquest;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.api.GroupSequenceRequest;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
+import com.account.book.quanzi.views.CastTextView;
+import com.account.book.quanzi.views.DragItemLayout;
 import com.account.book.quanzi.views.DragLayout;
-import com.account.book.quanzi.views.DragLayout$OnDragLayoutListener;
 import com.account.book.quanzi.views.EditInputDialog;
-import com.account.book.quanzi.views.EditInputDialog$OnEditInputListener;
+import com.account.book.quanzi.views.RankTextView;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
@@ -27,17 +33,17 @@ import com.michael.corelib.internet.core.RequestBase;
  * Lists groups from the DAO in a draggable list. Tapping a row selects that group and closes the
  * screen, and the tail view opens help.
  */
-public class AccountManagerActivity extends BaseActivity implements View.OnClickListener,DragLayout$OnDragLayoutListener,EditInputDialog$OnEditInputListener,InternetClient.NetworkCallback<GroupCreateResponse>{
+public class AccountManagerActivity extends BaseActivity implements View.OnClickListener,DragLayout.OnDragLayoutListener,EditInputDialog.OnEditInputListener,InternetClient.NetworkCallback<GroupCreateResponse>{
 	private DragLayout dragLayout = null;
 	private View tailView = null;
 	private EditInputDialog inputDialog = null;
-	private GroupListResponse$GroupData[] groups = null;
+	private GroupListResponse.GroupData[] groups = null;
 	private GroupCreateResquest createRequest = null;
 	/**
 	 * Built at field init, but it reads groupDao on every count and row, so groupDao must be set
 	 * before setAdapter.
 	 */
-	private AccountManagerActivity$MyAdapter adapter = new AccountManagerActivity$MyAdapter(this);
+	private MyAdapter adapter = new MyAdapter(this);
 	GroupDataDAO groupDao = null;
 	private GroupSequenceRequest sequenceRequest = null;
 	
@@ -84,8 +90,8 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 		}
 		// This is not an else branch, because rows from the adapter carry their GroupData as the
 		// tag.
-		if(v.getTag() != null && GroupListResponse$GroupData.class.isInstance(v.getTag())){
-			GroupListResponse$GroupData data = (GroupListResponse$GroupData) v.getTag();
+		if(v.getTag() != null && GroupListResponse.GroupData.class.isInstance(v.getTag())){
+			GroupListResponse.GroupData data = (GroupListResponse.GroupData) v.getTag();
 			
 			groupDao.selectGroup(data);
 			((PersonalAndGroupDataDAO) getSystemService(PersonalAndGroupDataDAO.SERVICE_NAME)).updateGroupFragment(data.id);
@@ -117,7 +123,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private Handler mainHandler = new AccountManagerActivity$1(this, Looper.getMainLooper());
+	private Handler mainHandler = new SaveGroupHandler(this, Looper.getMainLooper());
 	
 	@OnClick(R.id.back)void goBack(){
 		finish();
@@ -143,7 +149,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 	 * Copies the response into a list entry, stores it in the DAO, then closes the screen.
 	 */
 	void saveGroup(GroupCreateResponse response){
-		GroupListResponse$GroupData data = new GroupListResponse$GroupData();
+		GroupListResponse.GroupData data = new GroupListResponse.GroupData();
 		data.id = response.data.id;
 		data.name = response.data.name;
 		data.balance = response.data.balance;
@@ -165,5 +171,94 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 		
 		// 刷新界面
 		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Runs on the looper it is given. Message 1 carries a GroupCreateResponse for saveGroup, and other
+	 * codes are dropped.
+	 */
+	static class SaveGroupHandler extends Handler {
+		final AccountManagerActivity activity;
+
+		SaveGroupHandler(AccountManagerActivity activity, Looper looper) {
+			super(looper);
+			this.activity = activity;
+		}
+
+		@Override
+		public void dispatchMessage(Message msg) {
+			switch (msg.what) {
+				case 1:
+					activity.saveGroup((GroupCreateResponse) msg.obj);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	/**
+	 * Rows come straight from groupDao by position. getItem always returns null and getItemId always
+	 * returns 0, so clicks use the row tag instead.
+	 */
+	static class MyAdapter extends BaseAdapter {
+		final AccountManagerActivity activity;
+
+		MyAdapter(AccountManagerActivity activity) {
+			this.activity = activity;
+		}
+
+		public int getCount() {
+			return activity.groupDao.getGroupCount();
+		}
+
+		public Object getItem(int location) {
+			return null;
+		}
+
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View itemView = null;
+			ViewHolder holder = null;
+			if (convertView == null) {
+				itemView = View.inflate(activity, R.layout.layout_activity_group_maanger_item, null);
+				holder = new ViewHolder();
+				itemView.setTag(holder);
+				ButterKnife.inject(holder, itemView);
+			} else {
+				itemView = convertView;
+				holder = (ViewHolder) convertView.getTag();
+			}
+			// The root of the inflated row layout must be a DragItemLayout.
+			DragItemLayout dragItemLayout = (DragItemLayout) itemView;
+			GroupListResponse.GroupData data = activity.groupDao.getGroup(position);
+			holder.costTV.setCast(data.balance);
+			holder.rankTV.setRank(data.rank);
+			holder.bookName.setText(data.name);
+			// A null member list counts as zero members.
+			holder.userCountTV.setText(String.format(activity.getString(R.string.book_user_count), data.members != null?data.members.length:0));
+			// Only the DAO's current group shows the label.
+			dragItemLayout.setShowLabel(activity.groupDao.getCurrentIndex() == position);
+			dragItemLayout.setTag(data);
+			// Row clicks go to the activity, which selects the group held in the tag.
+			dragItemLayout.setOnClickListener(activity);
+			return itemView;
+		}
+	}
+
+	/**
+	 * Row views for one group entry, filled by ButterKnife.inject in the adapter.
+	 */
+	static final class ViewHolder {
+		@InjectView(R.id.cast_textview)  CastTextView costTV;
+
+		@InjectView(R.id.leaf_count_textview)  RankTextView rankTV;
+
+		@InjectView(R.id.book_name)  TextView bookName;
+
+		@InjectView(R.id.user_count)  TextView userCountTV;
 	}
 }

@@ -47,11 +47,11 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
 		selectAllSwitch.setNowChoose(prefs.getBoolean("SELECT_ALL_MEMBER", true));
 		selectAllSwitch.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		selectAllSwitch.setOnChangedListener(new AccountSettingActivity$1(this));
+		selectAllSwitch.setOnChangedListener(new SelectAllMemberListener(this));
 		
 		showSuccessSwitch.setNowChoose(prefs.getBoolean("SHOW_SUCESS_PAGER", true));
 		showSuccessSwitch.setOnClickListener(this);
-		showSuccessSwitch.setOnChangedListener(new AccountSettingActivity$2(this));
+		showSuccessSwitch.setOnChangedListener(new ShowSuccessPageListener(this));
 	}
 
 	@Override
@@ -72,4 +72,37 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
+	/**
+	 * Writes the select-all-members default to preferences on every change.
+	 */
+	static class SelectAllMemberListener implements SlidButton.OnChangedListener {
+		final AccountSettingActivity activity;
+
+		SelectAllMemberListener(AccountSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(boolean checkState) {
+			activity.editor.putBoolean("SELECT_ALL_MEMBER", checkState);
+			activity.editor.commit();
+		}
+	}
+
+	/**
+	 * Writes whether the success page shows. AccountSucessActivity reads the same key inverted.
+	 */
+	static class ShowSuccessPageListener implements SlidButton.OnChangedListener {
+		final AccountSettingActivity activity;
+
+		ShowSuccessPageListener(AccountSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(boolean checkState) {
+			activity.editor.putBoolean("SHOW_SUCESS_PAGER", checkState);
+			activity.editor.commit();
+		}
+	}
 }

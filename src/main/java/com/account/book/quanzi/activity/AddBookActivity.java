@@ -17,7 +17,7 @@ import butterknife.InjectView;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupCreateResponse;
 import com.account.book.quanzi.api.GroupCreateResquest;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
@@ -94,7 +94,7 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
      * non-null and groupDao to be set, which onCreate does.
      */
     private void saveGroupResult(GroupCreateResponse result) {
-        GroupListResponse$GroupData data = new GroupListResponse$GroupData();
+        GroupListResponse.GroupData data = new GroupListResponse.GroupData();
         data.id = result.data.id;
         data.name = result.data.name;
         data.balance = result.data.balance;

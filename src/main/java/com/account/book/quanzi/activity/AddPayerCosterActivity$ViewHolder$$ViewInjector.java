@@ -2,7 +2,7 @@ package com.account.book.quanzi.activity;
 
 import android.view.View;
 
-public class AddPayerCosterActivity$ViewHolder$$ViewInjector<T extends com.account.book.quanzi.activity.AddPayerCosterActivity$ViewHolder> implements butterknife.ButterKnife.Injector<T> {
+public class AddPayerCosterActivity$ViewHolder$$ViewInjector<T extends com.account.book.quanzi.activity.AddPayerCosterActivity.ViewHolder> implements butterknife.ButterKnife.Injector<T> {
 
   @Override public void inject(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -5,8 +5,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,10 +17,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PayerCosterManager;
+import com.account.book.quanzi.views.CircleImageView;
 import com.account.book.quanzi.views.MessageDialog;
 import com.account.book.quanzi.views.SlidButton;
 
@@ -47,7 +50,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 
 	private PayerCosterManager payerCosterManager = null;
 
-	GroupListResponse$GroupData groupData = null;
+	GroupListResponse.GroupData groupData = null;
 
 	private GroupDataDAO groupDataDao = null;
 
@@ -55,7 +58,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 	 * A HashSet, so adding a member twice keeps one entry. Membership goes by the member type's
 	 * equals and hashCode.
 	 */
-	private Set<GroupListResponse$GroupMember> selectedMembers = new HashSet<GroupListResponse$GroupMember>();
+	private Set<GroupListResponse.GroupMember> selectedMembers = new HashSet<GroupListResponse.GroupMember>();
 	
 	private boolean advance;
 
@@ -63,7 +66,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 
 	int selfIndex;
 
-	AddPayerCosterActivity$MemberAdapter memberAdapter = new AddPayerCosterActivity$MemberAdapter(this);
+	MemberAdapter memberAdapter = new MemberAdapter(this);
 	
 	private View headerView = null;
 	
@@ -75,7 +78,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 	
 	private View hintView;
 
-	private AddPayerCosterActivity$GroupDataChangeListenerImpl changeListener = new AddPayerCosterActivity$GroupDataChangeListenerImpl(this);
+	private GroupDataChangeListenerImpl changeListener = new GroupDataChangeListenerImpl(this);
 
 	private SharedPreferences prefs;
 
@@ -91,7 +94,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 	 * Runs on the main looper, so group data changes reported from any thread update views on the
 	 * UI thread.
 	 */
-	Handler handler = new AddPayerCosterActivity$1(this, Looper.getMainLooper());
+	Handler handler = new GroupDataChangedHandler(this, Looper.getMainLooper());
 
 	/**
 	 * Call this after every change to selectedMembers. It keeps the Finish label's count and the
@@ -147,7 +150,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		refreshSelection();
 	}
 
-	public void selectMember(GroupListResponse$GroupMember member) {
+	public void selectMember(GroupListResponse.GroupMember member) {
 		selectedMembers.add(member);
 		refreshSelection();
 	}
@@ -157,12 +160,12 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		refreshSelection();
 	}
 
-	public void deselectMember(GroupListResponse$GroupMember member) {
+	public void deselectMember(GroupListResponse.GroupMember member) {
 		selectedMembers.remove(member);
 		refreshSelection();
 	}
 
-	public boolean isSelected(GroupListResponse$GroupMember member) {
+	public boolean isSelected(GroupListResponse.GroupMember member) {
 		return selectedMembers.contains(member);
 	}
 
@@ -243,7 +246,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		
 		selectAllButton = (SlidButton) footerView.findViewById(2131230987);
 		selectAllButton.setOnClickListener(this);
-		selectAllButton.setOnChangedListener(new AddPayerCosterActivity$2(this));
+		selectAllButton.setOnChangedListener(new SelectAllMemberListener(this));
 		// Restores the last saved toggle state and defaults to on. Later changes are saved by the
 		// listener set just above.
 		selectAllButton.setNowChoose(prefs.getBoolean("SELECT_ALL_MEMBER", true));
@@ -268,18 +271,18 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Header and footer rows carry no ViewHolder tag, so clicks on them are ignored here.
-		if (view.getTag() != null && AddPayerCosterActivity$ViewHolder.class.isInstance(view.getTag())) {
+		if (view.getTag() != null && ViewHolder.class.isInstance(view.getTag())) {
 			// position 0 is the header; in square-up mode the member at selfIndex is not listed
 			int pos = position - 1;
 			// With selfIndex 2, rows at positions 1, 2 and 3 map to members 0, 1 and 3.
 			pos = squareUpChooser && pos >= selfIndex ? pos + 1 : pos;
-			GroupListResponse$GroupMember member = groupData.members[pos];
+			GroupListResponse.GroupMember member = groupData.members[pos];
 			if (isSelected(member)) {
 				deselectMember(member);
 			} else {
 				selectMember(member);
 			}
-			memberAdapter.bindViewHolder((AddPayerCosterActivity$ViewHolder) view.getTag(), member);
+			memberAdapter.bindViewHolder((ViewHolder) view.getTag(), member);
 		}
 	}
 
@@ -316,7 +319,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		// rebuilt from the manager: payers when selecting payers, costers otherwise.
 		selectedMembers.clear();
 		for (int i = 0; i < this.groupData.getMemberCount(); i++) {
-			GroupListResponse$GroupMember member = this.groupData.members[i];
+			GroupListResponse.GroupMember member = this.groupData.members[i];
 			if (selectPayer) {
 				if (payerCosterManager.isPayer(member.id)) {
 					selectedMembers.add(member);
@@ -331,5 +334,170 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		memberAdapter.notifyDataSetChanged();
 		updateMemberCount();
 		refreshSelection();
+	}
+
+	/**
+	 * Main-thread handler for group data change messages sent by the change listener.
+	 */
+	static class GroupDataChangedHandler extends Handler {
+
+		final AddPayerCosterActivity activity;
+
+		GroupDataChangedHandler(AddPayerCosterActivity addPayerCosterActivity, Looper looper) {
+			super(looper);
+			this.activity = addPayerCosterActivity;
+		}
+
+		@Override
+		public void dispatchMessage(Message message) {
+			// Message 1 redraws the member count, the rows and the selection state from the
+			// current groupData. Any other code is ignored.
+			switch (message.what) {
+				// group data changed
+				case 1:
+					this.activity.updateMemberCount();
+					this.activity.memberAdapter.notifyDataSetChanged();
+					this.activity.refreshSelection();
+					return;
+				default:
+					return;
+			}
+		}
+	}
+
+	/**
+	 * Persists the footer toggle under SELECT_ALL_MEMBER. onCreate reads it back with a default of
+	 * true.
+	 */
+	static class SelectAllMemberListener implements SlidButton.OnChangedListener {
+
+		final AddPayerCosterActivity activity;
+
+		SelectAllMemberListener(AddPayerCosterActivity addPayerCosterActivity) {
+			activity = addPayerCosterActivity;
+		}
+
+		@Override
+		public void onChanged(boolean CheckState) {
+			activity.prefsEditor.putBoolean("SELECT_ALL_MEMBER", CheckState);
+			// commit() writes synchronously, so the value is stored before this callback returns.
+			activity.prefsEditor.commit();
+		}
+	}
+
+	/**
+	 * Forwards DAO change events to the activity's handler instead of touching views directly.
+	 */
+	static class GroupDataChangeListenerImpl extends GroupDataDAO.GroupDataChangeListenerAdapter {
+
+		final AddPayerCosterActivity activity;
+
+		GroupDataChangeListenerImpl(AddPayerCosterActivity addPayerCosterActivity) {
+				activity = addPayerCosterActivity;
+		}
+
+		@Override
+		public void onGroupDataChanged(GroupListResponse.GroupData groupData) {
+				// Compares by reference, so only a change to the very GroupData object this activity
+				// holds triggers a refresh.
+				if (groupData == activity.groupData) {
+						activity.handler.sendEmptyMessage(1);
+				}
+		}
+	}
+
+	/**
+	 * Row adapter for AddPayerCosterActivity. Click handling finds members by position, not through
+	 * getItem or getItemId.
+	 */
+	static class MemberAdapter extends BaseAdapter {
+
+			final AddPayerCosterActivity activity;
+
+		MemberAdapter(AddPayerCosterActivity addPayerCosterActivity) {
+				activity = addPayerCosterActivity;
+		}
+
+		@Override
+		public int getCount() {
+				// Returns 0 while groupData is null, as it is between setAdapter and onNewIntent in
+				// onCreate. Square-up mode lists one row fewer, for the skipped member.
+				return activity.groupData == null ? 0 : activity.squareUpChooser ? activity.groupData.getMemberCount() - 1 : activity.groupData.getMemberCount();
+		}
+
+		@Override
+		public Object getItem(int i) {
+				return null;
+		}
+
+		@Override
+		public long getItemId(int i) {
+				return 0;
+		}
+
+		/**
+		 * Also called from onItemClick to redraw just the tapped row without refreshing the whole
+		 * list.
+		 */
+		public void bindViewHolder(ViewHolder viewHolder, GroupListResponse.GroupMember groupMember) {
+				viewHolder.header.loadImage(groupMember.avatar, activity.getImageLoader());
+				viewHolder.name.setText(groupMember.name);
+				viewHolder.phone.setText(groupMember.getMobileStr());
+				if (activity.isSelected(groupMember)) {
+						viewHolder.select.setImageResource(2130837586);
+				} else {
+						viewHolder.select.setImageResource(2130837585);
+				}
+		}
+
+		@Override
+		public View getView(int i, View view, ViewGroup viewGroup) {
+				ViewHolder viewHolder;
+				ViewHolder viewHolder2;
+				GroupListResponse.GroupMember groupMember = activity.groupData.members[i];
+				// Inflates and injects a new row only when there is no recycled view to reuse.
+				if (view == null) {
+						view = activity.getLayoutInflater().inflate(2130903138, null);
+						viewHolder2 = new ViewHolder(activity);
+						ButterKnife.inject(viewHolder2, view);
+						view.setTag(viewHolder2);
+						viewHolder = viewHolder2;
+				} else {
+						viewHolder = (ViewHolder) view.getTag();
+				}
+				// With selfIndex 1, positions 0, 1 and 2 show members 0, 2 and 3.
+				GroupListResponse.GroupMember groupMember2 = activity.groupData.members[i];
+				// in square-up mode the member at selfIndex is skipped
+				if (activity.squareUpChooser && i >= activity.selfIndex) {
+						groupMember2 = activity.groupData.members[i + 1];
+				}
+				bindViewHolder(viewHolder, groupMember2);
+				return view;
+		}
+	}
+
+	/**
+	 * Per-row view cache stored in the row's tag. onItemClick also uses the tag's type to tell member
+	 * rows from the header and footer.
+	 */
+	public static class ViewHolder {
+
+			@InjectView(2131230795)
+			CircleImageView header;
+
+			@InjectView(2131230798)
+			TextView name;
+
+			@InjectView(2131230914)
+			TextView phone;
+
+			@InjectView(2131230986)
+			ImageView select;
+
+		final AddPayerCosterActivity activity;
+
+		public ViewHolder(AddPayerCosterActivity activity) {
+				this.activity = activity;
+		}
 	}
 }

@@ -3,16 +3,20 @@ package com.account.book.quanzi.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PayerCosterManager;
+import com.account.book.quanzi.views.CircleImageView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,7 +27,7 @@ import java.util.Set;
  */
 public class AddSinglePayerCosterActivity extends BaseActivity implements View.OnClickListener {
 
-	GroupListResponse$GroupData groupData;
+	GroupListResponse.GroupData groupData;
 
 	int selfIndex;
 
@@ -50,10 +54,10 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 		// selfIndex is set before the list gets its adapter, because row binding offsets member
 		// indices by it.
 		selfIndex = findSelfIndex(groupData.members);
-		adapter = new AddSinglePayerCosterActivity$MyAdapter(this);
+		adapter = new MyAdapter(this);
 		mBack.setOnClickListener(this);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AddSinglePayerCosterActivity$1(this));
+		listView.setOnItemClickListener(new MemberClickListener(this));
 	}
 
 	@Override
@@ -73,11 +77,120 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 		}
 	}
 
-	Set<GroupListResponse$GroupMember> selectedMembers = new HashSet<GroupListResponse$GroupMember>();
+	Set<GroupListResponse.GroupMember> selectedMembers = new HashSet<GroupListResponse.GroupMember>();
 
-	private AddSinglePayerCosterActivity$MyAdapter adapter;
+	private MyAdapter adapter;
 
 	@InjectView(2131230814)
 	ImageView mBack;
 
+	/**
+	 * Handles a row click: it marks the row, closes the screen and passes the chosen member with
+	 * selectPayer false.
+	 */
+	static class MemberClickListener implements AdapterView.OnItemClickListener {
+
+		final AddSinglePayerCosterActivity activity;
+
+		MemberClickListener(AddSinglePayerCosterActivity addSinglePayerCosterActivity) {
+			activity = addSinglePayerCosterActivity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// The member at selfIndex is not listed, so with selfIndex 2, positions 0, 1 and 2 pick
+			// members 0, 1 and 3.
+			MyAdapter.ViewHolder holder = (MyAdapter.ViewHolder) view.getTag();
+			holder.select.setImageResource(2130837668);
+			activity.finish();
+			// the member at selfIndex is not listed
+			if (position < activity.selfIndex)
+				activity.selectedMembers.add(activity.groupData.members[position]);
+			else
+				activity.selectedMembers.add(activity.groupData.members[position + 1]);
+			activity.payerCosterManager.setSelectedMembers(activity.selectedMembers, false);
+		}
+	}
+
+	/**
+	 * Lists every member of the current group except the one at selfIndex.
+	 */
+	static class MyAdapter extends BaseAdapter {
+
+		final AddSinglePayerCosterActivity activity;
+
+		MyAdapter(AddSinglePayerCosterActivity addSinglePayerCosterActivity) {
+			activity = addSinglePayerCosterActivity;
+		}
+
+		@Override
+		public int getCount() {
+			// Shows one row fewer than there are members, so 4 members give 3 rows. Returns 0 while
+			// groupData is null.
+			return activity.groupData == null ? 0 : activity.groupData.getMemberCount() - 1;
+		}
+
+		@Override
+		public Object getItem(int i) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int i) {
+			return 0;
+		}
+
+		private void bindViewHolder(MyAdapter.ViewHolder holder, GroupListResponse.GroupMember member) {
+			holder.header.loadImage(member.avatar, activity.getImageLoader());
+			holder.name.setText(member.name);
+			holder.phone.setText(member.getMobileStr());
+			// Every row shows the same icon. The choice is made on click rather than tracked per row.
+			holder.select.setImageResource(2130837639);
+		}
+
+		@Override
+		public View getView(int i, View view, ViewGroup viewGroup) {
+			MyAdapter.ViewHolder holder;
+			// A new row is inflated only when there is no recycled view to reuse.
+			if (view == null) {
+				view = View.inflate(activity, 2130903137, null);
+				holder = new MyAdapter.ViewHolder(this);
+				holder.header = (CircleImageView) view.findViewById(2131230795);
+				holder.name = (TextView) view.findViewById(2131230798);
+				holder.phone = (TextView) view.findViewById(2131230914);
+				holder.select = (ImageView) view.findViewById(2131230986);
+				view.setTag(holder);
+			} else {
+				holder = (MyAdapter.ViewHolder) view.getTag();
+			}
+			// With selfIndex 2, rows 0, 1 and 2 show members 0, 1 and 3.
+			if (activity.groupData != null) {
+				// the member at selfIndex is skipped
+				if (i < activity.selfIndex)
+					bindViewHolder(holder, activity.groupData.members[i]);
+				else
+					bindViewHolder(holder, activity.groupData.members[i + 1]);
+			}
+			return view;
+		}
+
+		/**
+		 * Row view cache, filled by findViewById in MyAdapter.getView and kept in the row's tag.
+		 */
+		public static class ViewHolder {
+			CircleImageView header;
+
+			TextView name;
+
+			TextView phone;
+
+			ImageView select;
+
+			final MyAdapter adapter;
+
+			public ViewHolder(MyAdapter adapter) {
+				this.adapter = adapter;
+			}
+		}
+	}
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.utils.AppPushManager;
 import com.account.book.quanzi.views.LoadingDialog;
@@ -55,7 +55,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Index of the signed-in user among the members, or -1.
      */
-    public int findSelfIndex(GroupListResponse$GroupMember[] members) {
+    public int findSelfIndex(GroupListResponse.GroupMember[] members) {
         LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
         for (int i = 0; members != null && loginInfo != null && i < members.length; i++) {
             if (loginInfo.id != null && loginInfo.id.equals(members[i].userid)) {
@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity {
         return -1;
     }
 
-    public int getMyMemberIndex(GroupListResponse$GroupMember[] members) {
+    public int getMyMemberIndex(GroupListResponse.GroupMember[] members) {
         return findSelfIndex(members);
     }
 

@@ -35,7 +35,6 @@ import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.service.BookService;
 import com.account.book.quanzi.views.MessageDialog;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
@@ -295,7 +294,7 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dialog = new MessageDialog(context);
                 dialog.setTitle("删除后无法恢复");
                 dialog.setMessage("确定要继续删除该账本吗?");
-                dialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
+                dialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
                     @Override
                     public void onConfirm() {
                         Object object = null;
@@ -336,7 +335,7 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dialog = new MessageDialog(context);
                 dialog.setTitle("删除后无法恢复");
                 dialog.setMessage("确定要继续删除该账本吗?");
-                dialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
+                dialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
                     @Override
                     public void onConfirm() {
 

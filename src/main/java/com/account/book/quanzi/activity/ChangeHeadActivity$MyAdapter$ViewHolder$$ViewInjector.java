@@ -13,7 +13,7 @@ import com.account.book.quanzi.views.CircleImageView;
  * Binds one grid cell's preview, name and check-mark views by id. A missing view or a wrong type
  * fails, naming the field.
  */
-public class ChangeHeadActivity$MyAdapter$ViewHolder$$ViewInjector<T extends ChangeHeadActivity$MyAdapter$ViewHolder> implements Injector<T> {
+public class ChangeHeadActivity$MyAdapter$ViewHolder$$ViewInjector<T extends ChangeHeadActivity.MyAdapter.ViewHolder> implements Injector<T> {
 
     @Override
     public void inject(final Finder finder, final T target, Object source) {

@@ -1,10 +1,15 @@
 package com.account.book.quanzi.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,11 +18,15 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.api.AvatarListResponse$Data;
+import com.account.book.quanzi.api.AvatarListResponse;
 import com.account.book.quanzi.api.AvatarRequest;
+import com.account.book.quanzi.api.ProfileUpdatResponse;
 import com.account.book.quanzi.api.ProfileUpdateRequest;
 import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.views.CircleImageView;
+import com.michael.corelib.internet.InternetClient;
+import com.michael.corelib.internet.core.RequestBase;
 
 import java.util.ArrayList;
 
@@ -48,9 +57,9 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
     ArrayList<String> categoryNames = new ArrayList<String>();
 
-    ChangeHeadActivity$MyAdapter adapter;
+    MyAdapter adapter;
 
-    AvatarListResponse$Data[] categories;
+    AvatarListResponse.Data[] categories;
 
     @InjectView(R.id.cancel) ImageView mCancleBtn;
     @InjectView(R.id.ok) ImageView mOkBtn;
@@ -68,7 +77,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
                 if(selectedAvatar != -1) {
                     updateRequest =
                         new ProfileUpdateRequest(getLoginInfo().name, categories[selectedCategory].avatars[selectedAvatar].id);
-                    sendRequest(updateRequest, new ChangeHeadActivity$ProfileUpdateCallBackImpl(this));
+                    sendRequest(updateRequest, new ProfileUpdateCallBackImpl(this));
                 }
                 break;
 
@@ -94,7 +103,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
     /**
      * Network callbacks post here so that UI changes run on the main thread.
      */
-    Handler handler = new ChangeHeadActivity$1(this, Looper.getMainLooper());
+    Handler handler = new ResultHandler(this, Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,11 +114,11 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
         mCancleBtn.setOnClickListener(this);
         mOkBtn.setOnClickListener(this);
         groupDataDao = (GroupDataDAO)getSystemService("com.account.book.quanzi.dao.groupdatas");
-        sendRequest(new AvatarRequest(), new ChangeHeadActivity$ChangeHeadCallBackImpl(this));
+        sendRequest(new AvatarRequest(), new ChangeHeadCallBackImpl(this));
         mHeadImg.loadImage(getLoginInfo().avatar230, getImageLoader());
     }
 
-    public void showCategories(AvatarListResponse$Data[] categories) {
+    public void showCategories(AvatarListResponse.Data[] categories) {
         for(int i = 0; i < categories.length; i++) {
             categoryTabs[i] = (TextView)findViewById(tabIds[i]);
             categoryTabs[i].setText(categories[i].category);
@@ -117,11 +126,11 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
             categoryTabs[i].setOnClickListener(this);
         }
 
-        adapter = new ChangeHeadActivity$MyAdapter(this);
+        adapter = new MyAdapter(this);
         mGriview.setAdapter(adapter);
         // Highlights the first tab to match currentCategory, which starts at 0.
         categoryTabs[0].setTextColor(getResources().getColorStateList(2131099685));
-        mGriview.setOnItemClickListener(new ChangeHeadActivity$2(this, categories));
+        mGriview.setOnItemClickListener(new AvatarClickListener(this, categories));
     }
 
     /**
@@ -136,5 +145,212 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
         categoryTabs[position].setTextColor(getResources().getColorStateList(2131099685));
         currentCategory = position;
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Main-thread handler for network results. Message 0 delivers the category list, 1 follows a
+     * rejected profile update and 2 a successful one.
+     */
+    static class ResultHandler extends Handler {
+
+        final ChangeHeadActivity activity;
+
+        ResultHandler(ChangeHeadActivity activity_, Looper looper) {
+            super(looper);
+            activity = activity_;
+        }
+
+        @Override
+        public void dispatchMessage(Message msg) {
+            switch (msg.what) {
+                default:
+                    break;
+
+                case 0:
+                    // Stores the list before showCategories so that the adapter's getCount sees it.
+                    activity.categories = (AvatarListResponse.Data[])msg.obj;
+                    activity.showCategories(activity.categories);
+                    break;
+
+                case 1:
+                    // Sent after a server error, whose message the callback has already shown.
+                    Intent intent = new Intent(activity, UnlockFeatureActivity.class);
+                    activity.launchActivity(intent, true);
+                    break;
+
+                case 2:
+                    LoginInfoDAO.LoginInfo login = activity.getLoginInfo();
+                    // Assumes selectedCategory and selectedAvatar still point at the avatar that was
+                    // submitted.
+                    login.avatar230 = activity.categories[activity.selectedCategory].avatars[activity.selectedAvatar].url230;
+                    login.avatar = activity.categories[activity.selectedCategory].avatars[activity.selectedAvatar].url;
+                    activity.getLoginInfoDAO().writeLoginInfo(login);
+                    int id = activity.groupDataDao.getCurrentGroupId();
+                    activity.groupDataDao.setCurrentGroupData(activity.groupDataDao.getGroupData(id));
+                    activity.finish();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Grid tap handler. It records the tapped cell as the selection within the tab being browsed.
+     */
+    static class AvatarClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+        final ChangeHeadActivity activity;
+
+        final AvatarListResponse.Data datas[];
+
+        AvatarClickListener(ChangeHeadActivity activity_, AvatarListResponse.Data categories[]) {
+            activity = activity_;
+            datas = categories;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+            // Ties the selection to the current tab so it stays put after a tab switch. The adapter
+            // then moves the check mark and the preview updates.
+            activity.selectedCategory = activity.currentCategory;
+            activity.selectedAvatar = p;
+            activity.adapter.notifyDataSetChanged();
+            activity.mHeadImg.loadImage(datas[activity.selectedCategory].avatars[activity.selectedAvatar].url230, activity.getImageLoader());
+        }
+    }
+
+    /**
+     * Forwards the avatar list to the handler as message 0 so that it is applied on the main thread.
+     */
+    public static class ChangeHeadCallBackImpl
+        implements InternetClient.NetworkCallback<AvatarListResponse> {
+
+        final ChangeHeadActivity activity;
+
+        public ChangeHeadCallBackImpl(ChangeHeadActivity activity_) {
+            activity = activity_;
+        }
+
+        @Override
+        public void onFailed(RequestBase<AvatarListResponse> request) {
+        }
+
+        @Override
+        public void onSuccess(RequestBase<AvatarListResponse> request, AvatarListResponse response) {
+            Message.obtain(activity.handler, 0, response.Datas).sendToTarget();
+        }
+    }
+
+    /**
+     * Avatar grid for currentCategory. The check mark appears only for the selected avatar in its own
+     * category.
+     */
+    public static class MyAdapter extends BaseAdapter {
+
+        final ChangeHeadActivity activity;
+
+        @Override
+        public int getCount()
+        {
+            // Returns zero until the category list arrives. After that the count follows
+            // currentCategory.
+            return activity.categories != null ? activity.categories[activity.currentCategory].avatars.length : 0;
+        }
+
+        @Override
+        public Object getItem(int i)
+        {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i)
+        {
+            return 0L;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent)
+        {
+            MyAdapter.ViewHolder holder;
+            // Inflates a cell only when none is recycled. Recycled cells carry their holder in the
+            // tag.
+            if(view == null)
+            {
+                view = View.inflate(activity, 2130903104, null);
+                holder = new MyAdapter.ViewHolder(this, view);
+                view.setTag(holder);
+            } else
+            {
+                holder = (MyAdapter.ViewHolder)view.getTag();
+            }
+            holder.mAvatarName.setText(activity.categories[activity.currentCategory].avatars[position].name);
+            holder.mHead.loadImage(activity.categories[activity.currentCategory].avatars[position].url, activity.getImageLoader());
+            // Both the tab and the position must match. For example, a selection at 2 in tab 0 is not
+            // marked at position 2 in tab 1.
+            if(activity.currentCategory == activity.selectedCategory && activity.selectedAvatar == position)
+                holder.mSelect.setVisibility(View.VISIBLE);
+            else
+                holder.mSelect.setVisibility(4);
+            return view;
+        }
+
+        public MyAdapter(ChangeHeadActivity activity_) {
+            activity = activity_;
+        }
+
+        /**
+         * Caches one grid cell's child views so a reused cell skips the lookups.
+         */
+        public static class ViewHolder {
+
+            @InjectView(2131230869)
+            CircleImageView mHead;
+
+            @InjectView(2131230938)
+            TextView mAvatarName;
+
+            @InjectView(2131230937)
+            ImageView mSelect;
+
+            final MyAdapter adapter;
+
+            public ViewHolder(MyAdapter adapter_, View v) {
+                adapter = adapter_;
+                ButterKnife.inject(v);
+                // Fills the fields by looking them up within this cell's view.
+                mHead = (CircleImageView)v.findViewById(2131230869);
+                mAvatarName = (TextView)v.findViewById(2131230938);
+                mSelect = (ImageView)v.findViewById(2131230937);
+            }
+        }
+    }
+
+    /**
+     * Routes the profile-update result to the handler: 1 when the response has an error, 2 otherwise.
+     */
+    public static class ProfileUpdateCallBackImpl
+        implements InternetClient.NetworkCallback<ProfileUpdatResponse> {
+
+        final ChangeHeadActivity activity;
+
+        public ProfileUpdateCallBackImpl(ChangeHeadActivity activity_) {
+            activity = activity_;
+        }
+
+        @Override
+        public void onFailed(RequestBase<ProfileUpdatResponse> request) {
+        }
+
+        @Override
+        public void onSuccess(RequestBase<ProfileUpdatResponse> request, ProfileUpdatResponse response) {
+            // A response carrying an error object counts as a rejection even though the request
+            // completed.
+            if(response.error != null) {
+                activity.showMessage(response.error.message);
+                Message.obtain(activity.handler, 1, null).sendToTarget();
+            } else {
+                Message.obtain(activity.handler, 2, null).sendToTarget();
+            }
+        }
     }
 }

@@ -20,23 +20,19 @@ import com.account.book.quanzi.api.ExpenseDeleteRequest;
 import com.account.book.quanzi.api.ExpenseDeleteResponse;
 import com.account.book.quanzi.api.ExpenseDetailRequest;
 import com.account.book.quanzi.api.ExpenseDetailResponse;
-import com.account.book.quanzi.api.ExpenseDetailResponse$DetailData;
-import com.account.book.quanzi.api.ExpenseDetailResponse$DetailMember;
-import com.account.book.quanzi.api.ExpenseDetailResponse$DetailPlayer;
 import com.account.book.quanzi.dao.ExpenseManager;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.CastTextView;
 import com.account.book.quanzi.views.CircleImageView;
 import com.account.book.quanzi.views.EditInputDialog;
-import com.account.book.quanzi.views.EditInputDialog$OnEditInputListener;
 import com.michael.corelib.internet.InternetClient.NetworkCallback;
 import com.michael.corelib.internet.core.RequestBase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExpenseDetailActivity extends BaseActivity implements View.OnClickListener, EditInputDialog$OnEditInputListener, NetworkCallback<ExpenseDetailResponse> {
+public class ExpenseDetailActivity extends BaseActivity implements View.OnClickListener, EditInputDialog.OnEditInputListener, NetworkCallback<ExpenseDetailResponse> {
 
     String expenseId = null;
     View loadingView = null;
@@ -71,7 +67,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
 
     private TextView currencyHintText;
 
-    private void showDetail(ExpenseDetailResponse$DetailData data) {
+    private void showDetail(ExpenseDetailResponse.DetailData data) {
 
         this.detailData = data;
         currencyText.setText(detailData.currency.name);
@@ -120,7 +116,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         adapter.notifyDataSetChanged();
     }
 
-    ExpenseDetailResponse$DetailData detailData;
+    ExpenseDetailResponse.DetailData detailData;
     /**
      * A ViewStub can be inflated only once, so the inflated view is cached. The retry button
      * exists only after the first inflation, so its listener is attached here.
@@ -203,7 +199,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
                     ensureErrorView().setVisibility(View.INVISIBLE);
                     loadingView.setVisibility(View.INVISIBLE);
                     listView.setVisibility(View.VISIBLE);
-                    showDetail((ExpenseDetailResponse$DetailData)msg.obj);
+                    showDetail((ExpenseDetailResponse.DetailData)msg.obj);
                     break;
                 case 2:
                     ensureErrorView().setVisibility(View.VISIBLE);
@@ -305,14 +301,14 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         // players and members must be non-null. An empty array still adds a header showing (0)
         // with no rows below it.
         items.add(new PayerHeaderData(detailData.players.length));
-        for (ExpenseDetailResponse$DetailPlayer player : detailData.players) {
+        for (ExpenseDetailResponse.DetailPlayer player : detailData.players) {
             items.add(new PayerData(player));
         }
     }
 
     public void addMembers() {
         items.add(new MemberHeaderData(detailData.members.length));
-        for (ExpenseDetailResponse$DetailMember member : detailData.members) {
+        for (ExpenseDetailResponse.DetailMember member : detailData.members) {
             items.add(new MemberData(member));
         }
     }
@@ -356,9 +352,9 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
 
     public class PayerData extends UserData {
 
-        private ExpenseDetailResponse$DetailPlayer player;
+        private ExpenseDetailResponse.DetailPlayer player;
 
-        public PayerData(ExpenseDetailResponse$DetailPlayer player) {
+        public PayerData(ExpenseDetailResponse.DetailPlayer player) {
             super();
             this.player = player;
         }
@@ -401,9 +397,9 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
 
     public class MemberData extends UserData {
 
-        private ExpenseDetailResponse$DetailMember member;
+        private ExpenseDetailResponse.DetailMember member;
 
-        public MemberData(ExpenseDetailResponse$DetailMember member) {
+        public MemberData(ExpenseDetailResponse.DetailMember member) {
             super();
             this.member = member;
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.ExpenseMineRequest;
 import com.account.book.quanzi.api.ExpenseMineResponse;
-import com.account.book.quanzi.api.ExpenseMineResponse$ExpenseMineData;
 import com.account.book.quanzi.api.ExpenseRelativesRequest;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
@@ -51,7 +50,7 @@ public class ExpenseMineActivity extends BaseActivity implements View.OnClickLis
             onFailed(request);
             return;
         }
-        for (ExpenseMineResponse$ExpenseMineData data : response.data) {
+        for (ExpenseMineResponse.ExpenseMineData data : response.data) {
             String fee = (data.fee > 0 ? "+" : "-") + DecimalFormatUtil.formatFee(data.fee);
             adapter.add(DateUtils.formatDate(data.recordTime) + "  " + data.getCategoryName() + "  "
                     + (data.remark != null ? data.remark : "") + "  " + fee);

@@ -1,21 +1,28 @@
 package com.account.book.quanzi.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
-import com.account.book.quanzi.dao.GroupDataDAO$OnGroupDataChangeListener;
+import com.account.book.quanzi.utils.DecimalFormatUtil;
+import com.account.book.quanzi.views.CastTextView;
+import com.account.book.quanzi.views.CircleImageView;
 
 /**
  * Lists the members of one group, with a footer for adding members or settling up, and refreshes
@@ -24,7 +31,7 @@ import com.account.book.quanzi.dao.GroupDataDAO$OnGroupDataChangeListener;
 public class MembersActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
 		PopupMenu.OnMenuItemClickListener,
-		GroupDataDAO$OnGroupDataChangeListener {
+		GroupDataDAO.OnGroupDataChangeListener {
 
 	private View squareupButton;
 	private GroupDataDAO groupDataDAO = null;
@@ -34,7 +41,7 @@ public class MembersActivity extends BaseActivity implements
 	 * Built at field init, but it reads groupData on every call, so it is attached only after
 	 * onNewIntent has loaded the group.
 	 */
-	MembersActivity$MembersAdapter adapter = new MembersActivity$MembersAdapter(this);
+	MembersAdapter adapter = new MembersAdapter(this);
 
 	private String groupId = null;
 
@@ -44,7 +51,7 @@ public class MembersActivity extends BaseActivity implements
 	LinearLayout membersHintLayout = null;
 	private PopupMenu popupMenu = null;
 
-	GroupListResponse$GroupData groupData = null;
+	GroupListResponse.GroupData groupData = null;
 
 	@Override
 	public void finish() {
@@ -140,7 +147,7 @@ public class MembersActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The list shows the members in reverse order.
-		GroupListResponse$GroupMember member = this.groupData.members[this.groupData.members.length
+		GroupListResponse.GroupMember member = this.groupData.members[this.groupData.members.length
 				- position - 1];
 
 		Intent intent = new Intent(this, ProfileActivity.class);
@@ -225,10 +232,10 @@ public class MembersActivity extends BaseActivity implements
 	}
 
 	// Message 1 refreshes the member list on the main thread.
-	private Handler handler = new MembersActivity$1(this, Looper.getMainLooper());
+	private Handler handler = new MembersChangedHandler(this, Looper.getMainLooper());
 
 	@Override
-	public void onGroupDataChanged(GroupListResponse$GroupData groupData) {
+	public void onGroupDataChanged(GroupListResponse.GroupData groupData) {
 		// Identity check: only the exact object this screen holds triggers a refresh, and the work
 		// is posted to the main-looper handler for UI updates.
 		if (groupData == MembersActivity.this.groupData) {
@@ -237,11 +244,11 @@ public class MembersActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onGroupDataAdded(GroupListResponse$GroupData groupData) {
+	public void onGroupDataAdded(GroupListResponse.GroupData groupData) {
 	}
 
 	@Override
-	public void onGroupDataDeleted(GroupListResponse$GroupData groupData) {
+	public void onGroupDataDeleted(GroupListResponse.GroupData groupData) {
 	
 		if (groupData == this.groupData) {
 			this.finish();
@@ -254,5 +261,138 @@ public class MembersActivity extends BaseActivity implements
 
 	@Override
 	public void onGroupDataCleared() {
+	}
+
+	static class MembersChangedHandler extends Handler {
+	  final MembersActivity activity;
+
+	  MembersChangedHandler(MembersActivity activity, Looper looper) {
+		  super(looper);
+		  this.activity = activity;
+	  }
+
+	  @Override
+	  public void dispatchMessage(Message message) {
+	    switch (message.what) {
+	    case 1:
+		    // Both hints are hidden first so exactly one is visible afterwards, unlike reloadGroup,
+		    // which only shows one.
+		    this.activity.membersHintLayout.setVisibility(View.INVISIBLE);
+		    this.activity.addMemberLayout.setVisibility(View.INVISIBLE);
+		    this.activity.adapter.notifyDataSetChanged();
+
+		    if (this.activity.groupData.members.length > 1)
+			    this.activity.membersHintLayout.setVisibility(View.VISIBLE);
+		    else
+			    this.activity.addMemberLayout.setVisibility(View.VISIBLE);
+	      break;
+	    default:
+	      break;
+	    }
+	  }
+	}
+
+	/**
+	 * Caches a row's child views so recycled rows skip the lookups; created once per inflated row and
+	 * stored as its tag.
+	 */
+	public static class Holder
+	{
+		public CircleImageView avatarView;
+		public TextView nameText;
+		public TextView totalCostText;
+		public CastTextView balanceText;
+		public ImageView rankIcon;
+		View unboundTag;
+
+		public Holder(View view)
+		{
+			this.avatarView = ((CircleImageView)view.findViewById(2131230795));
+			this.nameText = ((TextView)view.findViewById(2131230798));
+			this.totalCostText = ((TextView)view.findViewById(2131230878));
+			this.balanceText = ((CastTextView)view.findViewById(2131230859));
+			this.rankIcon = ((ImageView)view.findViewById(2131230981));
+			this.unboundTag = view.findViewById(2131230982);
+		}
+	}
+
+	/**
+	 * Reads activity.groupData on every call, so that field must be set before the list asks for a
+	 * count.
+	 */
+	static class MembersAdapter extends BaseAdapter
+	{
+	  final MembersActivity activity;
+
+	  MembersAdapter(MembersActivity activity)
+	  {
+	    super();
+	    this.activity = activity;
+	  }
+
+	  @Override
+	  public int getCount()
+	  {
+	    return this.activity.groupData.getMemberCount();
+	  }
+
+	  @Override
+	  public Object getItem(int position)
+	  {
+	    // Items carry no object or id; clicks index the members array directly.
+	    return null;
+	  }
+
+	  @Override
+	  public long getItemId(int position)
+	  {
+	    return 0L;
+	  }
+
+	  /**
+	   * With 4 members, position 0 shows members[3] and position 3 shows members[0].
+	   */
+	  @Override
+	  public View getView(int position, View view, ViewGroup parent)
+	  {
+	    // Members are shown in reverse order.
+	    GroupListResponse.GroupMember member = this.activity.groupData.members[(-1 + (this.activity.groupData.members.length - position))];
+	    Holder holder;
+
+	    if (view == null)
+	    {
+		    view = this.activity.getLayoutInflater().inflate(R.layout.members_list_view_item, parent, false);
+		    holder = new Holder(view);
+		     view.setTag(holder);
+	    }
+	    else
+	    {
+	      holder = (Holder)view.getTag();
+	    }
+
+	    holder.avatarView.loadAvatar(member.avatar, this.activity.getImageLoader());
+	    holder.nameText.setText(member.name);
+	    holder.balanceText.setCast(DecimalFormatUtil.formatAmount(member.balance));
+	    // Hidden first because a recycled row may still show an icon from its previous position.
+	    holder.rankIcon.setVisibility(4);
+	    holder.totalCostText.setText("累计消费:" + DecimalFormatUtil.formatAmount(member.totalCost));
+	    // A null or empty userid marks the member as unbound.
+	    if (member.userid != null && !member.userid.isEmpty())
+	      holder.unboundTag.setVisibility(View.INVISIBLE);
+	    else
+	      holder.unboundTag.setVisibility(View.VISIBLE);
+	    if (position == 0)
+	    {
+	      holder.rankIcon.setVisibility(0);
+	      holder.rankIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), 2130837619));
+	    }
+	    // With a single member both checks match, so this second image is the one shown.
+	    if (position == -1 + this.activity.groupData.members.length)
+	    {
+	      holder.rankIcon.setVisibility(0);
+	      holder.rankIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), 2130837594));
+	    }
+	    return view;
+	  }
 	}
 }

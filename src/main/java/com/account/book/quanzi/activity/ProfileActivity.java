@@ -15,22 +15,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.api.GroupQuitRequest;
+import com.account.book.quanzi.api.GroupQuitResponse;
 import com.account.book.quanzi.api.ProfileAliasRequest;
+import com.account.book.quanzi.api.ProfileAliasResponse;
 import com.account.book.quanzi.api.ProfileDeleteRequest;
+import com.account.book.quanzi.api.ProfileDeleteResponse;
 import com.account.book.quanzi.api.ProfileMobileRequest;
+import com.account.book.quanzi.api.ProfileMobileResponse;
 import com.account.book.quanzi.api.ProfileRequest;
 import com.account.book.quanzi.api.ProfileResponse;
-import com.account.book.quanzi.api.ProfileResponse$ProfileData;
 import com.account.book.quanzi.api.WxShareRequest;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.utils.PhoneUtil;
 import com.account.book.quanzi.views.EditInputDialog;
-import com.account.book.quanzi.views.EditInputDialog$OnEditInputListener;
 import com.account.book.quanzi.views.MessageDialog;
 import com.android.volley.toolbox.NetworkImageView;
 import com.michael.corelib.internet.InternetClient;
@@ -43,7 +44,7 @@ import com.michael.corelib.internet.core.RequestBase;
  */
 public class ProfileActivity extends BaseActivity implements
         View.OnClickListener, PopupMenu.OnMenuItemClickListener,
-        EditInputDialog$OnEditInputListener,
+        EditInputDialog.OnEditInputListener,
         InternetClient.NetworkCallback<ProfileResponse> {
     public static String IS_OUR_EXPENSE_EXTRA = "IS_OUR_EXPENSE";
     private View backButton = null, menuButton = null;
@@ -63,7 +64,7 @@ public class ProfileActivity extends BaseActivity implements
     private RelativeLayout bottomBar = null;
     private EditInputDialog aliasDialog = null;
     ProfileAliasRequest aliasRequest = null;
-    private ProfileActivity$ProfileUpdateCallbackImpl profileUpdateCallback = new ProfileActivity$ProfileUpdateCallbackImpl(
+    private ProfileUpdateCallbackImpl profileUpdateCallback = new ProfileUpdateCallbackImpl(
             this);
     private WxShareRequest wxShareRequest = null;
     String name = null, memberId = null;
@@ -74,17 +75,17 @@ public class ProfileActivity extends BaseActivity implements
     View contentView;
     String groupId = null;
     GroupDataDAO groupDao = null;
-    GroupListResponse$GroupData group;
+    GroupListResponse.GroupData group;
     private PopupMenu popupMenu = null;
     ProfileDeleteRequest deleteRequest = null;
     GroupQuitRequest exitRequest = null;
-    private ProfileActivity$ProfileDeleteCallbackImpl profileDeleteCallback = new ProfileActivity$ProfileDeleteCallbackImpl(this);
-    private ProfileActivity$ExitGroupCallbackImpl exitGroupCallback = new ProfileActivity$ExitGroupCallbackImpl(this);
+    private ProfileDeleteCallbackImpl profileDeleteCallback = new ProfileDeleteCallbackImpl(this);
+    private ExitGroupCallbackImpl exitGroupCallback = new ExitGroupCallbackImpl(this);
     private MessageDialog messageDialog = null;
     private View mobileRow;
     EditInputDialog phoneDialog = null;
     ProfileMobileRequest mobileRequest = null;
-    ProfileActivity$ProfileMobileCallbackImpl mobileCallback = new ProfileActivity$ProfileMobileCallbackImpl(this);
+    ProfileMobileCallbackImpl mobileCallback = new ProfileMobileCallbackImpl(this);
 
     /**
      * Each card keeps its own member's mode. Value 0 matches no case in refreshModeViews, so
@@ -103,7 +104,7 @@ public class ProfileActivity extends BaseActivity implements
      * checks: an empty profile id keeps the phone-based add-member mode with alias and phone
      * editable, while a non-empty id overrides it with owner or fake mode.
      */
-    private void bindProfile(final ProfileResponse$ProfileData profile) {
+    private void bindProfile(final ProfileResponse.ProfileData profile) {
         profileContainer.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         titleText.setText(profile.name + "的圈子名片");
@@ -173,10 +174,10 @@ public class ProfileActivity extends BaseActivity implements
      * equals the logged-in user's. Any exception during the lookup gives false.
      */
     private boolean isSelfMember() {
-        GroupListResponse$GroupData data = groupDao.getGroupData(groupId);
+        GroupListResponse.GroupData data = groupDao.getGroupData(groupId);
         if (data != null) {
             try {
-                GroupListResponse$GroupMember member1 = data.findMemberById(memberId);
+                GroupListResponse.GroupMember member1 = data.findMemberById(memberId);
                 String memberId1 = member1.getMobileStr();
                 String currentUserId = loginInfo.getMobileStr();
                 boolean selfMember = currentUserId.equals(memberId1);
@@ -221,7 +222,7 @@ public class ProfileActivity extends BaseActivity implements
         aliasDialog.setOnEditInputListener(ProfileActivity.this);
         phoneDialog = new EditInputDialog(this);
         phoneDialog.setTitleText("设置手机号");
-        phoneDialog.setOnEditInputListener(new ProfileActivity$UpdatePhoneNumberImpl(ProfileActivity.this));
+        phoneDialog.setOnEditInputListener(new UpdatePhoneNumberImpl(ProfileActivity.this));
         // Must be obtained before onNewIntent below, which reads the group from this DAO.
         groupDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.dao.groupdatas");
         wxShareRequest = new WxShareRequest(groupId);
@@ -263,7 +264,7 @@ public class ProfileActivity extends BaseActivity implements
                 }
                 break;
             case R.id.remove_member:
-                GroupListResponse$GroupMember selfMember = group.findMemberById(memberId);
+                GroupListResponse.GroupMember selfMember = group.findMemberById(memberId);
                 try {
                     boolean exist1 = DecimalFormatUtil.isZero(selfMember.balance);
                     if (!exist1) {
@@ -517,7 +518,7 @@ public class ProfileActivity extends BaseActivity implements
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case MSG_WHAT_BIND_PROFILE:
-                    ProfileResponse$ProfileData profile = (ProfileResponse$ProfileData) msg.obj;
+                    ProfileResponse.ProfileData profile = (ProfileResponse.ProfileData) msg.obj;
                     bindProfile(profile);
 
                     break;
@@ -541,10 +542,10 @@ public class ProfileActivity extends BaseActivity implements
                 case MSG_WHAT_UPDATE_NAME_SUCCESS:
                     // Re-read from the DAO into a local that shadows the field. name was already
                     // set by setName when the alias was confirmed.
-                    GroupListResponse$GroupData group = groupDao
+                    GroupListResponse.GroupData group = groupDao
                             .getGroupData(groupId);
                     if (group != null) {
-                        GroupListResponse$GroupMember groupMember = group
+                        GroupListResponse.GroupMember groupMember = group
                                 .findMemberById(memberId);
                         if (groupMember != null) {
                             groupMember.name = ProfileActivity.this.name;
@@ -563,4 +564,166 @@ public class ProfileActivity extends BaseActivity implements
     private static final int MSG_WHAT_ALIAS_SUCCESS = 2;
     private static final int MSG_WHAT_LOAD_FAILED = 3;
     private static final int MSG_WHAT_UPDATE_NAME_SUCCESS = 4;
+
+    /**
+     * Toasts the quit result only for the activity's current exitRequest. By then the group is already
+     * gone from the cache and the activity has finished.
+     */
+    static class ExitGroupCallbackImpl implements InternetClient.NetworkCallback<GroupQuitResponse> {
+        final ProfileActivity activity;
+
+        ExitGroupCallbackImpl(ProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailed(RequestBase<GroupQuitResponse> requestBase) {
+            if (requestBase == activity.exitRequest)
+                activity.showMessage("出圈子失败");
+        }
+
+        @Override
+        public void onSuccess(RequestBase<GroupQuitResponse> requestBase,
+                                       GroupQuitResponse groupQuitResponse) {
+            if (requestBase == activity.exitRequest)
+                activity.showMessage("成功退出圈子");
+        }
+    }
+
+    /**
+     * Toasts the delete result only for the activity's current deleteRequest. The member was already
+     * removed from the cached group before the request completed.
+     */
+    static class ProfileDeleteCallbackImpl implements InternetClient.NetworkCallback<ProfileDeleteResponse> {
+        final ProfileActivity activity;
+
+        ProfileDeleteCallbackImpl(ProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailed(RequestBase<ProfileDeleteResponse> requestBase) {
+            if (requestBase == activity.deleteRequest)
+                activity.showMessage("删除成员失败");
+        }
+
+        @Override
+        public void onSuccess(RequestBase<ProfileDeleteResponse> requestBase,
+                                       ProfileDeleteResponse profileDeleteResponse) {
+            if (requestBase == activity.deleteRequest)
+                activity.showMessage("删除成员成功");
+        }
+    }
+
+    /**
+     * Toasts only while the request is still activity.mobileRequest. onNewIntent clears that field, so
+     * results for a previously shown member are dropped.
+     */
+    static class ProfileMobileCallbackImpl implements
+            InternetClient.NetworkCallback<ProfileMobileResponse> {
+        final ProfileActivity activity;
+
+        ProfileMobileCallbackImpl(ProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailed(RequestBase requestBase) {
+            if (activity.mobileRequest == requestBase) {
+                activity.showMessage("手机号变更失败");
+            }
+
+        }
+
+        @Override
+        public void onSuccess(RequestBase requestBase,
+                                       ProfileMobileResponse profileAliasResponse) {
+            if (activity.mobileRequest == requestBase) {
+                activity.showMessage("手机号变更成功");
+            }
+        }
+    }
+
+    /**
+     * Handles the alias request result. On success it posts the cache update to the activity's
+     * main-looper handler.
+     */
+    static class ProfileUpdateCallbackImpl implements
+            InternetClient.NetworkCallback<ProfileAliasResponse> {
+        final ProfileActivity activity;
+
+        ProfileUpdateCallbackImpl(ProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailed(RequestBase<ProfileAliasResponse> requestBase) {
+            // Shown only for the current alias request, as in onSuccess.
+            if (requestBase == activity.aliasRequest) {
+                activity.showMessage(R.string.editname_failed_);
+            }
+        }
+
+        @Override
+        public void onSuccess(
+                RequestBase<ProfileAliasResponse> requestBase,
+                ProfileAliasResponse profileAliasResponse) {
+            if (requestBase == activity.aliasRequest) {
+                activity.showMessage(R.string.editname_success);
+                Message msg = Message.obtain(
+                        activity.handler,
+                        MSG_WHAT_UPDATE_NAME_SUCCESS);
+                msg.sendToTarget();
+                // Cleared after handling so a repeated success callback for the same request is
+                // ignored.
+                activity.aliasRequest = null;
+            }
+        }
+
+        /**
+         * Must equal the private MSG_WHAT_UPDATE_NAME_SUCCESS in ProfileActivity, which is 4.
+         */
+        private static final int MSG_WHAT_UPDATE_NAME_SUCCESS = 4;
+
+    }
+
+    /**
+     * Confirms the phone dialog. Empty input and numbers rejected by PhoneUtil.isMobileNumber get the
+     * same prompt.
+     */
+    static class UpdatePhoneNumberImpl implements
+            EditInputDialog.OnEditInputListener {
+        final ProfileActivity activity;
+
+        UpdatePhoneNumberImpl(ProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onInputConfirmed() {
+            String phoneString = activity.phoneDialog.getInputText();
+            if (TextUtils.isEmpty(phoneString)) {
+                activity.showMessage("请正确输入手机号码");
+            } else {
+                if (PhoneUtil.isMobileNumber(phoneString)) {
+                    phoneString = PhoneUtil.formatMobile(phoneString);
+                    // The request, the on-screen number and the cached member are all updated at once.
+                    // A server failure only toasts and rolls none of this back.
+                    activity.mobileRequest = new ProfileMobileRequest(
+                            activity.memberId, phoneString);
+                    activity.sendRequest(activity.mobileRequest, activity.mobileCallback);
+                    activity.showMobile(phoneString);
+                    GroupListResponse.GroupMember groupMember = activity.group
+                            .findMemberById(activity.memberId);
+                    groupMember.mobile = phoneString;
+                    // Cleared along with mobile so the cached mobileStr no longer holds the previous
+                    // number.
+                    groupMember.mobileStr = null;
+                    activity.groupDao.updateGroupData(activity.group);
+                } else {
+                    activity.showMessage("请正确输入手机号码");
+                }
+            }
+        }
+    }
 }

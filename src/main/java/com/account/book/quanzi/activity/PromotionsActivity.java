@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.utils.BitmapUtils;
-import com.account.book.quanzi.utils.BitmapUtils$BitmapListener;
 import com.account.book.quanzi.views.MyWebView;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -32,7 +31,9 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.open.utils.ThreadManager;
+import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ import java.util.Map;
 /**
  * 优惠信息页面
  */
-public class PromotionsActivity extends BaseActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener, BitmapUtils$BitmapListener {
+public class PromotionsActivity extends BaseActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener, BitmapUtils.BitmapListener {
 	private static final WebViewClient defaultWebViewClient = new WebViewClient();
 	
 	String title;
@@ -64,7 +65,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
 	private String defaultTitle = "圈子账本"; // 分享到QQ空间时的默认标题
 	Tencent tencentApi = null; // QQ分享接口
 	// tencent
-	PromotionsActivity$BaseUiListener qqUiListener = null;
+	BaseUiListener qqUiListener = null;
 	// 用于分享到QQ空间
 	private String imagePath = null;
 	
@@ -250,7 +251,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
         
         webView.getSettings().setJavaScriptEnabled(true);
         
-        qqUiListener = new PromotionsActivity$BaseUiListener(this);
+        qqUiListener = new BaseUiListener(this);
         
         weiboShareApi = WeiboShareSDK.createWeiboAPI(this, weiboAppKey, true);
         weiboShareApi.handleWeiboResponse(getIntent(), null);
@@ -329,5 +330,28 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap) {
 		shareThumbnail = BitmapUtils.scaleBitmap(bitmap, 4);
+	}
+
+	static class BaseUiListener implements IUiListener {
+		final PromotionsActivity activity;
+
+		BaseUiListener(PromotionsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel() {
+
+		}
+
+		@Override
+		public void onComplete(Object arg0) {
+
+		}
+
+		@Override
+		public void onError(UiError uiError) {
+			this.activity.finish();
+		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.account.book.quanzi.activity;
 
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
+import com.account.book.quanzi.views.MessageDialog;
 
 class RecorderActivity$CancelCommitListenerImpl implements
-			MessageDialog$OnMessageDialogListener {
+			MessageDialog.OnMessageDialogListener {
 		final RecorderActivity activity;
 		
 		RecorderActivity$CancelCommitListenerImpl(RecorderActivity activity) {

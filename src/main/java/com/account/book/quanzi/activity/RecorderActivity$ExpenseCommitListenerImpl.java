@@ -3,12 +3,12 @@ package com.account.book.quanzi.activity;
 import android.os.Message;
 
 import com.account.book.quanzi.api.ExpenseCreateResponse;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
+import com.account.book.quanzi.views.MessageDialog;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
 class RecorderActivity$ExpenseCommitListenerImpl implements
-			MessageDialog$OnMessageDialogListener, InternetClient.NetworkCallback<ExpenseCreateResponse> {
+			MessageDialog.OnMessageDialogListener, InternetClient.NetworkCallback<ExpenseCreateResponse> {
 		final RecorderActivity activity;
 		
 		RecorderActivity$ExpenseCommitListenerImpl(RecorderActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 
 /**
  * Row model for one payer or consumer. amount is signed (positive for payers, negative for
@@ -13,12 +13,12 @@ import com.account.book.quanzi.api.GroupListResponse$GroupMember;
  */
 public class RecorderActivity$GroupMemberInfo extends RecorderActivity$BaseItem implements
 			View.OnClickListener {
-		public GroupListResponse$GroupMember member;
+		public GroupListResponse.GroupMember member;
 		public float amount;
 		public boolean isConsumer;
 		public boolean amountFixed;
 
-		public RecorderActivity$GroupMemberInfo(RecorderActivity activity, GroupListResponse$GroupMember member, boolean isConsumer) {
+		public RecorderActivity$GroupMemberInfo(RecorderActivity activity, GroupListResponse.GroupMember member, boolean isConsumer) {
 			super(activity);
 			this.member = member;
 			this.isConsumer = isConsumer;

@@ -33,20 +33,14 @@ import android.widget.TextView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.ExpenseCreateRequest;
-import com.account.book.quanzi.api.ExpenseCreateRequest$ExpensePeople;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.dao.PayerCosterManager;
-import com.account.book.quanzi.dao.PayerCosterManager$OnPayerCosterDataProvider;
-import com.account.book.quanzi.dao.PayerCosterManager$OnPayerCosterSelectionListener;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.LoadingDialog;
 import com.account.book.quanzi.views.MessageDialog;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.account.book.quanzi.views.ShadowEditText;
-import com.account.book.quanzi.views.ShadowEditText$OnEditListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +56,7 @@ import java.util.Set;
 public class RecorderActivity extends BaseActivity implements
 		TextWatcher, View.OnClickListener, View.OnFocusChangeListener,
 		AdapterView.OnItemClickListener,
-		PayerCosterManager$OnPayerCosterDataProvider, PayerCosterManager$OnPayerCosterSelectionListener, ShadowEditText$OnEditListener {
+		PayerCosterManager.OnPayerCosterDataProvider, PayerCosterManager.OnPayerCosterSelectionListener, ShadowEditText.OnEditListener {
 
 	ListView listView;
 	private View cancelButton;
@@ -89,9 +83,9 @@ public class RecorderActivity extends BaseActivity implements
 
 	private MessageDialog confirmDialog = null;
 	MessageDialog alertDialog = null;
-	private Map<String, GroupListResponse$GroupMember> memberMap = new HashMap<String, GroupListResponse$GroupMember>();
+	private Map<String, GroupListResponse.GroupMember> memberMap = new HashMap<String, GroupListResponse.GroupMember>();
 
-	GroupListResponse$GroupData groupData = null;
+	GroupListResponse.GroupData groupData = null;
 	String groupId = null;
 	List<RecorderActivity$GroupMemberInfo> payers = new ArrayList<RecorderActivity$GroupMemberInfo>();
 	List<RecorderActivity$GroupMemberInfo> consumers = new ArrayList<RecorderActivity$GroupMemberInfo>();
@@ -226,8 +220,8 @@ public class RecorderActivity extends BaseActivity implements
 
 		groupDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.dao.groupdatas");
 		payerCosterManager = (PayerCosterManager) getSystemService("com.account.book.quanzi.daos.payercoster");
-		payerCosterManager.setDataProvider((PayerCosterManager$OnPayerCosterDataProvider) this);
-		payerCosterManager.setSelectionListener((PayerCosterManager$OnPayerCosterSelectionListener) this);
+		payerCosterManager.setDataProvider((PayerCosterManager.OnPayerCosterDataProvider) this);
+		payerCosterManager.setSelectionListener((PayerCosterManager.OnPayerCosterSelectionListener) this);
 		amountEdit.setOnFocusChangeListener(this);
 		loadingDialog = new LoadingDialog(this);
 		alertDialog = new MessageDialog(this);
@@ -323,7 +317,7 @@ public class RecorderActivity extends BaseActivity implements
 		activity.startEditing(info, view);
 	}
 
-	private void addPayer(GroupListResponse$GroupMember member) {
+	private void addPayer(GroupListResponse.GroupMember member) {
 		payers.add(new RecorderActivity$GroupMemberInfo(this, member, false));
 	}
 
@@ -332,14 +326,14 @@ public class RecorderActivity extends BaseActivity implements
 	 * (amount and fixed flag), and new ones start unfixed. Only the changed side is redistributed.
 	 */
 	private void refreshMembers(List<RecorderActivity$GroupMemberInfo> list,
-			Set<GroupListResponse$GroupMember> selects, boolean b) {
-		Map<GroupListResponse$GroupMember, RecorderActivity$GroupMemberInfo> map = new HashMap<GroupListResponse$GroupMember, RecorderActivity$GroupMemberInfo>();
+			Set<GroupListResponse.GroupMember> selects, boolean b) {
+		Map<GroupListResponse.GroupMember, RecorderActivity$GroupMemberInfo> map = new HashMap<GroupListResponse.GroupMember, RecorderActivity$GroupMemberInfo>();
 		for (RecorderActivity$GroupMemberInfo info : list) {
 			map.put(info.member, info);
 		}
 		list.clear();
 		RecorderActivity$GroupMemberInfo info;
-		for (GroupListResponse$GroupMember member : groupData.members) {
+		for (GroupListResponse.GroupMember member : groupData.members) {
 			if (selects.contains(member)) {
 				info = map.get(member);
 				if (info != null) {
@@ -422,11 +416,11 @@ public class RecorderActivity extends BaseActivity implements
 	 * Adds every group member, including the caller's own member, as a consumer, but only when the
 	 * SELECT_ALL_MEMBER preference is on.
 	 */
-	private void addAllConsumers(GroupListResponse$GroupMember member) {
+	private void addAllConsumers(GroupListResponse.GroupMember member) {
 		if (!selectAllMember) {
 			return;
 		}
-		for (GroupListResponse$GroupMember m : groupData.members) {
+		for (GroupListResponse.GroupMember m : groupData.members) {
 			consumers.add(new RecorderActivity$GroupMemberInfo(this, m, true));
 		}
 	}
@@ -526,16 +520,16 @@ public class RecorderActivity extends BaseActivity implements
 	 */
 	final ExpenseCreateRequest buildCreateRequest() {
 		ExpenseCreateRequest request;
-		List<ExpenseCreateRequest$ExpensePeople> p = new ArrayList<ExpenseCreateRequest$ExpensePeople>();
+		List<ExpenseCreateRequest.ExpensePeople> p = new ArrayList<ExpenseCreateRequest.ExpensePeople>();
 		for (RecorderActivity$GroupMemberInfo info : payers) {
 			if (info.amount != 0) {
-				p.add(new ExpenseCreateRequest$ExpensePeople(info.member.id, Math.abs(info.amount)));
+				p.add(new ExpenseCreateRequest.ExpensePeople(info.member.id, Math.abs(info.amount)));
 			}
 		}
-		List<ExpenseCreateRequest$ExpensePeople> c = new ArrayList<ExpenseCreateRequest$ExpensePeople>();
+		List<ExpenseCreateRequest.ExpensePeople> c = new ArrayList<ExpenseCreateRequest.ExpensePeople>();
 		for (RecorderActivity$GroupMemberInfo info : consumers) {
 			if (info.amount != 0) {
-				c.add(new ExpenseCreateRequest$ExpensePeople(info.member.id, Math.abs(info.amount)));
+				c.add(new ExpenseCreateRequest.ExpensePeople(info.member.id, Math.abs(info.amount)));
 			}
 		}
 		
@@ -544,12 +538,12 @@ public class RecorderActivity extends BaseActivity implements
 			c.clear();
 			for (RecorderActivity$GroupMemberInfo info : payers) {
 				if (info.amount != 0) {
-					c.add(new ExpenseCreateRequest$ExpensePeople(info.member.id, Math.abs(info.amount)));
+					c.add(new ExpenseCreateRequest.ExpensePeople(info.member.id, Math.abs(info.amount)));
 				}
 			}
 			for (RecorderActivity$GroupMemberInfo info : consumers) {
 				if (info.amount != 0) {
-					p.add(new ExpenseCreateRequest$ExpensePeople(info.member.id, Math.abs(info.amount)));
+					p.add(new ExpenseCreateRequest.ExpensePeople(info.member.id, Math.abs(info.amount)));
 				}
 			}
 		}
@@ -588,7 +582,7 @@ public class RecorderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSelectionChanged(Set<GroupListResponse$GroupMember> conter, boolean isPayer) {
+	public void onSelectionChanged(Set<GroupListResponse.GroupMember> conter, boolean isPayer) {
 		if (isPayer) {
 			refreshMembers(payers, conter, true);
 		} else {
@@ -783,7 +777,7 @@ public class RecorderActivity extends BaseActivity implements
 			} else {
 				// Cleared so confirming a warning does nothing; only the balanced case attaches
 				// commitListener.
-				confirmDialog.setOnMessageDialogListener((MessageDialog$OnMessageDialogListener) null);
+				confirmDialog.setOnMessageDialogListener((MessageDialog.OnMessageDialogListener) null);
 				float payerSum = Math.abs(sumPayerAmounts());
 				float consumerSum = Math.abs(sumConsumerAmounts());
 				confirmDialog.setTitleText("提示");
@@ -807,7 +801,7 @@ public class RecorderActivity extends BaseActivity implements
 				finish();
 			} else {
 				confirmDialog.setMessage("您的账单还没编辑完,真的要退出么?");
-				confirmDialog.setOnMessageDialogListener((MessageDialog$OnMessageDialogListener) cancelListener);
+				confirmDialog.setOnMessageDialogListener((MessageDialog.OnMessageDialogListener) cancelListener);
 				confirmDialog.show();
 			}
 		}
@@ -925,7 +919,7 @@ public class RecorderActivity extends BaseActivity implements
 		groupId = intent.getStringExtra("GROUP_ID");
 		groupData = groupDao.getGroup(groupId);
 		memberMap.clear();
-		for (GroupListResponse$GroupMember member : groupData.members) {
+		for (GroupListResponse.GroupMember member : groupData.members) {
 			memberMap.put(member.id, member);
 		}
 		amountEdit.setText("");
@@ -935,7 +929,7 @@ public class RecorderActivity extends BaseActivity implements
 		payers.clear();
 		consumers.clear();
 		loadingDialog.dismiss();
-		GroupListResponse$GroupMember selfMember = findSelfMember();
+		GroupListResponse.GroupMember selfMember = findSelfMember();
 		if (selfMember != null) {
 			addPayer(selfMember);
 			addAllConsumers(selfMember);
@@ -948,10 +942,10 @@ public class RecorderActivity extends BaseActivity implements
 	 * Matches the login id against member.userid; a null login id is caught and gives no match.
 	 * Returns null when nothing matches.
 	 */
-	public GroupListResponse$GroupMember findSelfMember() {
-		GroupListResponse$GroupMember ret = null;
+	public GroupListResponse.GroupMember findSelfMember() {
+		GroupListResponse.GroupMember ret = null;
 		LoginInfoDAO.LoginInfo info = getLoginInfo();
-		for (GroupListResponse$GroupMember member : groupData.members) {
+		for (GroupListResponse.GroupMember member : groupData.members) {
 			String id = info.id;
 			try {
 				if (id.equals(member.userid)) {

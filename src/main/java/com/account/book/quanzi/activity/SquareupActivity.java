@@ -10,8 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.utils.UIUtils;
 import com.account.book.quanzi.views.MessageDialog;
@@ -37,7 +36,7 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
 	private String groupId;
 	private GroupDataDAO groupDataDAO = null;
 	
-	private GroupListResponse$GroupData groupData;
+	private GroupListResponse.GroupData groupData;
 	
 	/**
 	 * A missing intent leaves groupId null, and null is then forwarded as the GROUP_ID extra.
@@ -81,7 +80,7 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.squreup_group_id:
 			boolean allZero = true;
-			for (GroupListResponse$GroupMember member : groupData.members) {
+			for (GroupListResponse.GroupMember member : groupData.members) {
 				allZero &= member.balance == 0;
 			}
 			if (allZero) {

@@ -19,7 +19,9 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.adapter.DividerItemDecoration;
 import com.account.book.quanzi.adapter.SquareupDetailAdapter;
 import com.account.book.quanzi.api.ExpenseDetailRequest;
-import com.account.book.quanzi.api.ExpenseDetailResponse$DetailData;
+import com.account.book.quanzi.api.ExpenseDetailResponse;
+import com.michael.corelib.internet.InternetClient;
+import com.michael.corelib.internet.core.RequestBase;
 
 /**
  * Shows the rows of one expense, fetched from the server by EXPENSE_ID.
@@ -41,7 +43,7 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
 	SquareupDetailAdapter adapter;
 	private ExpenseDetailRequest request;
 	
-	ExpenseDetailResponse$DetailData detailData;
+	ExpenseDetailResponse.DetailData detailData;
 	
 	public void setupViews() {
 		mBack.setOnClickListener(this);
@@ -58,7 +60,7 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
 		
 		request = new ExpenseDetailRequest(expenseId);
 		// The reply arrives in handler as message 3.
-		super.sendRequest(request, new SquareupDetailActivity$SquareupDetailCallbackImpl(this));
+		super.sendRequest(request, new SquareupDetailCallbackImpl(this));
 	}
 	
 	@Override
@@ -83,7 +85,7 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
 			// expense detail received from the server
 			case 3:
 				mProgressBar.setVisibility(ProgressBar.INVISIBLE);
-				detailData = (ExpenseDetailResponse$DetailData) msg.obj;
+				detailData = (ExpenseDetailResponse.DetailData) msg.obj;
 				adapter.setDetailData(detailData);
 				break;
 
@@ -113,4 +115,29 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
 		expenseType = intent.getIntExtra("EXPENSE_TYPE", -1);
 	}
 
+	static class SquareupDetailCallbackImpl implements InternetClient.NetworkCallback<ExpenseDetailResponse> {
+
+		final SquareupDetailActivity activity;
+		SquareupDetailCallbackImpl(SquareupDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailed(RequestBase<ExpenseDetailResponse> request) {
+			// The progress bar stops, and a toast says why the list stays empty.
+			activity.mProgressBar.setVisibility(ProgressBar.INVISIBLE);
+			activity.showToast(R.string.fail_to_communicate_with_server);
+			return;
+		}
+
+		@Override
+		public void onSuccess(RequestBase<ExpenseDetailResponse> request,
+				ExpenseDetailResponse response) {
+			// what 3 is the case the activity's handler reads. Sending through the handler moves the
+			// update onto the main thread.
+			Message.obtain(activity.handler, 3, response.data).sendToTarget();
+			return;
+		}
+
+	}
 }

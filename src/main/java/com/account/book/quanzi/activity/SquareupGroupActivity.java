@@ -19,11 +19,12 @@ import butterknife.InjectView;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.adapter.DividerItemDecoration;
 import com.account.book.quanzi.adapter.SquareupGroupAdapter;
-import com.account.book.quanzi.adapter.SquareupGroupAdapter$SquareupGroupListener;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.api.SquareAllRequest;
+import com.account.book.quanzi.api.SquareAllResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
+import com.michael.corelib.internet.InternetClient;
+import com.michael.corelib.internet.core.RequestBase;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -37,7 +38,7 @@ import java.util.List;
  * Builds a settlement plan from the group's balances, lists it, and can clear all balances on the
  * server or share the plan.
  */
-public class SquareupGroupActivity extends BaseActivity implements View.OnClickListener, SquareupGroupAdapter$SquareupGroupListener {
+public class SquareupGroupActivity extends BaseActivity implements View.OnClickListener, SquareupGroupAdapter.SquareupGroupListener {
 		
 	@InjectView(R.id.back)
 	ImageView mBack;
@@ -51,11 +52,11 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 	private LinearLayoutManager layoutManager;
 	private String groupId;
 	GroupDataDAO groupDataDAO = null;
-	GroupListResponse$GroupData groupData;
-	private List<SquareupGroupActivity$GroupMemberInfo> memberInfos = null;
+	GroupListResponse.GroupData groupData;
+	private List<GroupMemberInfo> memberInfos = null;
 	
-	GroupListResponse$GroupMember[] members;
-	List<SquareupGroupActivity$SquareupGroupData> settlements;
+	GroupListResponse.GroupMember[] members;
+	List<SquareupGroupData> settlements;
 	
 	SquareupGroupAdapter adapter;
 	
@@ -91,13 +92,13 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 		// runs per pass. Example: balances [-30, 20] sum to -10, which adds (max, min, -30), sets
 		// the max balance to -10 and advances minIndex.
 		while (maxIndex > minIndex) {
-			SquareupGroupActivity$GroupMemberInfo maxInfo = memberInfos.get(maxIndex);
-			SquareupGroupActivity$GroupMemberInfo minInfo = memberInfos.get(minIndex);
+			GroupMemberInfo maxInfo = memberInfos.get(maxIndex);
+			GroupMemberInfo minInfo = memberInfos.get(minIndex);
 			balance = minInfo.balance + memberInfos.get(maxIndex).balance;
  			if (balance > 0) {
  				if (maxInfo.balance != 0) {
  					settlements.add(
- 							new SquareupGroupActivity$SquareupGroupData(this, maxInfo.member, minInfo.member, -maxInfo.balance));
+ 							new SquareupGroupData(this, maxInfo.member, minInfo.member, -maxInfo.balance));
  				}
  				minInfo.balance = balance;
  				maxIndex -= 1;
@@ -105,7 +106,7 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
  			if (balance < 0) {
  				if (minInfo.balance != 0) {
  					settlements.add(
- 						new SquareupGroupActivity$SquareupGroupData(this, maxInfo.member, minInfo.member, minInfo.balance));
+ 						new SquareupGroupData(this, maxInfo.member, minInfo.member, minInfo.balance));
  				}
  				maxInfo.balance = balance;
  				minIndex += 1;
@@ -114,7 +115,7 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
  			if (balance == 0) {
  				if (minInfo.balance != 0 && maxInfo.balance != 0) {
  					settlements.add(
- 						new SquareupGroupActivity$SquareupGroupData(this, maxInfo.member, minInfo.member, minInfo.balance));
+ 						new SquareupGroupData(this, maxInfo.member, minInfo.member, minInfo.balance));
  				}
  				minIndex += 1;
  				maxIndex -= 1;
@@ -125,7 +126,7 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClearAll() {
 		SquareAllRequest request = new SquareAllRequest(groupId);
-		super.sendRequest(request, new SquareupGroupActivity$SquateAllCallBackImpl(this));
+		super.sendRequest(request, new SquateAllCallBackImpl(this));
 	}
 
 	@Override
@@ -149,7 +150,7 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 			case 1:
 				// members is the same array as groupData.members, so updateGroup stores the zeroed
 				// balances.
-				for (GroupListResponse$GroupMember member : members) {
+				for (GroupListResponse.GroupMember member : members) {
 					member.balance = 0;
 				}
 				groupDataDAO.updateGroup(groupData);
@@ -163,14 +164,14 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 	 * Keeps the order of members, which GroupDataDAO keeps by balance, highest first.
 	 * computeSettlements pairs from both ends of this order.
 	 */
-	public void initMemberInfos(GroupListResponse$GroupMember[] members) {
-		memberInfos = new LinkedList<SquareupGroupActivity$GroupMemberInfo>();
+	public void initMemberInfos(GroupListResponse.GroupMember[] members) {
+		memberInfos = new LinkedList<GroupMemberInfo>();
 		memberInfos.clear();
 		
-		for (GroupListResponse$GroupMember member : members) {
+		for (GroupListResponse.GroupMember member : members) {
 			// The balance is copied into the info, so computeSettlements never alters
 			// member.balance.
-			SquareupGroupActivity$GroupMemberInfo info = new SquareupGroupActivity$GroupMemberInfo(this, member, member.balance);
+			GroupMemberInfo info = new GroupMemberInfo(this, member, member.balance);
 			memberInfos.add(info);
 		}
 	}
@@ -196,7 +197,7 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 		mBack.setOnClickListener(this);
 		
 		// Must exist before computeSettlements adds to it.
-		settlements = new LinkedList<SquareupGroupActivity$SquareupGroupData>();
+		settlements = new LinkedList<SquareupGroupData>();
 		
 		groupDataDAO = (GroupDataDAO)getSystemService("com.account.book.quanzi.dao.groupdatas");
 		Intent intent = getIntent();
@@ -222,4 +223,59 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
 		wxApi.registerApp("YOUR_WX_APP_ID");
 	}
 
+	/**
+	 * Holds a member with a working balance that computeSettlements rewrites while settling pairs.
+	 */
+	public static class GroupMemberInfo {
+		final SquareupGroupActivity activity;
+		GroupListResponse.GroupMember member;
+		float balance;
+
+		public GroupMemberInfo(SquareupGroupActivity activity, GroupListResponse.GroupMember member, float balance) {
+			this.activity = activity;
+			this.member = member;
+			this.balance = balance;
+		}
+	}
+
+	/**
+	 * One settlement row. amount keeps the sign computeSettlements gives it and is not adjusted here.
+	 */
+	public static class SquareupGroupData {
+		final SquareupGroupActivity activity;
+		public GroupListResponse.GroupMember debtor;
+		public GroupListResponse.GroupMember creditor;
+		public float amount;
+
+		public SquareupGroupData(SquareupGroupActivity activity, GroupListResponse.GroupMember debtor, GroupListResponse.GroupMember creditor, float amount) {
+			this.activity = activity;
+			this.debtor = debtor;
+			this.creditor = creditor;
+			this.amount = amount;
+		}
+	}
+
+	static class SquateAllCallBackImpl implements InternetClient.NetworkCallback<SquareAllResponse> {
+
+		final SquareupGroupActivity activity;
+		SquateAllCallBackImpl(SquareupGroupActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailed(RequestBase<SquareAllResponse> request) {
+			// The screen stays open on failure, so the user can retry the clear.
+			activity.showToast(R.string.fail_to_communicate_with_server);
+		}
+
+		@Override
+		public void onSuccess(RequestBase<SquareAllResponse> request,
+				SquareAllResponse response) {
+			// Posted before finish. The queued message still runs, zeroing and saving local balances
+			// after the activity closes.
+			Message.obtain(activity.handler, 1).sendToTarget();
+			activity.finish();
+		}
+
+	}
 }

@@ -8,20 +8,14 @@ import android.view.View;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.adapter.SquareupPersonalAdapter;
-import com.account.book.quanzi.adapter.SquareupPersonalAdapter$OnChooseMemberClickListener;
 import com.account.book.quanzi.api.ExpenseCreateRequest;
-import com.account.book.quanzi.api.ExpenseCreateRequest$ExpensePeople;
 import com.account.book.quanzi.api.ExpenseCreateResponse;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PayerCosterManager;
-import com.account.book.quanzi.dao.PayerCosterManager$OnPayerCosterDataProvider;
-import com.account.book.quanzi.dao.PayerCosterManager$OnPayerCosterSelectionListener;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.utils.GsonUtils;
 import com.account.book.quanzi.views.ConfirmSquareupDialog;
-import com.account.book.quanzi.views.ConfirmSquareupDialog$OnMessageDialogListener;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
@@ -36,16 +30,16 @@ import java.util.Set;
  * equally. The server keeps it as a personal settle-up expense.
  */
 public class SquareupPersonalActivity extends BaseActivity implements View.OnClickListener,
-        SquareupPersonalAdapter$OnChooseMemberClickListener, PayerCosterManager$OnPayerCosterDataProvider,
-        PayerCosterManager$OnPayerCosterSelectionListener, ConfirmSquareupDialog$OnMessageDialogListener,
+        SquareupPersonalAdapter.OnChooseMemberClickListener, PayerCosterManager.OnPayerCosterDataProvider,
+        PayerCosterManager.OnPayerCosterSelectionListener, ConfirmSquareupDialog.OnMessageDialogListener,
         InternetClient.NetworkCallback<ExpenseCreateResponse> {
 
     private GroupDataDAO groupDataDAO;
-    private GroupListResponse$GroupData group;
+    private GroupListResponse.GroupData group;
     /** A copy of the group in which each picked member's balance is the part it settles. */
-    private GroupListResponse$GroupData plan;
-    private GroupListResponse$GroupMember me;
-    private final List<GroupListResponse$GroupMember> chosen = new ArrayList<>();
+    private GroupListResponse.GroupData plan;
+    private GroupListResponse.GroupMember me;
+    private final List<GroupListResponse.GroupMember> chosen = new ArrayList<>();
     private SquareupPersonalAdapter adapter;
 
     @Override
@@ -54,7 +48,7 @@ public class SquareupPersonalActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_squareup_personal);
         groupDataDAO = (GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME);
         group = groupDataDAO.getGroup(getIntent().getStringExtra("GROUP_ID"));
-        plan = GsonUtils.fromJson(GsonUtils.toJson(group), GroupListResponse$GroupData.class);
+        plan = GsonUtils.fromJson(GsonUtils.toJson(group), GroupListResponse.GroupData.class);
         me = plan.members[findSelfIndex(plan.members)];
         PayerCosterManager manager = (PayerCosterManager) getSystemService(PayerCosterManager.SERVICE_NAME);
         manager.setDataProvider(this);
@@ -97,7 +91,7 @@ public class SquareupPersonalActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean isConsumerSelected(String memberId) {
-        for (GroupListResponse$GroupMember member : chosen) {
+        for (GroupListResponse.GroupMember member : chosen) {
             if (member.id.equals(memberId)) {
                 return true;
             }
@@ -109,13 +103,13 @@ public class SquareupPersonalActivity extends BaseActivity implements View.OnCli
      * The picked members share the balance to settle; the last takes what rounding leaves.
      */
     @Override
-    public void onSelectionChanged(Set<GroupListResponse$GroupMember> members, boolean isPayer) {
+    public void onSelectionChanged(Set<GroupListResponse.GroupMember> members, boolean isPayer) {
         Set<String> ids = new HashSet<>();
-        for (GroupListResponse$GroupMember member : members) {
+        for (GroupListResponse.GroupMember member : members) {
             ids.add(member.id);
         }
         chosen.clear();
-        for (GroupListResponse$GroupMember member : plan.members) {
+        for (GroupListResponse.GroupMember member : plan.members) {
             if (member != me && ids.contains(member.id)) {
                 chosen.add(member);
             }
@@ -134,13 +128,13 @@ public class SquareupPersonalActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void onConfirm() {
-        List<ExpenseCreateRequest$ExpensePeople> payers = new ArrayList<>();
-        List<ExpenseCreateRequest$ExpensePeople> consumers = new ArrayList<>();
-        List<GroupListResponse$GroupMember> all = new ArrayList<>(chosen);
+        List<ExpenseCreateRequest.ExpensePeople> payers = new ArrayList<>();
+        List<ExpenseCreateRequest.ExpensePeople> consumers = new ArrayList<>();
+        List<GroupListResponse.GroupMember> all = new ArrayList<>(chosen);
         all.add(me);
-        for (GroupListResponse$GroupMember member : all) {
+        for (GroupListResponse.GroupMember member : all) {
             if (member.balance != 0) {
-                (member.balance > 0 ? consumers : payers).add(new ExpenseCreateRequest$ExpensePeople(member.id, Math.abs(member.balance)));
+                (member.balance > 0 ? consumers : payers).add(new ExpenseCreateRequest.ExpensePeople(member.id, Math.abs(member.balance)));
             }
         }
         sendRequest(new ExpenseCreateRequest(Math.abs(me.balance), group.id, "个人清账", payers, consumers, 4,
@@ -153,9 +147,9 @@ public class SquareupPersonalActivity extends BaseActivity implements View.OnCli
             showToast(response.error != null ? response.error.message : getString(R.string.fail_to_communicate_with_server));
             return;
         }
-        for (GroupListResponse$GroupMember member : plan.members) {
+        for (GroupListResponse.GroupMember member : plan.members) {
             if (member == me || chosen.contains(member)) {
-                GroupListResponse$GroupMember kept = group.findMemberById(member.id);
+                GroupListResponse.GroupMember kept = group.findMemberById(member.id);
                 kept.balance = DecimalFormatUtil.round(kept.balance - member.balance);
             }
         }

@@ -12,9 +12,7 @@ import butterknife.InjectView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.SquareupDetailActivity;
-import com.account.book.quanzi.api.ExpenseDetailResponse$DetailData;
-import com.account.book.quanzi.api.ExpenseDetailResponse$DetailMember;
-import com.account.book.quanzi.api.ExpenseDetailResponse$DetailPlayer;
+import com.account.book.quanzi.api.ExpenseDetailResponse;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.CastTextView;
@@ -27,7 +25,7 @@ public class SquareupDetailAdapter extends
 		RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	Context context;
-	ExpenseDetailResponse$DetailData detailData;
+	ExpenseDetailResponse.DetailData detailData;
 	int mode;
 
 	public SquareupDetailAdapter(Context context, int mode) {
@@ -150,7 +148,7 @@ public class SquareupDetailAdapter extends
 			this.adapter = adapter;
 			ButterKnife.inject(this, itemView);
 		}
-		public void bindMember(ExpenseDetailResponse$DetailMember member){
+		public void bindMember(ExpenseDetailResponse.DetailMember member){
 			// The context is cast to SquareupDetailActivity, so the adapter must be created with
 			// that activity.
 			mHeader.setImageUrl(member.avatar, ((SquareupDetailActivity) adapter.context)
@@ -159,7 +157,7 @@ public class SquareupDetailAdapter extends
 			mCastTextView.setCast(-DecimalFormatUtil.toAmount(member.cost));
 			mNameText.setText(member.name);
 		}
-		public void bindPlayer(ExpenseDetailResponse$DetailPlayer player){
+		public void bindPlayer(ExpenseDetailResponse.DetailPlayer player){
 			mHeader.setImageUrl(player.avatar, ((SquareupDetailActivity) adapter.context)
 					.getImageLoader());
 			mCastTextView.setCast(DecimalFormatUtil.toAmount(player.cost));
@@ -187,7 +185,7 @@ public class SquareupDetailAdapter extends
 	/**
 	 * Replaces the data and rebinds every row. Passing null empties the list.
 	 */
-	public void setDetailData(ExpenseDetailResponse$DetailData data){
+	public void setDetailData(ExpenseDetailResponse.DetailData data){
 		this.detailData = data;
 		notifyDataSetChanged();
 	}

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
  * Binds the confirm and share buttons of the bottom row. findRequiredView throws if either id is
  * absent from the layout.
  */
-public class SquareupGroupAdapter$SquareupGroupBottomHolder$$ViewInjector<T extends SquareupGroupAdapter$SquareupGroupBottomHolder> implements ButterKnife.Injector<T> {
+public class SquareupGroupAdapter$SquareupGroupBottomHolder$$ViewInjector<T extends SquareupGroupAdapter.SquareupGroupBottomHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131231005, "field 'mConfirm'");

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
  * Binds the payer, payee and amount text views of one entry row. A missing id throws from
  * findRequiredView.
  */
-public class SquareupGroupAdapter$SquareupGroupViewHolder$$ViewInjector<T extends SquareupGroupAdapter$SquareupGroupViewHolder> implements ButterKnife.Injector<T> {
+public class SquareupGroupAdapter$SquareupGroupViewHolder$$ViewInjector<T extends SquareupGroupAdapter.SquareupGroupViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131231006, "field 'mPaymentmen'");

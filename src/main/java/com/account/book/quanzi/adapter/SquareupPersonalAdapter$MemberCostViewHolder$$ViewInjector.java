@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
  * Binds the avatar, balance and name views of a member row. A missing id throws from
  * findRequiredView.
  */
-public class SquareupPersonalAdapter$MemberCostViewHolder$$ViewInjector<T extends SquareupPersonalAdapter$MemberCostViewHolder> implements ButterKnife.Injector<T> {
+public class SquareupPersonalAdapter$MemberCostViewHolder$$ViewInjector<T extends SquareupPersonalAdapter.MemberCostViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131230795, "field 'mHeader'");

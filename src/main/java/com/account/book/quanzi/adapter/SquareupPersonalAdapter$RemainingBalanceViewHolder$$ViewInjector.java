@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 /**
  * Binds the group name and current balance views of the top row. A missing id throws.
  */
-public class SquareupPersonalAdapter$RemainingBalanceViewHolder$$ViewInjector<T extends SquareupPersonalAdapter$RemainingBalanceViewHolder> implements ButterKnife.Injector<T> {
+public class SquareupPersonalAdapter$RemainingBalanceViewHolder$$ViewInjector<T extends SquareupPersonalAdapter.RemainingBalanceViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131230977, "field 'mGroupName'");

@@ -3,18 +3,23 @@ package com.account.book.quanzi.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.BaseActivity;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
+import com.account.book.quanzi.views.CastTextView;
+import com.account.book.quanzi.views.CircleImageView;
 import com.android.volley.toolbox.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * Rows are: 0 shows the group name and balance, 1 is the member chooser, and from 2 on are
@@ -28,19 +33,19 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
     private static final int ITEM_SQUARE_UP_MEMBER = 1003;
     private static final int ITEM_SQUARE_UP_BOTTOM = 1004;
 
-    SquareupPersonalAdapter$OnChooseMemberClickListener chooseListener;
-    private SquareupPersonalAdapter$MemberCostViewHolder lastCostHolder;
-    private List<GroupListResponse$GroupMember> members;
-    private GroupListResponse$GroupMember currentMember;
+    OnChooseMemberClickListener chooseListener;
+    private MemberCostViewHolder lastCostHolder;
+    private List<GroupListResponse.GroupMember> members;
+    private GroupListResponse.GroupMember currentMember;
     private ImageLoader imageLoader;
-    private GroupListResponse$GroupData group;
+    private GroupListResponse.GroupData group;
 
 
     /**
      * The context must be a BaseActivity, since the constructor casts it to set the window to pan
      * with the keyboard hidden.
      */
-    public SquareupPersonalAdapter(Context context, SquareupPersonalAdapter$OnChooseMemberClickListener listener, ImageLoader imageLoader, GroupListResponse$GroupData group) {
+    public SquareupPersonalAdapter(Context context, OnChooseMemberClickListener listener, ImageLoader imageLoader, GroupListResponse.GroupData group) {
         this.context = context;
         this.chooseListener = listener;
         this.imageLoader = imageLoader;
@@ -54,8 +59,8 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Replaces the list with this single member and sets the member whose balance the top row
      * shows.
      */
-    public void setMemberAndBalance(GroupListResponse$GroupMember member,GroupListResponse$GroupMember currentMember) {
-        members = new ArrayList<GroupListResponse$GroupMember>();
+    public void setMemberAndBalance(GroupListResponse.GroupMember member,GroupListResponse.GroupMember currentMember) {
+        members = new ArrayList<GroupListResponse.GroupMember>();
         members.add(member);
         this.currentMember = currentMember;
         notifyDataSetChanged();
@@ -64,7 +69,7 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * The list is stored by reference, not copied.
      */
-    public void setMembers(List<GroupListResponse$GroupMember> members) {
+    public void setMembers(List<GroupListResponse.GroupMember> members) {
         this.members = members;
         notifyDataSetChanged();
     }
@@ -73,8 +78,8 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Returns a copy, so callers can change it without changing the rows. A list must have been
      * set first.
      */
-    public List<GroupListResponse$GroupMember> getMembers(){
-        List<GroupListResponse$GroupMember> members = new ArrayList<GroupListResponse$GroupMember>();
+    public List<GroupListResponse.GroupMember> getMembers(){
+        List<GroupListResponse.GroupMember> members = new ArrayList<GroupListResponse.GroupMember>();
         members.addAll(this.members);
         return members;
     }
@@ -111,12 +116,12 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
         if (viewType == ITEM_TOP) {
-            vh = new SquareupPersonalAdapter$RemainingBalanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903131, parent, false));
+            vh = new RemainingBalanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903131, parent, false));
         } else if (viewType == ITEM_SQUARE_UP_CONTENT) {
-            vh = new SquareupPersonalAdapter$SquareUpChooseViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903132, parent, false));
+            vh = new SquareUpChooseViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903132, parent, false));
         } else {
             // Member rows and any other type share the member layout.
-            vh = new SquareupPersonalAdapter$MemberCostViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903130, parent, false));
+            vh = new MemberCostViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903130, parent, false));
             // The holder is tagged under R.id.input so code holding only the item view can reach
             // it.
             vh.itemView.setTag(R.id.input, vh);
@@ -128,7 +133,7 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case ITEM_TOP:
-                SquareupPersonalAdapter$RemainingBalanceViewHolder topHolder = (SquareupPersonalAdapter$RemainingBalanceViewHolder) holder;
+                RemainingBalanceViewHolder topHolder = (RemainingBalanceViewHolder) holder;
                 // The balance is left as is until a current member is set. The group must be
                 // non-null for the name line.
                 if (currentMember != null) {
@@ -137,14 +142,14 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
                 topHolder.mGroupName.setText(group.name);
                 break;
             case ITEM_SQUARE_UP_CONTENT:
-                SquareupPersonalAdapter$SquareUpChooseViewHolder holder1 = (SquareupPersonalAdapter$SquareUpChooseViewHolder) holder;
+                SquareUpChooseViewHolder holder1 = (SquareUpChooseViewHolder) holder;
                 // A new click listener replaces the old one on each bind.
-                holder1.itemView.setOnClickListener(new SquareupPersonalAdapter$1(this));
+                holder1.itemView.setOnClickListener(new ChooseMemberClickListener(this));
                 break;
             case ITEM_SQUARE_UP_MEMBER:
-                SquareupPersonalAdapter$MemberCostViewHolder contentHolder = (SquareupPersonalAdapter$MemberCostViewHolder) holder;
+                MemberCostViewHolder contentHolder = (MemberCostViewHolder) holder;
                 // Minus two skips the top and chooser rows.
-                GroupListResponse$GroupMember member = members.get(position - 2);
+                GroupListResponse.GroupMember member = members.get(position - 2);
                 contentHolder.mHeader.setImageUrl(member.avatar, imageLoader);
                 contentHolder.mCast.setCast(DecimalFormatUtil.formatBalance(member.balance));
                 contentHolder.mName.setText(member.name);
@@ -156,4 +161,76 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     }
 
+    /**
+     * Chooser row click. It does nothing when no listener was given.
+     */
+    static class ChooseMemberClickListener implements View.OnClickListener {
+
+        final SquareupPersonalAdapter adapter;
+
+        ChooseMemberClickListener(SquareupPersonalAdapter adapter) {
+            super();
+
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (this.adapter.chooseListener != null) {
+                this.adapter.chooseListener.onChooseMember();
+            }
+        }
+    }
+
+    /**
+     * Member row holder with avatar, balance and name. It is also built for any type other than top or
+     * chooser.
+     */
+    public static class MemberCostViewHolder extends RecyclerView.ViewHolder {
+
+        @InjectView(value=2131230800)
+        CastTextView mCast;
+        @InjectView(value=2131230795)
+        CircleImageView mHeader;
+        @InjectView(value=2131230798)
+        TextView mName;
+
+        public MemberCostViewHolder(View view) {
+            super(view);
+            ButterKnife.inject(this, view);
+        }
+    }
+
+    /**
+     * Called when the chooser row is tapped, if a listener was given.
+     */
+    public interface OnChooseMemberClickListener {
+        void onChooseMember();
+    }
+
+    /**
+     * Top row holder. The balance is shown only once a current member is set.
+     */
+    public static class RemainingBalanceViewHolder extends RecyclerView.ViewHolder {
+
+        @InjectView(value=2131230976)
+        CastTextView mCurrentBalance;
+        @InjectView(value=2131230977)
+        TextView mGroupName;
+
+        public RemainingBalanceViewHolder(View view) {
+            super(view);
+            ButterKnife.inject(this, view);
+        }
+    }
+
+    /**
+     * Chooser row holder with no child views. The whole item view takes the click.
+     */
+    public static class SquareUpChooseViewHolder extends RecyclerView.ViewHolder {
+
+        public SquareUpChooseViewHolder(View view) {
+            super(view);
+        }
+    }
 }

@@ -5,11 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
+import com.account.book.quanzi.views.CastTextView;
 
 import java.util.List;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * Binds a current member plus a list of group members into balance rows, each showing "name:" and
@@ -18,8 +22,8 @@ import java.util.List;
 public class SquareupPersonalDialogAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
 
-    private List<GroupListResponse$GroupMember> members;
-    private GroupListResponse$GroupMember currentMember;
+    private List<GroupListResponse.GroupMember> members;
+    private GroupListResponse.GroupMember currentMember;
 
     public SquareupPersonalDialogAdapter(Context context) {
         this.context = context;
@@ -39,12 +43,12 @@ public class SquareupPersonalDialogAdapter  extends RecyclerView.Adapter<Recycle
         // itself.
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.exportexpense_squareup_personal_member_item, viewGroup, false);
-        return new SquareupPersonalDialogAdapter$SquareUpItemViewHolder(view);
+        return new SquareUpItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        SquareupPersonalDialogAdapter$SquareUpItemViewHolder holder = (SquareupPersonalDialogAdapter$SquareUpItemViewHolder) viewHolder;
+        SquareUpItemViewHolder holder = (SquareUpItemViewHolder) viewHolder;
 
         if (position == 0) {
 
@@ -62,9 +66,28 @@ public class SquareupPersonalDialogAdapter  extends RecyclerView.Adapter<Recycle
     /**
      * Both values are kept by reference, so later changes to the list show up on the next bind.
      */
-    public void setData(GroupListResponse$GroupMember myMember, List<GroupListResponse$GroupMember> groupMembers) {
+    public void setData(GroupListResponse.GroupMember myMember, List<GroupListResponse.GroupMember> groupMembers) {
         members = groupMembers;
         currentMember = myMember;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the name and balance views of one member row.
+     */
+    public static class SquareUpItemViewHolder extends RecyclerView.ViewHolder
+    {
+        @InjectView(2131230980)
+        CastTextView mCastTextView;
+
+        @InjectView(2131230979)
+        TextView mSquareupMemberName;
+
+        public SquareUpItemViewHolder(View itemView)
+        {
+            super(itemView);
+            // This needs itemView, so it has to run after super().
+            ButterKnife.inject(this, itemView);
+        }
     }
 }

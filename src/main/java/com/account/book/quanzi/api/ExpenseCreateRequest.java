@@ -46,16 +46,16 @@ public class ExpenseCreateRequest extends TokenQuanZiReuqest<ExpenseCreateRespon
     private Map<Integer, Integer> categoryMaps = new HashMap<>();
 
     @RequiredParam("payers")
-    private List<ExpenseCreateRequest$ExpensePeople> players;
+    private List<ExpensePeople> players;
 
     @RequiredParam("members")
-    private List<ExpenseCreateRequest$ExpensePeople> members;
+    private List<ExpensePeople> members;
 
     /**
      * categoryId is the index picked on screen, not the server id. For example, index 1 is sent as
      * 400.
      */
-    public ExpenseCreateRequest(float cost, String groupId, String remark, List<ExpenseCreateRequest$ExpensePeople> players, List<ExpenseCreateRequest$ExpensePeople> members, int categoryId, int expenseType) {
+    public ExpenseCreateRequest(float cost, String groupId, String remark, List<ExpensePeople> players, List<ExpensePeople> members, int categoryId, int expenseType) {
         // maps the selected category index to the server's category id
         categoryMaps.put(0, 100);
         categoryMaps.put(1, 400);
@@ -102,13 +102,13 @@ public class ExpenseCreateRequest extends TokenQuanZiReuqest<ExpenseCreateRespon
         json.addProperty("expenseType", expenseType);
         JsonArray jsonArray = new JsonArray();
         // Both payers and members must be non-null. An empty list is sent as [].
-        for (ExpenseCreateRequest$ExpensePeople people : players) {
+        for (ExpensePeople people : players) {
             jsonArray.add(people.toJsonObject());
         }
         json.add("payers", jsonArray);
 
         jsonArray = new JsonArray();
-        for (ExpenseCreateRequest$ExpensePeople people : members) {
+        for (ExpensePeople people : members) {
             jsonArray.add(people.toJsonObject());
         }
         json.add("members", jsonArray);
@@ -125,5 +125,40 @@ public class ExpenseCreateRequest extends TokenQuanZiReuqest<ExpenseCreateRespon
                 ", players=" + players +
                 ", members=" + members +
                 "} " + super.toString();
+    }
+
+    /**
+     * One payer or member share, sent as {"personId", "cost"} inside the create request.
+     */
+    public static final class ExpensePeople
+    {
+
+        @RequiredParam("cost")
+        private double cost;
+
+        @RequiredParam("personId")
+        private String personId;
+
+        public ExpensePeople(String personId, double cost)
+        {
+            this.personId = personId;
+            this.cost = cost;
+        }
+
+        public JsonObject toJsonObject()
+        {
+            JsonObject object = new JsonObject();
+            object.addProperty("personId", this.personId);
+            // The share is a double, while the request's total cost is a float.
+            double d = this.cost;
+            object.addProperty("cost", Double.valueOf(d));
+            return object;
+        }
+
+        @Override
+        public String toString()
+        {
+            return "ExpensePeople{personId='" + this.personId + '\'' + ", cost=" + this.cost + '}';
+        }
     }
 }

@@ -8,8 +8,17 @@ import com.michael.corelib.internet.core.json.JsonProperty;
 public class ExpenseCreateResponse extends QuanZiResponseBase {
 
     @JsonProperty("data")
-    public ExpenseCreateResponse$ExpenseCreateData data;
+    public ExpenseCreateData data;
 
     @JsonProperty("error")
     public Error error;
+
+    /**
+     * The created expense's payload as a plain string.
+     */
+    public static class ExpenseCreateData
+    {
+        @JsonProperty("data")
+        public String data;
+    }
 }

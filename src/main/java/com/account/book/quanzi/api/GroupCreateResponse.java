@@ -8,5 +8,5 @@ import com.michael.corelib.internet.core.json.JsonProperty;
 public class GroupCreateResponse extends QuanZiResponseBase {
 
     @JsonProperty("data")
-    public GroupListResponse$GroupData data;
+    public GroupListResponse.GroupData data;
 }

@@ -7,6 +7,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
+import android.text.TextUtils;
 
 /**
  * Adds one or more persons to a group.
@@ -29,19 +30,19 @@ public class ProfileCreateRequest extends TokenQuanZiReuqest<ProfileCreateRespon
 	/**
 	 * Keeps the Person objects passed in. The second constructor stores the caller's array itself.
 	 */
-	public ProfileCreateRequest$Person[]	mPersons=null;
+	public Person[]	mPersons=null;
 
-	public ProfileCreateRequest(String groupId, ProfileCreateRequest$Person person)
+	public ProfileCreateRequest(String groupId, Person person)
 	{
 		this.groupId = groupId;
 		persons = "[" + person.toJsonString() + "]";
-		mPersons=new ProfileCreateRequest$Person[]{person};
+		mPersons=new Person[]{person};
 	}
 
 	/**
 	 * nameList must be non-null. An empty array yields "[]", and commas go only between elements.
 	 */
-	public ProfileCreateRequest(String groupId,ProfileCreateRequest$Person[] nameList)
+	public ProfileCreateRequest(String groupId,Person[] nameList)
 	{
 		this.groupId = groupId;
         StringBuilder msg=new StringBuilder();
@@ -82,5 +83,28 @@ public class ProfileCreateRequest extends TokenQuanZiReuqest<ProfileCreateRespon
         msg.append("{groupId:'").append(groupId).append("',");
         msg.append("persons:").append(persons).append("}");
         return msg.toString();
+	}
+
+	public static class Person
+	{
+		public String	name;
+		public String	mobile;
+
+		public Object	extra;
+
+		/**
+		 * Uses the same hand-built form as the request, with backslashes and quotes in the name
+		 * escaped. mobile is omitted when null or empty, and extra is never written.
+		 */
+		public String toJsonString()
+		{
+			StringBuilder msg = new StringBuilder();
+			msg.append("{name:'").append(name.replace("\\", "\\\\").replace("'", "\\'")).append("'");
+			if(!TextUtils.isEmpty(mobile))
+			{
+				msg.append(",mobile:'").append(mobile).append("'");
+			}
+			return msg.append("}").toString();
+		}
 	}
 }

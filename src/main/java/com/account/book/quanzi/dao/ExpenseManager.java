@@ -2,7 +2,7 @@ package com.account.book.quanzi.dao;
 
 import android.content.Context;
 
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.michael.corelib.internet.InternetClient;
@@ -26,7 +26,7 @@ public class ExpenseManager {
      */
     public void markDeleted(String expenseId, String remark) {
         final GroupDataDAO groups = (GroupDataDAO) context.getSystemService(GroupDataDAO.SERVICE_NAME);
-        GroupListResponse$GroupData group = groups.getCurrentGroup();
+        GroupListResponse.GroupData group = groups.getCurrentGroup();
         if (group == null) {
             return;
         }

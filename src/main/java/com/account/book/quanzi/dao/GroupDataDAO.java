@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.account.book.quanzi.activity.BaseActivity;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.group.api.GroupCurrenciesResponse;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.group.api.GroupSummaryListResponse.GroupMetaData;
@@ -27,36 +27,36 @@ public class GroupDataDAO {
     static final String CURRENT_ID = "current_group_id";
 
     private final Context context;
-    private final FileOperationUtils<ArrayList<GroupListResponse$GroupData>> file;
+    private final FileOperationUtils<ArrayList<GroupListResponse.GroupData>> file;
     private final SharedPreferences preferences;
-    private final ArrayList<GroupListResponse$GroupData> groups;
-    private final List<GroupDataDAO$OnGroupDataChangeListener> listeners = new ArrayList<>();
+    private final ArrayList<GroupListResponse.GroupData> groups;
+    private final List<OnGroupDataChangeListener> listeners = new ArrayList<>();
 
     public GroupDataDAO(Context context) {
         this.context = context;
         file = new FileOperationUtils<>(context, "groups.obj");
         preferences = context.getSharedPreferences(BaseActivity.APP_PREFERENCES, Context.MODE_PRIVATE);
-        ArrayList<GroupListResponse$GroupData> saved = file.readObject();
-        groups = saved != null ? saved : new ArrayList<GroupListResponse$GroupData>();
+        ArrayList<GroupListResponse.GroupData> saved = file.readObject();
+        groups = saved != null ? saved : new ArrayList<GroupListResponse.GroupData>();
     }
 
     public int getGroupCount() {
         return groups.size();
     }
 
-    public GroupListResponse$GroupData getGroup(int index) {
+    public GroupListResponse.GroupData getGroup(int index) {
         return groups.get(index);
     }
 
-    public GroupListResponse$GroupData getGroupData(int index) {
+    public GroupListResponse.GroupData getGroupData(int index) {
         return getGroup(index);
     }
 
     /**
      * Null when no group has the id.
      */
-    public GroupListResponse$GroupData getGroup(String id) {
-        for (GroupListResponse$GroupData group : groups) {
+    public GroupListResponse.GroupData getGroup(String id) {
+        for (GroupListResponse.GroupData group : groups) {
             if (group.id.equals(id)) {
                 return group;
             }
@@ -64,19 +64,19 @@ public class GroupDataDAO {
         return null;
     }
 
-    public GroupListResponse$GroupData getGroupData(String id) {
+    public GroupListResponse.GroupData getGroupData(String id) {
         return getGroup(id);
     }
 
-    public GroupListResponse$GroupData getGroupById(String id) {
+    public GroupListResponse.GroupData getGroupById(String id) {
         return getGroup(id);
     }
 
-    public GroupListResponse$GroupData getCurrentGroupData() {
+    public GroupListResponse.GroupData getCurrentGroupData() {
         return getGroup(preferences.getString(CURRENT_ID, null));
     }
 
-    public GroupListResponse$GroupData getCurrentGroup() {
+    public GroupListResponse.GroupData getCurrentGroup() {
         return getCurrentGroupData();
     }
 
@@ -95,11 +95,11 @@ public class GroupDataDAO {
         preferences.edit().putString(CURRENT_ID, id).apply();
     }
 
-    public void selectGroup(GroupListResponse$GroupData group) {
+    public void selectGroup(GroupListResponse.GroupData group) {
         setCurrentId(group.id);
     }
 
-    public void setCurrentGroupData(GroupListResponse$GroupData group) {
+    public void setCurrentGroupData(GroupListResponse.GroupData group) {
         selectGroup(group);
     }
 
@@ -113,7 +113,7 @@ public class GroupDataDAO {
      */
     public List<String> getSequence() {
         List<String> ids = new ArrayList<>();
-        for (GroupListResponse$GroupData group : groups) {
+        for (GroupListResponse.GroupData group : groups) {
             ids.add(group.id);
         }
         return ids;
@@ -122,8 +122,8 @@ public class GroupDataDAO {
     /**
      * A group already here takes the new values in place; a new one goes last.
      */
-    public void addGroup(GroupListResponse$GroupData group) {
-        GroupListResponse$GroupData old = getGroup(group.id);
+    public void addGroup(GroupListResponse.GroupData group) {
+        GroupListResponse.GroupData old = getGroup(group.id);
         if (old != null) {
             old.copyFrom(group);
             updateGroupData(old);
@@ -131,29 +131,29 @@ public class GroupDataDAO {
         }
         groups.add(group);
         save();
-        for (GroupDataDAO$OnGroupDataChangeListener listener : new ArrayList<>(listeners)) {
+        for (OnGroupDataChangeListener listener : new ArrayList<>(listeners)) {
             listener.onGroupDataAdded(group);
             listener.onCountChanged(groups.size() - 1, groups.size());
         }
     }
 
-    public void updateGroupData(GroupListResponse$GroupData group) {
+    public void updateGroupData(GroupListResponse.GroupData group) {
         save();
-        for (GroupDataDAO$OnGroupDataChangeListener listener : new ArrayList<>(listeners)) {
+        for (OnGroupDataChangeListener listener : new ArrayList<>(listeners)) {
             listener.onGroupDataChanged(group);
         }
     }
 
-    public void updateGroup(GroupListResponse$GroupData group) {
+    public void updateGroup(GroupListResponse.GroupData group) {
         updateGroupData(group);
     }
 
-    public void removeGroupData(GroupListResponse$GroupData group) {
+    public void removeGroupData(GroupListResponse.GroupData group) {
         if (group == null || !groups.remove(group)) {
             return;
         }
         save();
-        for (GroupDataDAO$OnGroupDataChangeListener listener : new ArrayList<>(listeners)) {
+        for (OnGroupDataChangeListener listener : new ArrayList<>(listeners)) {
             listener.onGroupDataDeleted(group);
             listener.onCountChanged(groups.size() + 1, groups.size());
         }
@@ -167,7 +167,7 @@ public class GroupDataDAO {
      * Writes the groups, each one's members ordered by balance, highest first, as the screens read them.
      */
     public void save() {
-        for (GroupListResponse$GroupData group : groups) {
+        for (GroupListResponse.GroupData group : groups) {
             if (group.members != null) {
                 Arrays.sort(group.members, (a, b) -> Float.compare(b.balance, a.balance));
             }
@@ -179,7 +179,7 @@ public class GroupDataDAO {
      * The group with its base currency, or null until both are known here.
      */
     public GroupDetailResponse.GroupData findGroupDataByGroupId(String id) {
-        GroupListResponse$GroupData group = getGroup(id);
+        GroupListResponse.GroupData group = getGroup(id);
         GroupCurrenciesResponse.Currency currency = CurrenciesManager.getCurrenciesManager(context).readCurrency(id);
         if (group == null || currency == null) {
             return null;
@@ -190,7 +190,7 @@ public class GroupDataDAO {
     }
 
     public void addGroupDataMainThread(GroupDetailResponse.GroupData detail) {
-        addGroup(GsonUtils.fromJson(GsonUtils.toJson(detail), GroupListResponse$GroupData.class));
+        addGroup(GsonUtils.fromJson(GsonUtils.toJson(detail), GroupListResponse.GroupData.class));
     }
 
     /**
@@ -202,7 +202,7 @@ public class GroupDataDAO {
     }
 
     public void updateGroupDataMainThread(GroupDetailResponse.GroupData detail) {
-        GroupListResponse$GroupData group = getGroup(detail.id);
+        GroupListResponse.GroupData group = getGroup(detail.id);
         group.name = detail.name;
         group.type = detail.type;
         updateGroupData(group);
@@ -219,7 +219,7 @@ public class GroupDataDAO {
      */
     public Map<String, GroupMetaData> getGroupMetaDataMap() {
         Map<String, GroupMetaData> map = new LinkedHashMap<>();
-        for (GroupListResponse$GroupData group : groups) {
+        for (GroupListResponse.GroupData group : groups) {
             GroupMetaData meta = new GroupMetaData();
             meta.id = group.id;
             meta.name = group.name;
@@ -237,21 +237,61 @@ public class GroupDataDAO {
     /**
      * A listener registered again is kept once, so one unregister call removes it.
      */
-    public void registerListener(GroupDataDAO$OnGroupDataChangeListener listener) {
+    public void registerListener(OnGroupDataChangeListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void unregisterListener(GroupDataDAO$OnGroupDataChangeListener listener) {
+    public void unregisterListener(OnGroupDataChangeListener listener) {
         listeners.remove(listener);
     }
 
-    public void addGroupDataChangeListener(GroupDataDAO$OnGroupDataChangeListener listener) {
+    public void addGroupDataChangeListener(OnGroupDataChangeListener listener) {
         registerListener(listener);
     }
 
-    public void removeGroupDataChangeListener(GroupDataDAO$OnGroupDataChangeListener listener) {
+    public void removeGroupDataChangeListener(OnGroupDataChangeListener listener) {
         unregisterListener(listener);
+    }
+
+    /**
+     * A listener that ignores every change; subclasses override what they need.
+     */
+    public static class GroupDataChangeListenerAdapter implements OnGroupDataChangeListener {
+        public void onCountChanged(int oldCount, int newCount) {
+        }
+
+        public void onGroupDataChanged(GroupListResponse.GroupData groupData) {
+        }
+
+        public void onGroupDataAdded(GroupListResponse.GroupData groupData) {
+        }
+
+        public void onGroupDataDeleted(GroupListResponse.GroupData groupData) {
+        }
+
+        public void onGroupDataReloaded() {
+        }
+
+        public void onGroupDataCleared() {
+        }
+    }
+
+    /**
+     * Hears of changes to GroupDataDAO's groups.
+     */
+    public interface OnGroupDataChangeListener {
+        void onCountChanged(int oldCount, int newCount);
+
+        void onGroupDataChanged(GroupListResponse.GroupData groupData);
+
+        void onGroupDataAdded(GroupListResponse.GroupData groupData);
+
+        void onGroupDataDeleted(GroupListResponse.GroupData groupData);
+
+        void onGroupDataReloaded();
+
+        void onGroupDataCleared();
     }
 }

@@ -1,6 +1,6 @@
 package com.account.book.quanzi.dao;
 
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 
 import java.util.Set;
 
@@ -11,14 +11,14 @@ import java.util.Set;
 public class PayerCosterManager {
     public static final String SERVICE_NAME = "com.account.book.quanzi.daos.payercoster";
 
-    private PayerCosterManager$OnPayerCosterDataProvider dataProvider;
-    private PayerCosterManager$OnPayerCosterSelectionListener selectionListener;
+    private OnPayerCosterDataProvider dataProvider;
+    private OnPayerCosterSelectionListener selectionListener;
 
-    public void setDataProvider(PayerCosterManager$OnPayerCosterDataProvider dataProvider) {
+    public void setDataProvider(OnPayerCosterDataProvider dataProvider) {
         this.dataProvider = dataProvider;
     }
 
-    public void setSelectionListener(PayerCosterManager$OnPayerCosterSelectionListener selectionListener) {
+    public void setSelectionListener(OnPayerCosterSelectionListener selectionListener) {
         this.selectionListener = selectionListener;
     }
 
@@ -30,9 +30,25 @@ public class PayerCosterManager {
         return dataProvider != null && dataProvider.isConsumerSelected(memberId);
     }
 
-    public void setSelectedMembers(Set<GroupListResponse$GroupMember> members, boolean isPayer) {
+    public void setSelectedMembers(Set<GroupListResponse.GroupMember> members, boolean isPayer) {
         if (selectionListener != null) {
             selectionListener.onSelectionChanged(members, isPayer);
         }
+    }
+
+    /**
+     * Tells the member chooser who is selected now.
+     */
+    public interface OnPayerCosterDataProvider {
+        boolean isPayerSelected(String memberId);
+
+        boolean isConsumerSelected(String memberId);
+    }
+
+    /**
+     * Hears the members picked in the chooser, as payers or as consumers.
+     */
+    public interface OnPayerCosterSelectionListener {
+        void onSelectionChanged(Set<GroupListResponse.GroupMember> members, boolean isPayer);
     }
 }

@@ -12,12 +12,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.api.ProfileCreateRequest;
-import com.account.book.quanzi.api.ProfileCreateRequest$Person;
 import com.account.book.quanzi.api.ProfileCreateResponse;
-import com.account.book.quanzi.api.ProfileCreateResponse$ProfileMember;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.views.MessageDialog;
 import com.michael.corelib.internet.InternetClient;
@@ -68,7 +65,7 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onSuccess(RequestBase requsetBase, ProfileCreateResponse response) {
 		// Request and response travel together in one Message so the handler receives both.
-		AddByUserFragment$ResponseObj data = new AddByUserFragment$ResponseObj(this);
+		ResponseObj data = new ResponseObj(this);
 		data.request = requsetBase;
 		data.response = response;
 		Message.obtain(handler, 1, data).sendToTarget();
@@ -117,7 +114,7 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 			case 1: // 数据数据返回。
 				// 隐藏进度条
 				progressView.setVisibility(View.INVISIBLE);
-				AddByUserFragment$ResponseObj obj = (AddByUserFragment$ResponseObj) msg.obj;
+				ResponseObj obj = (ResponseObj) msg.obj;
 				try {
 					if (obj.response != null) {
 						// Data wins over error. An error with an empty message shows no dialog.
@@ -142,12 +139,12 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 	};
 
 	// Stores the created members in the cached data of the current group
-	private void insertMembers(ProfileCreateResponse$ProfileMember[] members) {
+	private void insertMembers(ProfileCreateResponse.ProfileMember[] members) {
 		// Null or empty member arrays leave the cache untouched.
 		if (members != null && members.length != 0) {
-			List<GroupListResponse$GroupMember> memberList = new ArrayList<GroupListResponse$GroupMember>(members.length + 1);
-			for (ProfileCreateResponse$ProfileMember member : members) {
-				GroupListResponse$GroupMember groupMember = new GroupListResponse$GroupMember();
+			List<GroupListResponse.GroupMember> memberList = new ArrayList<GroupListResponse.GroupMember>(members.length + 1);
+			for (ProfileCreateResponse.ProfileMember member : members) {
+				GroupListResponse.GroupMember groupMember = new GroupListResponse.GroupMember();
 				groupMember.name = member.name;
 				groupMember.id = member.id;
 				groupMember.rank = member.rank;
@@ -157,7 +154,7 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 				memberList.add(groupMember);
 			}
 			// The cached group is read, merged by insertOrReplace and written back, in that order.
-			GroupListResponse$GroupData groupData = groupDataDao.getGroupData(groupId);
+			GroupListResponse.GroupData groupData = groupDataDao.getGroupData(groupId);
 			groupData.insertOrReplaceGroupMembers(memberList);
 			groupDataDao.updateGroupData(groupData);
 		}
@@ -187,8 +184,8 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 		progressView.setVisibility(View.VISIBLE);
 		List<String> itmes =  new ArrayList<String>();
 		itmes.add(mobile);
-		ProfileCreateRequest$Person[] people = new ProfileCreateRequest$Person[itmes.size()];
-		ProfileCreateRequest$Person person = new ProfileCreateRequest$Person();
+		ProfileCreateRequest.Person[] people = new ProfileCreateRequest.Person[itmes.size()];
+		ProfileCreateRequest.Person person = new ProfileCreateRequest.Person();
 		person.name = itmes.get(0);
 		person.mobile = detail;
 		people[0] = person;
@@ -198,5 +195,18 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 		// Inputs are cleared as soon as the request is sent, before any reply.
 		detailEdit.setText("");
 		nameEdit.setText("");
+	}
+
+	/**
+	 * Pairs a request with its response so both fit in one Message.obj.
+	 */
+	static class ResponseObj {
+		public RequestBase request;
+		public ProfileCreateResponse response;
+		final AddByUserFragment fragment;
+
+		ResponseObj(AddByUserFragment fragment) {
+			this.fragment = fragment;
+		}
 	}
 }

@@ -2,31 +2,33 @@ package com.account.book.quanzi.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.ContactsContract;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.api.ProfileCreateRequest;
-import com.account.book.quanzi.api.ProfileCreateRequest$Person;
 import com.account.book.quanzi.api.ProfileCreateResponse;
-import com.account.book.quanzi.api.ProfileCreateResponse$ProfileMember;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.utils.PhoneUtil;
+import com.account.book.quanzi.views.ContactItemLayout;
 import com.account.book.quanzi.views.LabelIndexLayout;
-import com.account.book.quanzi.views.LabelIndexLayout$LabelIndexListener;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
@@ -42,7 +44,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
  * ProfileCreateRequest for the group named by groupId.
  */
 @SuppressLint("ValidFragment")
-public class ContactFragment extends BaseFragment implements AbsListView.OnScrollListener, LabelIndexLayout$LabelIndexListener, InternetClient.NetworkCallback<ProfileCreateResponse>{
+public class ContactFragment extends BaseFragment implements AbsListView.OnScrollListener, LabelIndexLayout.LabelIndexListener, InternetClient.NetworkCallback<ProfileCreateResponse>{
 	private static final int MSG_READ_CONTACTS = 1;
 	private static final int MSG_ADDPERSON_BACK = 2;
 	private static final int MSG_ADDPERSON_FAILED = 3;
@@ -71,28 +73,28 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	 * Index 0 holds initial 'a' and index 25 holds 'z'. Allocated in onCreate, so nothing may
 	 * bucket contacts before then.
 	 */
-	private List<ContactFragment$ContactsInfo>[] bucketsByInitial = null;
+	private List<ContactsInfo>[] bucketsByInitial = null;
 	/**
 	 * Same order as the letter index, so a section number from LabelIndexLayout maps straight to
 	 * charHeaders.get(section).
 	 */
-	List<ContactFragment$CharData> charHeaders = new ArrayList<ContactFragment$CharData>();
+	List<CharData> charHeaders = new ArrayList<CharData>();
 	/**
 	 * Flat list behind the ListView: each section header is followed by its contacts, and list
 	 * positions index straight into it.
 	 */
-	List<ContactFragment$IData> displayItems = new ArrayList<ContactFragment$IData>(0);
+	List<IData> displayItems = new ArrayList<IData>(0);
 	
 	
 	private ListView listView = null;
 	
-	private ContactFragment$ContactsAdapter contactsAdapter = new ContactFragment$ContactsAdapter(this);
-	private ContactFragment$CharData currentHeader = null;
+	private ContactsAdapter contactsAdapter = new ContactsAdapter(this);
+	private CharData currentHeader = null;
 	LayoutInflater layoutInflater = null;
 	
 	private TextView headerLabel = null;
 	private LabelIndexLayout labelIndexLayout = null;
-	private ContactFragment$CharsAdapter charsAdapter = new ContactFragment$CharsAdapter(this);
+	private CharsAdapter charsAdapter = new CharsAdapter(this);
 	
 	private GroupDataDAO groupDataDao = null;
 	
@@ -109,8 +111,8 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	 */
 	void markPersonsAdded(ProfileCreateRequest request){
 		if(request.mPersons != null){
-			for(ProfileCreateRequest$Person person : request.mPersons){
-				ContactFragment$ContactsInfo info = (ContactFragment$ContactsInfo) person.extra;
+			for(ProfileCreateRequest.Person person : request.mPersons){
+				ContactsInfo info = (ContactsInfo) person.extra;
 				if(info != null){
 					existingMobiles.remove(info.mobile);
 					refreshRow(info);
@@ -123,7 +125,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	 * Only on-screen rows are searched, and rows scrolled off pick up the new state in their next
 	 * getView. Matching is by identity on the tag that ContactsInfo.getView sets.
 	 */
-	private void refreshRow(ContactFragment$ContactsInfo info){
+	private void refreshRow(ContactsInfo info){
 		int count = listView.getChildCount();
 		for(int i = 0; i < count ; ++i){
 			View convertView = listView.getChildAt(i);
@@ -137,17 +139,17 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	/**
 	 * Runs on the main looper, so list data and views only change there.
 	 */
-	Handler uiHandler = new ContactFragment$1(this, Looper.getMainLooper());
+	Handler uiHandler = new UiHandler(this, Looper.getMainLooper());
 	
 	// Groups the contacts into 26 buckets by the first letter of the pinyin of the name's first character.
-	void bucketContacts(List<ContactFragment$ContactsInfo> infos){
-		for(List<ContactFragment$ContactsInfo> bucket : bucketsByInitial){
+	void bucketContacts(List<ContactsInfo> infos){
+		for(List<ContactsInfo> bucket : bucketsByInitial){
 			bucket.clear();
 		}
 		displayItems.clear();
 		charHeaders.clear();
 		
-		for(ContactFragment$ContactsInfo info : infos){
+		for(ContactsInfo info : infos){
 			// Any exception drops the contact silently: a null or empty name, a failure from
 			// PinyinHelper, or a first letter outside a–z that would index past the 26 buckets.
 			try{
@@ -166,13 +168,13 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	 * Copies the returned members into the stored group data. Null or empty input leaves storage
 	 * untouched.
 	 */
-	void saveGroupMembers(ProfileCreateResponse$ProfileMember[] members){
+	void saveGroupMembers(ProfileCreateResponse.ProfileMember[] members){
 		if(members == null || members.length == 0){
 			return ;
 		}
-		List<GroupListResponse$GroupMember> groupMembers = new ArrayList<GroupListResponse$GroupMember>(members.length + 1);
-		for(ProfileCreateResponse$ProfileMember member : members){
-			GroupListResponse$GroupMember gm = new GroupListResponse$GroupMember();
+		List<GroupListResponse.GroupMember> groupMembers = new ArrayList<GroupListResponse.GroupMember>(members.length + 1);
+		for(ProfileCreateResponse.ProfileMember member : members){
+			GroupListResponse.GroupMember gm = new GroupListResponse.GroupMember();
 			gm.name = member.name;
 			gm.id = member.id;
 			gm.rank = member.rank;
@@ -187,7 +189,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 			gm.mobile = mobile;
 			groupMembers.add(gm);
 		}
-		GroupListResponse$GroupData gd = groupDataDao.getGroupData(groupId);
+		GroupListResponse.GroupData gd = groupDataDao.getGroupData(groupId);
 		gd.insertOrReplaceGroupMembers(groupMembers);
 		groupDataDao.updateGroupData(gd);
 	}
@@ -196,15 +198,15 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	 * Field initialisers run after the static block, so the thread is already started, and
 	 * getLooper waits until its looper exists.
 	 */
-	private Handler workerHandler = new ContactFragment$2(this, contactsThread.getLooper());
+	private Handler workerHandler = new WorkerHandler(this, contactsThread.getLooper());
 	
 	/**
 	 * Expects column 0 as the display name and column 1 as the number, the projection order of the
 	 * worker query. Rows whose number extracts to empty are dropped. A null or empty cursor gives
 	 * an empty list.
 	 */
-	final List<ContactFragment$ContactsInfo> readContacts(Cursor cu){
-		List<ContactFragment$ContactsInfo> infos = new ArrayList<ContactFragment$ContactsInfo>();
+	final List<ContactsInfo> readContacts(Cursor cu){
+		List<ContactsInfo> infos = new ArrayList<ContactsInfo>();
 		String mobileStr;
 		if(cu != null && cu.getCount() > 0){
 			boolean hasNext = cu.moveToFirst();
@@ -212,7 +214,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 				try{
 					mobileStr = PhoneUtil.extractPhoneNumber(cu.getString(1));
 					if(!TextUtils.isEmpty(mobileStr)){
-						ContactFragment$ContactsInfo info = new ContactFragment$ContactsInfo(this);
+						ContactsInfo info = new ContactsInfo(this);
 						info.name = cu.getString(0);
 						info.mobile = mobileStr;
 						infos.add(info);
@@ -235,9 +237,9 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		currentHeader = null;
 		
 		int i = 0;
-		for(List<ContactFragment$ContactsInfo> bucket : bucketsByInitial){
+		for(List<ContactsInfo> bucket : bucketsByInitial){
 			if(bucket.size() > 0){
-				ContactFragment$CharData charData = new ContactFragment$CharData(this, (char)('A' + i));
+				CharData charData = new CharData(this, (char)('A' + i));
 				displayItems.add(charData);
 				charHeaders.add(charData);
 				
@@ -245,7 +247,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 					currentHeader = charData;
 				}
 				
-				for(ContactFragment$ContactsInfo s : bucket){
+				for(ContactsInfo s : bucket){
 					// Every contact shares the one existingMobiles set, so later changes to it
 					// show on the next redraw without re-bucketing.
 					s.assignHeader(charData,existingMobiles);
@@ -286,9 +288,9 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	@Override
 	protected void onResumeView() {
 		if(groupDataDao != null){
-			GroupListResponse$GroupData gd = groupDataDao.getGroupData(groupId);
+			GroupListResponse.GroupData gd = groupDataDao.getGroupData(groupId);
 			existingMobiles.clear();
-			for(GroupListResponse$GroupMember gm : gd.members){
+			for(GroupListResponse.GroupMember gm : gd.members){
 				if(!TextUtils.isEmpty(gm.getMobileStr())){
 					existingMobiles.add(gm.getMobileStr());
 				}
@@ -303,7 +305,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	public void scrollToSection(int section) {
 		// section must be below charHeaders.size(). The header is then looked up in displayItems
 		// to get its list position.
-		ContactFragment$CharData data = charHeaders.get(section);
+		CharData data = charHeaders.get(section);
 		int position = displayItems.indexOf(data);
 		
 		listView.smoothScrollToPositionFromTop(position, 0);
@@ -319,7 +321,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	@Override
 	public void onSuccess(RequestBase mRequest,
 			ProfileCreateResponse response) {
-		ContactFragment$ResponseObj obj = new ContactFragment$ResponseObj(this);
+		ResponseObj obj = new ResponseObj(this);
 		obj.request = mRequest;
 		obj.response = response;
 		Message.obtain(uiHandler, MSG_ADDPERSON_BACK, obj).sendToTarget();
@@ -332,9 +334,9 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	public void setGroupId(String groupId) {
 		this.groupId = groupId;
 		if(groupDataDao != null){
-			GroupListResponse$GroupData gd = groupDataDao.getGroupData(groupId);
+			GroupListResponse.GroupData gd = groupDataDao.getGroupData(groupId);
 			existingMobiles.clear();
-			for(GroupListResponse$GroupMember gm : gd.members){
+			for(GroupListResponse.GroupMember gm : gd.members){
 				if(!TextUtils.isEmpty(gm.getMobileStr())){
 					existingMobiles.add(gm.getMobileStr());
 				}
@@ -361,7 +363,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		
 		bucketsByInitial = new List[26];
 		for(int i = 0 ; i < bucketsByInitial.length; ++ i){
-			bucketsByInitial[i] = new ArrayList<ContactFragment$ContactsInfo>(0);
+			bucketsByInitial[i] = new ArrayList<ContactsInfo>(0);
 		}
 		groupDataDao = (GroupDataDAO) getBaseActivity().getSystemService("com.account.book.quanzi.dao.groupdatas");
 		// The buckets above must exist before this is sent, because its result is bucketed on the
@@ -375,18 +377,18 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 			int visibleItemCount, int totalItemCount) {
 		// Needs two children because the item after firstVisibleItem is read as well.
 		if(view.getChildCount() > 1){
-			ContactFragment$IData upper =  displayItems.get(firstVisibleItem);
-			ContactFragment$IData lower = displayItems.get(firstVisibleItem + 1);
+			IData upper =  displayItems.get(firstVisibleItem);
+			IData lower = displayItems.get(firstVisibleItem + 1);
 
 			if(upper.getViewType() == viewTypeChar){
 				if(upper != currentHeader){
-					currentHeader = (ContactFragment$CharData) upper;
+					currentHeader = (CharData) upper;
 					currentHeader.bindLabel(headerLabel);
 					// A header row at the top sits flush, so any push-up offset is cleared.
 					headerLabel.setTranslationY(0);
 				}
 			}else if(lower.getViewType() == viewTypeChar){
-				ContactFragment$ContactsInfo cinfo = (ContactFragment$ContactsInfo) upper;
+				ContactsInfo cinfo = (ContactsInfo) upper;
 				if(cinfo.header != currentHeader){
 					currentHeader = cinfo.header;
 					currentHeader.bindLabel(headerLabel);
@@ -409,5 +411,332 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	static class UiHandler extends Handler {
+	    final ContactFragment fragment;
+	    UiHandler(ContactFragment fragm, Looper looper)
+	    {
+	        super(looper);
+	        this.fragment = fragm;
+	    }
+
+		/**
+		 * The what values mirror MSG_READ_CONTACTS, MSG_ADDPERSON_BACK and MSG_ADDPERSON_FAILED.
+		 */
+		public void dispatchMessage(Message msg) {
+			switch(msg.what){
+			case 1:
+				List infos = (List)msg.obj;
+				fragment.bucketContacts(infos);
+				break;
+			case 2:
+				ResponseObj obj = (ResponseObj)msg.obj;
+				// A response without data counts as a failure: the error is shown and the contact rows
+				// are reverted.
+				if(obj.isDataMissing())
+				{
+					this.fragment.getBaseActivity().showToast(obj.getErrorMessage());
+					fragment.markPersonsAdded((ProfileCreateRequest)obj.request);
+				}
+				else
+				{
+					fragment.saveGroupMembers(obj.response.data);
+				}
+				break;
+			case 3:
+				fragment.markPersonsAdded((ProfileCreateRequest)msg.obj);
+				break;
+			}
+
+		}
+	}
+
+	static class WorkerHandler extends Handler {
+		final ContactFragment fragment;
+		WorkerHandler(ContactFragment fragment, Looper looper)
+		{
+			super(looper);
+			this.fragment = fragment;
+		}
+
+		/**
+		 * Runs on the shared contacts thread, and only what 1 is handled.
+		 */
+		public void dispatchMessage(Message msg){
+			switch(msg.what){
+				case 1:
+					Cursor cu = fragment.contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] {
+						"display_name", "data1"
+					}, null, null, null);
+					List infos = fragment.readContacts(cu);
+					// The list is posted before the cursor closes, since readContacts has already
+					// copied every value out of it.
+					Message.obtain(fragment.uiHandler, 1, infos).sendToTarget();
+					fragment.closeCursor(cu);
+					break;
+			}
+		}
+	}
+
+	/**
+	 * Section header item with type viewTypeChar. The same instance also labels the floating header.
+	 */
+	static class CharData implements IData {
+	    final ContactFragment fragment;
+	    public char letter;
+
+		public CharData(ContactFragment fragm, char letter){
+	        this.fragment = fragm;
+			this.letter = letter;
+		}
+
+		public int getViewType(){
+			return ContactFragment.viewTypeChar;
+		}
+
+		public View getView(View convertView, Context context, ViewGroup group, LayoutInflater inflater){
+			TextView title;
+			if(convertView == null){
+				convertView = View.inflate(context, 2130903105, null);
+				title = (TextView)convertView;
+				// The tag is set only on fresh inflation, and it holds a CharData, so header views
+				// never match a ContactsInfo in refreshRow.
+				convertView.setTag(this);
+			}else
+			{
+				title = (TextView)convertView;
+			}
+			bindLabel(title);
+			return convertView;
+		}
+
+		public void bindLabel(TextView label){
+			label.setText((new StringBuilder()).append(letter).append("").toString());
+		}
+
+		public String toString(){
+			return (new StringBuilder()).append("char :").append(letter).toString();
+		}
+	}
+
+	/**
+	 * Feeds the letter index from charHeaders, so position equals section number.
+	 */
+	static class CharsAdapter extends BaseAdapter {
+	    final ContactFragment fragment;
+	    private StringBuffer buffer;
+
+	    CharsAdapter(ContactFragment fragment){
+			super();
+	        this.fragment = fragment;
+			buffer = new StringBuffer();
+		}
+
+		public int getCount(){
+			return fragment.charHeaders.size();
+		}
+
+		public Object getItem(int position){
+			return null;
+		}
+
+		public long getItemId(int position){
+			return 0L;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent){
+			TextView tv;
+			if(convertView == null)
+				tv = (TextView)View.inflate(parent.getContext(), 2130903107, null);
+			else
+				tv = (TextView)convertView;
+			CharData data = (CharData)fragment.charHeaders.get(position);
+			// One buffer is reused for every row. It is only touched from getView on the main thread.
+			buffer.delete(0, buffer.length());
+			buffer.append(data.letter);
+			tv.setText(buffer.toString());
+			// The tag carries the letter as a Character.
+			tv.setTag(Character.valueOf(data.letter));
+			return tv;
+		} 
+	}
+
+	static class ContactsAdapter extends BaseAdapter {
+	    final ContactFragment fragment;
+	    ContactsAdapter(ContactFragment fragm)
+	    {
+	        super();
+	        this.fragment = fragm;
+	    }
+
+		/**
+		 * Must cover every value getViewType returns, viewTypeChar 0 and viewTypeContact 1, since
+		 * ListView needs types from 0 to count minus one.
+		 */
+		public int getViewTypeCount(){
+			return 2;
+		}
+
+		public int getItemViewType(int position){
+			return ((IData)fragment.displayItems.get(position)).getViewType();
+		}
+
+		public int getCount(){
+			return fragment.displayItems.size();
+		}
+
+		public Object getItem(int position){
+			return null;
+		}
+
+		public long getItemId(int position){
+			return 0L;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent){
+			IData data = (IData)fragment.displayItems.get(position);
+			return data.getView(convertView, parent.getContext(), parent, fragment.layoutInflater);
+		}
+	}
+
+	/**
+	 * One contact row. Its button sends the request that adds the number to the current group.
+	 */
+	static class ContactsInfo implements android.view.View.OnClickListener, IData {
+	    final ContactFragment fragment;
+	    public CharData header;
+	    public String name;
+	    public String mobile;
+	    public String cachedMobileDigits;
+	    private Set<String> existingMobiles;
+
+	    ContactsInfo(ContactFragment fragm)
+	    {
+	        this.fragment = fragm;
+	    }
+
+		public int getViewType(){
+			return ContactFragment.viewTypeContact;
+		}
+
+		/**
+		 * assignHeader must have run first, since existingMobiles is set only there.
+		 */
+		public View getView(View convertView, Context context, ViewGroup parent, LayoutInflater inflater){
+			if(convertView == null){
+				convertView = inflater.inflate(2130903106, parent, false);
+			}
+			ContactItemLayout citem = (ContactItemLayout)convertView;
+			citem.titleView.setText(name);
+			citem.detailView.setText((new StringBuilder()).append("(").append(mobile).append(")").toString());
+			// The set is checked against the digits-only form of mobile.
+			if(existingMobiles.contains(getMobileDigits())){
+				citem.actionButton.setEnabled(false);
+				citem.actionButton.setText("\u5DF2\u6DFB\u52A0");
+			}
+			else{
+				citem.actionButton.setEnabled(true);
+				citem.actionButton.setText("\u6DFB\u52A0");
+			}
+			citem.setTag(this);
+			citem.actionButton.setTag(this);
+			citem.actionButton.setOnClickListener(this);
+			return convertView;
+		}
+
+		public void assignHeader(CharData data, Set<String> charsExists){
+			header = data;
+			existingMobiles = charsExists;
+		}
+
+		/**
+		 * Caches the digits of mobile on first call, e.g. "(010) 1234-5678" gives "01012345678". Null
+		 * or empty mobile returns null and caches nothing. Once cached, later changes to mobile are
+		 * not seen.
+		 */
+		public String getMobileDigits(){
+			String result = null;
+			if(TextUtils.isEmpty(mobile))
+				return null;
+			if(cachedMobileDigits == null){
+				StringBuilder builder = new StringBuilder();
+				for(int i = 0; i < mobile.length(); i++){
+					char c = mobile.charAt(i);
+					if(Character.isDigit(c))
+						builder.append(c);
+				}
+				cachedMobileDigits = builder.toString();
+			}
+			result = cachedMobileDigits;
+			return result;
+		}
+
+		public void onClick(View v){
+			// Ignores clicks from views this row no longer owns, contacts without a number, and the
+			// case where no group is set.
+			if(v.getTag() != this || TextUtils.isEmpty(mobile) || TextUtils.isEmpty(fragment.getGroupId())){
+				return;
+			}else
+			{
+				Button btn = (Button)v;
+				// The row shows as added before the reply arrives. A failure undoes it through
+				// markPersonsAdded.
+				existingMobiles.add(mobile);
+				btn.setEnabled(false);
+				btn.setText("\u5DF2\u6DFB\u52A0");
+				ProfileCreateRequest.Person person = new ProfileCreateRequest.Person();
+				// extra lets the reply handler find this row again.
+				person.extra = this;
+				person.name = name;
+				person.mobile = mobile;
+				ProfileCreateRequest request = new ProfileCreateRequest(fragment.getGroupId(), person);
+				fragment.getBaseActivity().sendRequest(request, fragment);
+				return;
+			}
+		}
+
+		public String toString(){
+			return (new StringBuilder()).append("[").append(name).append(":").append(mobile).append("]").toString();
+		}
+	}
+
+	/**
+	 * A list item whose getViewType must return viewTypeChar or viewTypeContact.
+	 */
+	interface IData {
+		public abstract int getViewType();
+		public abstract View getView(View convertView, Context context, ViewGroup parent, LayoutInflater inflater);
+	}
+
+	/**
+	 * Carries a request and its response to the main looper.
+	 */
+	static class ResponseObj {
+		public ProfileCreateResponse response;
+		public RequestBase request;
+		final ContactFragment fragment;
+
+	    ResponseObj(ContactFragment fragment)
+	    {
+	        this.fragment = fragment;
+	    }
+
+		public boolean isDataMissing()
+		{
+			// Null data counts as failure whatever the error field holds.
+			return this.response.data == null;
+		}
+
+		public String getErrorMessage(){
+			// This default text is used when there is no error or its message is empty.
+			String errorStr = "\u53D1\u751F\u9519\u8BEF";
+			if(response.error != null){
+				errorStr = response.error.message;
+				if(TextUtils.isEmpty(errorStr))
+					errorStr = "\u53D1\u751F\u9519\u8BEF";
+			}
+			return errorStr;
+		}
 	}
 }

@@ -28,9 +28,7 @@ import com.account.book.quanzi.activity.ProfileActivity;
 import com.account.book.quanzi.activity.SquareupDetailActivity;
 import com.account.book.quanzi.api.ExpenseMineRequest;
 import com.account.book.quanzi.api.ExpenseMineResponse;
-import com.account.book.quanzi.api.ExpenseMineResponse$ExpenseMineData;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.LoginInfoDAO.LoginInfo;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
@@ -65,15 +63,15 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 	 * The inflater is kept from the activity, and all later view building uses it rather than the
 	 * one passed to onCreateView.
 	 */
-	public GroupFragment(BaseActivity activity, GroupListResponse$GroupData data) {
+	public GroupFragment(BaseActivity activity, GroupListResponse.GroupData data) {
 		this.activity = activity;
 		this.inflater = activity.getLayoutInflater();
 		this.group = data;
 	}
 
 	ExpenseMineRequest expenseMineRequest = null;
-	ExpenseMineResponse$ExpenseMineData[] expenseMineData = null;
-	GroupListResponse$GroupData group = null;
+	ExpenseMineResponse.ExpenseMineData[] expenseMineData = null;
+	GroupListResponse.GroupData group = null;
 
 	private AccountGroupLayout groupLayout = null;
 	private ListView listView = null;
@@ -106,7 +104,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 			switch (msg.what) {
 			case 2:
 				// Kept so that onClick opens the same expense the header shows.
-				expenseMineData = ((ExpenseMineResponse$ExpenseMineData[]) msg.obj);
+				expenseMineData = ((ExpenseMineResponse.ExpenseMineData[]) msg.obj);
 				updateHeader(expenseMineData);
 				break;
 
@@ -121,11 +119,11 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 	 * 更新账单详情
 	 *
 	 */
-	private void updateHeader(ExpenseMineResponse$ExpenseMineData[] datas) {
+	private void updateHeader(ExpenseMineResponse.ExpenseMineData[] datas) {
 		// Only the first entry is shown. A null or empty array shows the sample text instead, and
 		// leaves the date, fee and title colour unchanged.
 		if (datas != null && datas.length > 0) {
-			ExpenseMineResponse$ExpenseMineData mineData = datas[0];
+			ExpenseMineResponse.ExpenseMineData mineData = datas[0];
 			expenseTitle.setTextColor(0xff000000);
 			expenseTitle.setText(mineData.remark);
 			messageText.setText(mineData.message);
@@ -176,7 +174,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 		// Does nothing until initViews has built the layout.
 		if (groupLayout != null) {
 			adapter.notifyDataSetChanged();
-			GroupListResponse$GroupMember mine = getCurrentMember();
+			GroupListResponse.GroupMember mine = getCurrentMember();
 			if (mine != null) {
 				groupLayout.setCast(DecimalFormatUtil.formatAmount(mine.balance));
 				// The sign picks the label: positive means receivable, negative means payable,
@@ -269,13 +267,13 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 	 * 获取当前登录用户信息
 	 * 
 	 */
-	final GroupListResponse$GroupMember getCurrentMember() {
+	final GroupListResponse.GroupMember getCurrentMember() {
 		// Returns null if login info, its id or the member array is null, since the exception is
 		// swallowed. It also returns null if no member matches.
-		GroupListResponse$GroupMember mine = null;
+		GroupListResponse.GroupMember mine = null;
 		try {
 			LoginInfo user = activity.getLoginInfo();
-			for (GroupListResponse$GroupMember member : group.members) {
+			for (GroupListResponse.GroupMember member : group.members) {
 				if (user.id.equals(member.userid)) {
 					mine = member;
 					break;
@@ -326,7 +324,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 			groupLayout.setOnPullListener(this);
 	}
 
-	public GroupListResponse$GroupData getGroup() {
+	public GroupListResponse.GroupData getGroup() {
 		return group;
 	}
 
@@ -405,7 +403,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 			break;
 		case R.id.account_book_main_group_header_expense_layout:// 单笔账单
 			if (expenseMineData != null && expenseMineData.length > 0) {
-				ExpenseMineResponse$ExpenseMineData expenseMine = expenseMineData[0];
+				ExpenseMineResponse.ExpenseMineData expenseMine = expenseMineData[0];
 				// Settlement bills (types 1 and 2) open the settle-up screen with their type. All
 				// others, including prepay, open the expense detail screen.
 				if (expenseMine.expenseType == 2
@@ -444,7 +442,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		GroupListResponse$GroupMember member = null;
+		GroupListResponse.GroupMember member = null;
 		// Positions are one ahead of adapter rows and mirror getView: 1 is the last member, 2 is
 		// the second-to-last, 3 is the first member. Other positions are ignored.
 		if (position > 0 && position < 4) {
@@ -467,7 +465,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 	 * 下拉加载回调
 	 */
 	public interface OnLoadingListener {
-		public void onLoad(GroupListResponse$GroupData group);;
+		public void onLoad(GroupListResponse.GroupData group);;
 	}
 
 	/**
@@ -496,7 +494,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 			rankIcon = (ImageView) headerView.findViewById(R.id.rank_icon);
 		}
 
-		public void bind(GroupListResponse$GroupMember member, int position) {
+		public void bind(GroupListResponse.GroupMember member, int position) {
 			this.avatarView.loadImage(member.avatar, getBaseActivity().getImageLoader());// 加载成员头像
 			nameText.setText(member.name);// 成员名
 			balanceText.setCast(DecimalFormatUtil.formatAmount(member.balance));// 结算金额
@@ -587,7 +585,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 		public View getView(int position, View contentView, ViewGroup parent) {
 			// Rows 0 and 1 take the last two members, and row 2 takes the first. For example, 5
 			// members show indices 4, 3, 0, and 2 members show 1, 0.
-			GroupListResponse$GroupMember member = position == 2 ? group.members[0]
+			GroupListResponse.GroupMember member = position == 2 ? group.members[0]
 					: group.members[group.members.length - position - 1];
 			Holder holder = null;
 			if (contentView != null) {

@@ -13,9 +13,9 @@ import java.net.URL;
  * on the main thread.
  */
 public class BitmapUtils {
-    private static BitmapUtils$BitmapListener listener;
+    private static BitmapListener listener;
 
-    public static void setBitmapListener(BitmapUtils$BitmapListener bitmapListener) {
+    public static void setBitmapListener(BitmapListener bitmapListener) {
         listener = bitmapListener;
     }
 
@@ -54,5 +54,12 @@ public class BitmapUtils {
     /** The picture shrunk by the given factor on each side. */
     public static Bitmap scaleBitmap(Bitmap bitmap, int factor) {
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / factor), Math.max(1, bitmap.getHeight() / factor), true);
+    }
+
+    /**
+     * Told when BitmapUtils has loaded a picture.
+     */
+    public interface BitmapListener {
+        void onBitmapLoaded(Bitmap bitmap);
     }
 }

@@ -1,11 +1,14 @@
 package com.account.book.quanzi.views;
 
+import android.database.DataSetObserver;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.OverScroller;
 
 /**
  * Shows one adapter page at a time and keeps at most three child views: left, center and right.
@@ -16,8 +19,8 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
 
     private BaseAdapter adapter;
     private int currentItem;    //当前选中的页面，刚生成时默认为0
-    private AccountViewPager$OnAccountViewPagerListener listener;
-    private AccountViewPager$DataSetObserverImpl dataSetObserver;    //adapter的数据改变监视者，对数据的改变做出相应
+    private OnAccountViewPagerListener listener;
+    private DataSetObserverImpl dataSetObserver;    //adapter的数据改变监视者，对数据的改变做出相应
 
     private int touchX;
     private int touchY;         //当前的触摸点x,y
@@ -29,14 +32,14 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
     private VelocityTracker velocityTracker;
     private int maxFlingVelocity;
 
-    private AccountViewPager$ScrollAction scrollAction;  //用于产生惯性效果，也用于自动停留到指定页
+    private ScrollAction scrollAction;  //用于产生惯性效果，也用于自动停留到指定页
 
-    private AccountViewPager$DRAG_STATE dragState; //触摸滑动的状态
+    private DRAG_STATE dragState; //触摸滑动的状态
 
-    private AccountViewPager$Item leftItem;
-    private AccountViewPager$Item centerItem;
-    private AccountViewPager$Item rightItem;
-    private AccountViewPager$Item[] items;
+    private Item leftItem;
+    private Item centerItem;
+    private Item rightItem;
+    private Item[] items;
 
     private boolean needsRelayout;  //是否需要重新布局，在初次放置数据后或者数据改变后需要手动重新布局，否则自动
 
@@ -65,7 +68,7 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
      */
     private void bindItem(int position, int pageid) {
         View view = obtainItemView(position);
-        AccountViewPager$Item page = items[pageid];
+        Item page = items[pageid];
 
         page.view = view;
         if (view == null) {
@@ -111,7 +114,7 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
         vt.computeCurrentVelocity(1000, maxFlingVelocity);
         int absXV = Math.abs((int)vt.getXVelocity());
 
-        dragState = AccountViewPager$DRAG_STATE.NULL;
+        dragState = DRAG_STATE.NULL;
         int absDelta = Math.abs(touchX - downX);
         int half = getWidth() >> 1;
 
@@ -166,7 +169,7 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
      */
     final void onDataChanged() {
         removeAllItemViews();
-        for (AccountViewPager$Item item : items) {
+        for (Item item : items) {
             item.clear();
         }
 
@@ -263,28 +266,28 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
                 case MotionEvent.ACTION_DOWN:
                     downX = touchX;
                     downY = touchY;
-                    dragState = AccountViewPager$DRAG_STATE.NULL;
+                    dragState = DRAG_STATE.NULL;
                     // Stops a running snap so the finger catches the page where it is.
                     scrollAction.stop();
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    dragState = AccountViewPager$DRAG_STATE.NULL;
+                    dragState = DRAG_STATE.NULL;
                     snapToCenter();
                     break;
                 case MotionEvent.ACTION_MOVE:
 
-                    if (dragState == AccountViewPager$DRAG_STATE.NULL) {
+                    if (dragState == DRAG_STATE.NULL) {
                         int deltaX = Math.abs(touchX - downX);
                         int deltaY = Math.abs(touchY - downY);
 
                         if (deltaX > touchSlop || deltaY > touchSlop) {
                             if (deltaX >= deltaY) {
-                                dragState = AccountViewPager$DRAG_STATE.DRAG_H;
+                                dragState = DRAG_STATE.DRAG_H;
                                 // Keeps parents from taking the drag once it is claimed.
                                 requestDisallowInterceptTouchEvent(true);
                             } else {
-                                dragState = AccountViewPager$DRAG_STATE.DRAG_V;
+                                dragState = DRAG_STATE.DRAG_V;
                             }
                         }
                     }
@@ -292,7 +295,7 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
             }
             savePrevTouch();
 
-            ret = dragState == AccountViewPager$DRAG_STATE.DRAG_H;
+            ret = dragState == DRAG_STATE.DRAG_H;
         }
 
         return ret;
@@ -317,7 +320,7 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
             // Jumps without animation: at width 1080, item 3 gives scrollX 3240.
             scrollToX(currentItem * getWidth());
         } else {
-            for (AccountViewPager$Item item : items) {
+            for (Item item : items) {
                 item.layoutView();
             }
         }
@@ -413,8 +416,145 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
         }
     }
 
-    public void setOnAccountViewPagerListener(AccountViewPager$OnAccountViewPagerListener listener) {
+    public void setOnAccountViewPagerListener(OnAccountViewPagerListener listener) {
         this.listener = listener;
     }
 
+    /**
+     * NULL means the direction is still undecided; DRAG_V leaves the gesture to others.
+     */
+    enum DRAG_STATE {
+            NULL,
+            DRAG_H,
+            DRAG_V,
+        }
+
+    /**
+         * 监听数据改变事件，并转发到AccountViewPager做进一步处理
+         */
+        static class DataSetObserverImpl extends DataSetObserver {
+            /**
+             * Must be set before registration, since only onChanged is forwarded to it.
+             */
+            AccountViewPager pager;
+
+            @Override
+            public void onChanged() {
+                pager.onDataChanged();
+            }
+        }
+
+    /**
+         * 用于记录位置及对应的视图，计算偏移像素，以及子视图的布局和移除
+         */
+        static class Item {
+            /**
+             * When copyFrom shares a view, only one slot may keep it; empty the others with clear,
+             * since removeView would detach it.
+             */
+            public int position;    //记录在整个adapter中的位置,-1表示无数据
+            public View view;       //收到的view，可能对position有依赖，因此和position一起
+
+            AccountViewPager pager;
+            //返回屏幕尺寸的倍数
+            public int getPixelOffset() {
+                // At width 1080, position 2 gives 2160, and an empty slot gives -1080.
+                return position * pager.getWidth();
+            }
+
+            public void copyFrom(Item item) {
+                position = item.position;
+                view = item.view;
+            }
+
+            public void removeView() {
+                if (view != null) {
+                    pager.removeViewInLayout(view);
+                }
+                clear();
+            }
+
+            public void clear() {
+                position = -1;
+                view = null;
+            }
+
+            public void layoutView() {
+                if (view != null) {
+                    view.measure(pager.getWidth() | View.MeasureSpec.EXACTLY, pager.getHeight() | View.MeasureSpec.EXACTLY);
+                    int left = position * pager.getWidth();
+                    view.layout(left, 0, left + pager.getWidth(), pager.getHeight());
+                }
+            }
+        }
+
+    /**
+         * 触发状态:1. setCurrentItem
+         *         2. 使用showPrevious或者showNext自动切换到左右视图
+         *         3. 在拖动松手时，自动归位时
+         *         以上动作导致当前selected与当前中心页面不一致时
+         */
+        public interface OnAccountViewPagerListener {
+            /**
+             * Called with the already clamped position, only when the selection actually changes.
+             */
+            void onPageSelected(int position);
+        }
+
+    /**
+         * 用于产生惯性效果
+         */
+        static class ScrollAction implements Runnable {
+            AccountViewPager pager;
+
+            private OverScroller scroller;
+            private Handler handler;
+
+            /**
+             * 停止已有动画
+             */
+            public void stop() {
+                scroller.abortAnimation();
+                handler.removeCallbacks(this);
+            }
+
+            /**
+             * 平滑移动到指定位置
+             * @param pixelX    目标位置像素
+             */
+            public void animateTo(int pixelX) {
+                stop();
+                scroller.abortAnimation();
+
+                if (pixelX == pager.getScrollX()) {
+                    return;
+                }
+
+                //按照比例来缩短时间
+                int duration = (int)((float)Math.abs(pixelX - pager.getScrollX()) / (float)pager.getWidth() * 300);
+                scroller.startScroll(pager.getScrollX(), 0, pixelX - pager.getScrollX(), 0,
+                        duration);
+                handler.post(this);
+            }
+
+            @Override
+            public void run() {
+                //停止移动
+                if (scroller.isFinished() || !scroller.computeScrollOffset()) {
+                    stop();
+                    return;
+                }
+
+                int currX = scroller.getCurrX();
+                // Within 5 px it jumps to the final X and ends the loop instead of animating the last
+                // pixels.
+                if (Math.abs(currX - scroller.getFinalX()) < 5) {
+                    pager.scrollToX(scroller.getFinalX());
+                    stop();
+                } else {
+                    pager.scrollToX(currX);
+                    pager.post(this);
+                }
+            }
+        }
 }

@@ -15,8 +15,7 @@ import butterknife.InjectView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.adapter.SquareupPersonalDialogAdapter;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 
 import java.util.List;
 
@@ -34,28 +33,28 @@ public class ConfirmSquareupDialog extends AlertDialog
     @InjectView(R.id.button_commit)
     Button mCommit;
 
-    private ConfirmSquareupDialog$OnMessageDialogListener listener = null;
+    private OnMessageDialogListener listener = null;
     /**
      * Field initializers run after super(context), so getContext() is already valid here. The
      * adapter exists before onCreate, so updateMembers works before show().
      */
     private SquareupPersonalDialogAdapter adapter = new SquareupPersonalDialogAdapter(getContext());
     private LinearLayoutManager layoutManager;
-    private GroupListResponse$GroupData groupData;
+    private GroupListResponse.GroupData groupData;
 
-    public ConfirmSquareupDialog(GroupListResponse$GroupData data, Context context) {
+    public ConfirmSquareupDialog(GroupListResponse.GroupData data, Context context) {
         super(context);
         groupData = data;
     }
 
-    public void updateMembers(GroupListResponse$GroupMember fromAll, List<GroupListResponse$GroupMember> toSelectedList) {
+    public void updateMembers(GroupListResponse.GroupMember fromAll, List<GroupListResponse.GroupMember> toSelectedList) {
         adapter.setData(fromAll, toSelectedList);
     }
 
     /**
      * 设置对话框监听，并根据是否设置了监听显示或隐藏取消按钮
      */
-    public void setOnMessageDialogListener(ConfirmSquareupDialog$OnMessageDialogListener listener) {
+    public void setOnMessageDialogListener(OnMessageDialogListener listener) {
         this.listener = listener;
         // The views are injected only in onCreate, so they can still be null here, and onCreate
         // repeats this visibility rule.
@@ -132,4 +131,11 @@ public class ConfirmSquareupDialog extends AlertDialog
             super.show();
         }
     }
+
+    public interface OnMessageDialogListener{
+            /**
+             * Called only for the commit button, before the dialog dismisses.
+             */
+            void onConfirm();
+        }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public class DragLayout extends LinearLayout implements View.OnLongClickListener {
     private BaseAdapter adapter;
     private View tailView;
-    private DragLayout$OnDragLayoutListener listener;
+    private OnDragLayoutListener listener;
     private int dragIndex = -1;
 
     private final DataSetObserver observer = new DataSetObserver() {
@@ -41,7 +41,7 @@ public class DragLayout extends LinearLayout implements View.OnLongClickListener
         rebuild();
     }
 
-    public void setOnDragLayoutListener(DragLayout$OnDragLayoutListener listener) {
+    public void setOnDragLayoutListener(OnDragLayoutListener listener) {
         this.listener = listener;
     }
 
@@ -89,5 +89,12 @@ public class DragLayout extends LinearLayout implements View.OnLongClickListener
             }
         }
         return -1;
+    }
+
+    /**
+     * Hears that DragLayout's user dragged a row from one place to another.
+     */
+    public interface OnDragLayoutListener {
+        void onItemMoved(int from, int to);
     }
 }

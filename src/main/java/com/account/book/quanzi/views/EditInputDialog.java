@@ -15,7 +15,7 @@ import com.account.book.quanzi.R;
 public class EditInputDialog extends Dialog implements View.OnClickListener {
     private final TextView titleView;
     protected final EditText inputView;
-    private EditInputDialog$OnEditInputListener listener;
+    private OnEditInputListener listener;
 
     public EditInputDialog(Context context) {
         super(context, R.style.tips_dialog);
@@ -50,7 +50,7 @@ public class EditInputDialog extends Dialog implements View.OnClickListener {
         return inputView.getText().toString();
     }
 
-    public void setOnEditInputListener(EditInputDialog$OnEditInputListener listener) {
+    public void setOnEditInputListener(OnEditInputListener listener) {
         this.listener = listener;
     }
 
@@ -60,5 +60,12 @@ public class EditInputDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.commit && listener != null) {
             listener.onInputConfirmed();
         }
+    }
+
+    /**
+     * Hears that the user confirmed the text of an EditInputDialog.
+     */
+    public interface OnEditInputListener {
+        void onInputConfirmed();
     }
 }

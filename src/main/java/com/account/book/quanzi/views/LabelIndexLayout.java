@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  */
 public class LabelIndexLayout extends LinearLayout {
     private BaseAdapter adapter;
-    private LabelIndexLayout$LabelIndexListener listener;
+    private LabelIndexListener listener;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -29,7 +29,7 @@ public class LabelIndexLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setLabelIndexListener(LabelIndexLayout$LabelIndexListener listener) {
+    public void setLabelIndexListener(LabelIndexListener listener) {
         this.listener = listener;
     }
 
@@ -46,5 +46,12 @@ public class LabelIndexLayout extends LinearLayout {
             listener.scrollToSection(Math.max(0, Math.min(section, getChildCount() - 1)));
         }
         return true;
+    }
+
+    /**
+     * Hears which section's letter was touched in a LabelIndexLayout.
+     */
+    public interface LabelIndexListener {
+        void scrollToSection(int section);
     }
 }

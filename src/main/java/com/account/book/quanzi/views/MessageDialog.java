@@ -15,7 +15,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     private final TextView messageView;
     private final TextView confirmView;
     private final View cancelView;
-    private MessageDialog$OnMessageDialogListener listener;
+    private OnMessageDialogListener listener;
     private OnMessageDialogCancelListener cancelListener;
 
     public MessageDialog(Context context) {
@@ -68,7 +68,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         this.cancelListener = cancelListener;
     }
 
-    public void setOnMessageDialogListener(MessageDialog$OnMessageDialogListener listener) {
+    public void setOnMessageDialogListener(OnMessageDialogListener listener) {
         this.listener = listener;
         cancelView.setVisibility(listener != null ? View.VISIBLE : View.GONE);
     }
@@ -88,5 +88,12 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
      */
     public interface OnMessageDialogCancelListener {
         void onMessageDialogCancel();
+    }
+
+    /**
+     * Hears that the user confirmed a MessageDialog.
+     */
+    public interface OnMessageDialogListener {
+        void onConfirm();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * reporting each change, and the result when the user is done (the keyboard's action).
  */
 public class ShadowEditText extends EditText implements TextWatcher, TextView.OnEditorActionListener {
-    private ShadowEditText$OnEditListener listener;
+    private OnEditListener listener;
     private boolean editing;
 
     public ShadowEditText(Context context, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public class ShadowEditText extends EditText implements TextWatcher, TextView.On
         setOnEditorActionListener(this);
     }
 
-    public void setOnEditListener(ShadowEditText$OnEditListener listener) {
+    public void setOnEditListener(OnEditListener listener) {
         this.listener = listener;
     }
 
@@ -74,5 +74,14 @@ public class ShadowEditText extends EditText implements TextWatcher, TextView.On
         if (editing && listener != null) {
             listener.onEditChanged(s.toString());
         }
+    }
+
+    /**
+     * Hears the amount typed into a ShadowEditText: each change, and the result.
+     */
+    public interface OnEditListener {
+        void onEditChanged(String editResult);
+
+        void onEditFinished(String editResult);
     }
 }

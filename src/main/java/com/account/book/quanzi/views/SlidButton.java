@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 public class SlidButton extends TextView {
     private boolean nowChoose;
-    private SlidButton$OnChangedListener listener;
+    private OnChangedListener listener;
 
     public SlidButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +30,7 @@ public class SlidButton extends TextView {
         return nowChoose;
     }
 
-    public void setOnChangedListener(SlidButton$OnChangedListener listener) {
+    public void setOnChangedListener(OnChangedListener listener) {
         this.listener = listener;
     }
 
@@ -39,5 +39,12 @@ public class SlidButton extends TextView {
         if (listener != null) {
             listener.onChanged(nowChoose);
         }
+    }
+
+    /**
+     * Hears a SlidButton switched on or off.
+     */
+    public interface OnChangedListener {
+        void onChanged(boolean checkState);
     }
 }

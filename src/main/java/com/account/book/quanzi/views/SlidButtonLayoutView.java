@@ -23,7 +23,7 @@ public class SlidButtonLayoutView extends LinearLayout {
         addView(slidButton);
     }
 
-    public void setOnChangedListener(SlidButton$OnChangedListener listener) {
+    public void setOnChangedListener(SlidButton.OnChangedListener listener) {
         slidButton.setOnChangedListener(listener);
     }
 

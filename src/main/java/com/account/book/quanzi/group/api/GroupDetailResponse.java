@@ -1,6 +1,6 @@
 package com.account.book.quanzi.group.api;
 
-import com.account.book.quanzi.api.GroupListResponse$GroupMember;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.api.QuanZiResponseBase;
 import com.michael.corelib.internet.core.json.JsonProperty;
 
@@ -19,6 +19,6 @@ public class GroupDetailResponse extends QuanZiResponseBase {
         public float balance;
         public int rank;
         public GroupCurrenciesResponse.Currency baseCurrency;
-        public GroupListResponse$GroupMember[] members;
+        public GroupListResponse.GroupMember[] members;
     }
 }

@@ -22,7 +22,6 @@ import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.MessageDialog;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.account.book.quanzi.views.RemarkLayoutView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 个人or群组账本记录详情页
  */
-public class ExpenseDetailActivity extends BaseActivity  implements View.OnClickListener, MessageDialog$OnMessageDialogListener{
+public class ExpenseDetailActivity extends BaseActivity  implements View.OnClickListener, MessageDialog.OnMessageDialogListener{
 
     private String mExpenseId = null;
     private String mBookId = null;

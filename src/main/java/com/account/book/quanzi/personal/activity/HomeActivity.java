@@ -13,9 +13,8 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.activity.LoginActivity;
 import com.account.book.quanzi.activity.RecorderActivity;
-import com.account.book.quanzi.api.GroupListResponse$GroupData;
+import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
-import com.account.book.quanzi.dao.GroupDataDAO$GroupDataChangeListenerAdapter;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.fragment.AccountManagerFragment;
 import com.account.book.quanzi.fragment.GroupFragment;
@@ -40,16 +39,16 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
     private AccountManagerFragment menuFragment;
     private PersonalAndGroupDataDAO personalAndGroupDataDAO;
     /** A change to the current group (fetched again, an expense recorded, settled up) shows its page anew; once the group is gone, no page. */
-    private final GroupDataDAO$GroupDataChangeListenerAdapter groupListener = new GroupDataDAO$GroupDataChangeListenerAdapter() {
+    private final GroupDataDAO.GroupDataChangeListenerAdapter groupListener = new GroupDataDAO.GroupDataChangeListenerAdapter() {
         @Override
-        public void onGroupDataChanged(GroupListResponse$GroupData group) {
+        public void onGroupDataChanged(GroupListResponse.GroupData group) {
             if (group.id.equals(personalAndGroupDataDAO.getCurrentBookId())) {
                 showGroupPage(group.id);
             }
         }
 
         @Override
-        public void onGroupDataDeleted(GroupListResponse$GroupData group) {
+        public void onGroupDataDeleted(GroupListResponse.GroupData group) {
             onGroupDataChanged(group);
         }
     };
@@ -111,7 +110,7 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
 
     @Override
     public void showGroupPage(String groupId) {
-        GroupListResponse$GroupData group = ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).getGroupData(groupId);
+        GroupListResponse.GroupData group = ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).getGroupData(groupId);
         if (group == null) {
             showBookName(null);
             return;
@@ -119,7 +118,7 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
         final GroupFragment page = new GroupFragment(this, group);
         page.setOnLoadingListener(new GroupFragment.OnLoadingListener() {
             @Override
-            public void onLoad(GroupListResponse$GroupData group) {
+            public void onLoad(GroupListResponse.GroupData group) {
                 reloadGroup(page, group.id);
             }
         });

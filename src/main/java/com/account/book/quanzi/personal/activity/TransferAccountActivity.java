@@ -33,7 +33,6 @@ import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.AddRemarkDialog;
 import com.account.book.quanzi.views.KeyboardEditText;
 import com.account.book.quanzi.views.MessageDialog;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.account.book.quanzi.views.RecordDataSelectDialog;
 import com.account.book.quanzi.views.TakePhotoView;
 
@@ -264,7 +263,7 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
             }
         });
         messageDialog = new MessageDialog(this);
-        messageDialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
+        messageDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
             @Override
             public void onConfirm() {
 

@@ -18,7 +18,6 @@ import com.account.book.quanzi.personal.database.model.DBAccountExpenseModel;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.MessageDialog;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.account.book.quanzi.views.RemarkLayoutView;
 
 import org.androidannotations.annotations.AfterViews;
@@ -31,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * 转账记录详情页
  */
 @EActivity(R.layout.activity_transfer_expense_detail)
-public class TransferExpenseDetailActivity extends BaseActivity implements MessageDialog$OnMessageDialogListener{
+public class TransferExpenseDetailActivity extends BaseActivity implements MessageDialog.OnMessageDialogListener{
 
     private String mExpenseId = null;
     private IAccountExpenseDAO mAccountExpenseDAO = null;

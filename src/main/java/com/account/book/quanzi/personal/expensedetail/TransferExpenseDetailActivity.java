@@ -24,7 +24,6 @@ import com.account.book.quanzi.personal.database.model.DBAccountExpenseModel;
 import com.account.book.quanzi.personal.database.model.DBMemberModel;
 import com.account.book.quanzi.personal.expenseComment.CommentLayout;
 import com.account.book.quanzi.views.MessageDialog;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows a transfer, stored as linked source, target and optional fee expenses. Deleting marks each
  * row and reverses its effect on the account balance.
  */
-public class TransferExpenseDetailActivity extends BaseActivity implements MessageDialog$OnMessageDialogListener {
+public class TransferExpenseDetailActivity extends BaseActivity implements MessageDialog.OnMessageDialogListener {
     @BindView(R.id.expense_detail)
     ExpenseDetailView mExpenseDetailView;
 

@@ -25,7 +25,6 @@ import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.views.MessageDialog;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.michael.corelib.internet.InternetClient;
 
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public class PeriodExpenseActivity extends BaseActivity {
         // Without a book id the button has no effect.
         if (bookId != null && !"".equals(bookId)) {
             MessageDialog dialog = new MessageDialog(this);
-            dialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
+            dialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
 
                 @Override
                 public void onConfirm() {

@@ -27,13 +27,10 @@ import com.account.book.quanzi.personal.entity.SelectAccountTypeEntity;
 import com.account.book.quanzi.personal.views.UpdateAccountItemView;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.EditInputDialog;
-import com.account.book.quanzi.views.EditInputDialog$OnEditInputListener;
 import com.account.book.quanzi.views.MessageDialog;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 import com.account.book.quanzi.views.NumEditInputDialog;
 import com.account.book.quanzi.views.SelectMonthFirstDayDialog;
 import com.account.book.quanzi.views.SlidButton;
-import com.account.book.quanzi.views.SlidButton$OnChangedListener;
 import com.account.book.quanzi.views.SlidButtonLayoutView;
 
 import java.util.UUID;
@@ -47,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @EActivity(R.layout.activity_update_account)
-public class UpdateAccountActivity extends BaseActivity implements SlidButton$OnChangedListener {
+public class UpdateAccountActivity extends BaseActivity implements SlidButton.OnChangedListener {
     private String mAccountUuid = null;
     private AccountEntity mAccountEntity = null;
 
@@ -131,7 +128,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
         mNameInputDialog = new EditInputDialog(UpdateAccountActivity.this);
         mNameInputDialog.setInputTitle("修改账户名称");
         mNameInputDialog.setHint(mAccountEntity.getName());
-        mNameInputDialog.setOnEditInputListener(new EditInputDialog$OnEditInputListener() {
+        mNameInputDialog.setOnEditInputListener(new EditInputDialog.OnEditInputListener() {
             @Override
             public void onInputConfirmed() {
                 mInputNameStr = mNameInputDialog.getInputText();
@@ -154,7 +151,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
         mQuotaInputDialog.setInputTitle("修改信用卡额度");
         mQuotaInputDialog.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
         mQuotaInputDialog.setHint(DecimalFormatUtil.format(mAccountEntity.getQuota()));
-        mQuotaInputDialog.setOnEditInputListener(new EditInputDialog$OnEditInputListener() {
+        mQuotaInputDialog.setOnEditInputListener(new EditInputDialog.OnEditInputListener() {
             @Override
             public void onInputConfirmed() {
                 String quoteStr = mQuotaInputDialog.getInputText();
@@ -184,7 +181,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
         mRemarkInputDialog.setInputTitle("修改备注");
         mRemarkInputDialog.setMaxEditTextLenght(50);
         mRemarkInputDialog.setHint(mAccountEntity.getRemark());
-        mRemarkInputDialog.setOnEditInputListener(new EditInputDialog$OnEditInputListener() {
+        mRemarkInputDialog.setOnEditInputListener(new EditInputDialog.OnEditInputListener() {
             @Override
             public void onInputConfirmed() {
                 mInputRemarkStr = mRemarkInputDialog.getInputText();
@@ -216,7 +213,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
         } else {
             mBalanceInputDialog.setHint(DecimalFormatUtil.format(mAccountEntity.getBalance()));
         }
-        mBalanceInputDialog.setOnEditInputListener(new EditInputDialog$OnEditInputListener() {
+        mBalanceInputDialog.setOnEditInputListener(new EditInputDialog.OnEditInputListener() {
             @Override
             public void onInputConfirmed() {
                 String balanceStr = mBalanceInputDialog.getInputText();
@@ -293,7 +290,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
         mAccountUuid = intent.getStringExtra("ACCOUNT_ID");
         mMessageDialog = new MessageDialog(UpdateAccountActivity.this);
         mMessageDialog.setMessageContent("删除账户后，账户余额也将从总余额中扣除，确定要删除吗");
-        mMessageDialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
+        mMessageDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
             @Override
             public void onConfirm() {
                 // Removes the account, syncs, then goes to HomeActivity. The finish() override
@@ -310,7 +307,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
 
         mCountedMessageDialog = new MessageDialog(UpdateAccountActivity.this);
         mCountedMessageDialog.setMessageContent("确认要关闭吗，会影响您的账户总余额统计哦");
-        mCountedMessageDialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
+        mCountedMessageDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
             @Override
             public void onConfirm() {
                 // The counted switch turns off only after confirmation. Cancelling the dialog
@@ -386,7 +383,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton$On
     private void initPaymentRemind() {
         // The reminder flag changes only the in-memory entity. finish() saves it.
         mPaymentRemind.setNowChoose(mAccountEntity.isPaymentRemind());
-        mPaymentRemind.setOnChangedListener(new SlidButton$OnChangedListener() {
+        mPaymentRemind.setOnChangedListener(new SlidButton.OnChangedListener() {
             @Override
             public void onChanged(boolean checkState) {
                 mAccountEntity.setPaymentRemind(checkState);

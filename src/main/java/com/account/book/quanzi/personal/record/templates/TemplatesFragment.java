@@ -19,7 +19,6 @@ import com.account.book.quanzi.personal.activity.BookRecordActivity;
 import com.account.book.quanzi.personal.record.templates.adapter.TemplatesAdapter;
 import com.account.book.quanzi.utils.SharedPreferencesUtils;
 import com.account.book.quanzi.views.MessageDialog;
-import com.account.book.quanzi.views.MessageDialog$OnMessageDialogListener;
 
 import java.util.List;
 
@@ -138,7 +137,7 @@ public class TemplatesFragment extends BaseFragment implements TemplatesContract
         mAccountIsNullMessageDialog.show();
         // Both buttons delete the template. Commit also posts an AddExpenseByTemplateEvent with
         // that template's uuid.
-        mAccountIsNullMessageDialog.setOnMessageDialogListener(new MessageDialog$OnMessageDialogListener() {
+        mAccountIsNullMessageDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
             @Override
             public void onConfirm() {
                 mTemplatesPresenter.deleteTemplate(templatesEntity);
