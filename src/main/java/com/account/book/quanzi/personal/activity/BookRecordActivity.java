@@ -569,8 +569,8 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 		categoryNameText = (TextView)findViewById(R.id.category_name_text);
 		remarkText = (TextView)findViewById(R.id.notes_btn);
 		remarkText.setOnClickListener(this);
-		dataDao = (DataDAO)getSystemService("com.account.book.quanzi.dao.personaldatadao");
-		groupDataDao = (PersonalAndGroupDataDAO)getSystemService("PERSONAL_AND_GROUP_DATA_DAO");
+		dataDao = (DataDAO)getSystemService(DataDAO.SERVICE_NAME);
+		groupDataDao = (PersonalAndGroupDataDAO)getSystemService(PersonalAndGroupDataDAO.SERVICE_NAME);
 		expenseDao = new ExpenseDAOImpl(this);
 		bookDao = new BookDAOImpl(this);
 		memberDao = new MemberDAOImpl(this);

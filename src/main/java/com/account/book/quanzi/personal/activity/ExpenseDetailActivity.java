@@ -70,9 +70,9 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
         mRecorderLayout = findViewById(R.id.recorder_layout);
 
         mExpenseDao = new ExpenseDAOImpl(this);
-        mPersonalGroupDataDAO = (DataDAO) getSystemService("com.account.book.quanzi.dao.personaldatadao");
+        mPersonalGroupDataDAO = (DataDAO) getSystemService(DataDAO.SERVICE_NAME);
         mAccountExpenseDAO = new AccountExpenseDAOImpl(this);
-        mPersonalAndGroupDataDao = (PersonalAndGroupDataDAO) getSystemService("PERSONAL_AND_GROUP_DATA_DAO");
+        mPersonalAndGroupDataDao = (PersonalAndGroupDataDAO) getSystemService(PersonalAndGroupDataDAO.SERVICE_NAME);
 
         mBack = findViewById(R.id.back);
         mBack.setOnClickListener(this);
