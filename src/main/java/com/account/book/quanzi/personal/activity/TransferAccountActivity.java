@@ -134,49 +134,49 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
         // closes the screen.
         commitButton.setEnabled(false);
 
-        AccountExpenseEntity transferOut = new AccountExpenseEntity();
-        transferOut.setUuid(UUID.randomUUID().toString());
-        transferOut.setCreatorId(getLoginInfo().id);
-        transferOut.setCreatorName(getLoginInfo().name);
-        transferOut.setAction(1);
-        transferOut.setAssociateAccountUuid(outAccount.getUuid());
-        transferOut.setAssociateAccountName(outAccount.getName());
-        transferOut.setAssociateAccountType(outAccount.getType());
-        transferOut.setAccountUuid(inAccount.getUuid());
-        transferOut.setAccountName(inAccount.getName());
-        transferOut.setAccountType(inAccount.getType());
-        transferOut.setCost(amount);
-        transferOut.setCreateTime(transactionTime);
-        transferOut.setRemark(getRemark());
-        // Also assigns the inherited imagePath and imageId fields, and runs before saveImage
-        // below. Returns null when no photo was taken.
-        transferOut.setImages(generateImagesId());
-        // The amount's sign decides the type: 50 gives the out record type 1 and the in record
-        // type 0. Only zero is rejected above, so a negative amount flips both.
-        transferOut.setType(transferOut.getCost() > 0 ? 1 : 0);
-
         AccountExpenseEntity transferIn = new AccountExpenseEntity();
         transferIn.setUuid(UUID.randomUUID().toString());
         transferIn.setCreatorId(getLoginInfo().id);
         transferIn.setCreatorName(getLoginInfo().name);
         transferIn.setAction(1);
-        transferIn.setAssociateAccountUuid(inAccount.getUuid());
-        transferIn.setAssociateAccountName(inAccount.getName());
-        transferIn.setAssociateAccountType(inAccount.getType());
-        transferIn.setAccountUuid(outAccount.getUuid());
-        transferIn.setAccountName(outAccount.getName());
-        transferIn.setAccountType(outAccount.getType());
+        transferIn.setAssociateAccountUuid(outAccount.getUuid());
+        transferIn.setAssociateAccountName(outAccount.getName());
+        transferIn.setAssociateAccountType(outAccount.getType());
+        transferIn.setAccountUuid(inAccount.getUuid());
+        transferIn.setAccountName(inAccount.getName());
+        transferIn.setAccountType(inAccount.getType());
         transferIn.setCost(amount);
         transferIn.setCreateTime(transactionTime);
         transferIn.setRemark(getRemark());
+        // Also assigns the inherited imagePath and imageId fields, and runs before saveImage
+        // below. Returns null when no photo was taken.
+        transferIn.setImages(generateImagesId());
+        // The amount's sign decides the type: 50 gives the in record type 1 and the out record
+        // type 0. Only zero is rejected above, so a negative amount flips both.
+        transferIn.setType(transferIn.getCost() > 0 ? 1 : 0);
+
+        AccountExpenseEntity transferOut = new AccountExpenseEntity();
+        transferOut.setUuid(UUID.randomUUID().toString());
+        transferOut.setCreatorId(getLoginInfo().id);
+        transferOut.setCreatorName(getLoginInfo().name);
+        transferOut.setAction(1);
+        transferOut.setAssociateAccountUuid(inAccount.getUuid());
+        transferOut.setAssociateAccountName(inAccount.getName());
+        transferOut.setAssociateAccountType(inAccount.getType());
+        transferOut.setAccountUuid(outAccount.getUuid());
+        transferOut.setAccountName(outAccount.getName());
+        transferOut.setAccountType(outAccount.getType());
+        transferOut.setCost(amount);
+        transferOut.setCreateTime(transactionTime);
+        transferOut.setRemark(getRemark());
         // Both records share one image id.
-        transferIn.setImages(transferOut.getImages());
-        transferIn.setType(transferIn.getCost() > 0 ? 0 : 1);
+        transferOut.setImages(transferIn.getImages());
+        transferOut.setType(transferOut.getCost() > 0 ? 0 : 1);
 
         // Each record's associate uuid points at its partner, which links the two rows as one
         // transfer pair.
-        transferOut.setAssociateUuid(transferIn.getUuid());
         transferIn.setAssociateUuid(transferOut.getUuid());
+        transferOut.setAssociateUuid(transferIn.getUuid());
 
         // These change the in-memory entities handed to saveTransfer. Example: in balance 100, out
         // balance 80, amount 30 gives in 130 and out 50.
@@ -184,7 +184,7 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
         outAccount.setBalance((outAccount.getBalance() - amount));
 
         saveImage();
-        DBAccountExpenseModel.instance(this).saveTransfer(transferOut, transferIn, inAccount, outAccount);
+        DBAccountExpenseModel.instance(this).saveTransfer(transferIn, transferOut, inAccount, outAccount);
         EventBus.getDefault().post(new UpdateAccountEvent());
         dataDao.notifyDataChanged();
         this.finish();
