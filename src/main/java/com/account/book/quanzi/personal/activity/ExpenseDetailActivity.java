@@ -36,7 +36,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
     private String mExpenseId = null;
     private String mBookId = null;
     private ExpenseDAOImpl mExpenseDao = null;
-    private DataDAO mPersonalGroupDataDAO = null;
+    private DataDAO mPersonalDataDao = null;
     private PersonalAndGroupDataDAO mPersonalAndGroupDataDao = null;
     private IAccountExpenseDAO mAccountExpenseDAO = null;
     private AccountExpenseEntity mAccountExpenseEntity = null;
@@ -70,7 +70,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
         mRecorderLayout = findViewById(R.id.recorder_layout);
 
         mExpenseDao = new ExpenseDAOImpl(this);
-        mPersonalGroupDataDAO = (DataDAO) getSystemService(DataDAO.SERVICE_NAME);
+        mPersonalDataDao = (DataDAO) getSystemService(DataDAO.SERVICE_NAME);
         mAccountExpenseDAO = new AccountExpenseDAOImpl(this);
         mPersonalAndGroupDataDao = (PersonalAndGroupDataDAO) getSystemService(PersonalAndGroupDataDAO.SERVICE_NAME);
 
@@ -140,7 +140,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
             mRemarkLayout.setRemarkStr(mExpense.getRemark());
             // The recorder row is made visible only for books with more than one member. Otherwise
             // it keeps its layout visibility.
-            int count = mPersonalGroupDataDAO.getMemberCount(mBookId);
+            int count = mPersonalDataDao.getMemberCount(mBookId);
             if(count > 1){
                 mRecorderLayout.setVisibility(View.VISIBLE);
                 mRecorder.setText(mExpense.getCreatorName());
@@ -167,7 +167,7 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
         } else if (mAccountExpenseEntity != null) {
             mRemarkLayout.setImages(mAccountExpenseEntity.getImages());
             mRemarkLayout.setRemarkStr(mAccountExpenseEntity.getRemark());
-            int count = mPersonalGroupDataDAO.getMemberCount(mBookId);
+            int count = mPersonalDataDao.getMemberCount(mBookId);
             if(count > 1){
                 mRecorderLayout.setVisibility(View.VISIBLE);
                 mRecorder.setText(mAccountExpenseEntity.getCreatorName());
@@ -201,8 +201,8 @@ public class ExpenseDetailActivity extends BaseActivity  implements View.OnClick
                 // These two DAO calls run only when records exist in both tables and the expense
                 // has no account name.
                 if (TextUtils.isEmpty(mExpense.getAccountName())) {
-                    mPersonalGroupDataDAO.initSixToSevenData();
-                    mPersonalGroupDataDAO.initSevenToEightData();
+                    mPersonalDataDao.initSixToSevenData();
+                    mPersonalDataDao.initSevenToEightData();
                 }
             }
             if (mExpense != null && !TextUtils.isEmpty(mExpense.getAccountName())) {

@@ -77,13 +77,13 @@ public final class TransferAccountActivity_
     takePhotoView = ((TakePhotoView) hasViews.findViewById(R.id.take_photo));
     remarkView = ((TextView) hasViews.findViewById(R.id.add_remark));
     dateView = ((TextView) hasViews.findViewById(R.id.add_data));
-    View view_backup = hasViews.findViewById(R.id.back);
+    View view_back = hasViews.findViewById(R.id.back);
     View view_outAccount = hasViews.findViewById(R.id.transferOut);
     View view_inAccount = hasViews.findViewById(R.id.transferIn);
     View view_date = hasViews.findViewById(R.id.add_data_layout);
     // Views missing from the layout are skipped instead of getting a listener.
-    if (view_backup != null) {
-      view_backup.setOnClickListener(new View.OnClickListener() {
+    if (view_back != null) {
+      view_back.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           TransferAccountActivity_.this.onBackClicked();

@@ -105,14 +105,14 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
      * 初始化数据
      */
     private void initData(){
-        AccountExpenseEntity temp = (AccountExpenseEntity) mAccountExpenseDAO.queryById(mExpenseId);
+        AccountExpenseEntity expense = (AccountExpenseEntity) mAccountExpenseDAO.queryById(mExpenseId);
         // Type 1 marks the incoming half, and any other type is treated as the outgoing half. The
         // other half is fetched by the associate uuid through getAccountExpenseNoStatus.
-        if (temp.getType() == 1) {
-            mTransferInExpense = temp;
+        if (expense.getType() == 1) {
+            mTransferInExpense = expense;
             mTransferOutExpense = (AccountExpenseEntity) mAccountExpenseDAO.getAccountExpenseNoStatus(mTransferInExpense.getAssociateUuid());
         } else {
-            mTransferOutExpense = temp;
+            mTransferOutExpense = expense;
             mTransferInExpense = (AccountExpenseEntity) mAccountExpenseDAO.getAccountExpenseNoStatus(mTransferOutExpense.getAssociateUuid());
         }
 

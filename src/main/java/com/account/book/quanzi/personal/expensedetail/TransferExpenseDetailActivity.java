@@ -110,21 +110,21 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
         // With action 6 the opened row is the fee, and the chain runs fee to target to source.
         // With type 1 it is the source. Otherwise it is the target. Each row links to the next by
         // its associate uuid.
-        AccountExpenseEntity tempExpense = (AccountExpenseEntity) expenseDao.queryById(expenseId);
+        AccountExpenseEntity openedExpense = (AccountExpenseEntity) expenseDao.queryById(expenseId);
         // A deleted or unknown transfer has nothing to show.
-        if (tempExpense == null) {
+        if (openedExpense == null) {
             finish();
             return;
         }
-        if (tempExpense != null && tempExpense.getAction() == 6) {
-            feeExpense = tempExpense;
+        if (openedExpense != null && openedExpense.getAction() == 6) {
+            feeExpense = openedExpense;
             targetExpense = (AccountExpenseEntity) expenseDao.getAccountExpenseNoStatus(feeExpense.getAssociateUuid());
             sourceExpense = (AccountExpenseEntity) expenseDao.getAccountExpenseNoStatus(targetExpense.getAssociateUuid());
-        } else if (tempExpense.getType() == 1) {
-            sourceExpense = tempExpense;
+        } else if (openedExpense.getType() == 1) {
+            sourceExpense = openedExpense;
             targetExpense = (AccountExpenseEntity) expenseDao.getAccountExpenseNoStatus(sourceExpense.getAssociateUuid());
         } else {
-            targetExpense = tempExpense;
+            targetExpense = openedExpense;
             sourceExpense = (AccountExpenseEntity) expenseDao.getAccountExpenseNoStatus(targetExpense.getAssociateUuid());
         }
 
@@ -148,7 +148,7 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
 
         // The title reflects which extra rows the delete also removes.
         String title = "确定要删除转账吗";
-        if (tempExpense != null && tempExpense.getAction() == 6)
+        if (openedExpense != null && openedExpense.getAction() == 6)
             title = "删除后将同时删除相关转账账单，确定要删除吗";
         else if (feeExpense != null)
             title = "删除后将同时删除相关转账手续费账单，确定要删除吗";

@@ -154,12 +154,12 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         mQuotaInputDialog.setOnEditInputListener(new EditInputDialog.OnEditInputListener() {
             @Override
             public void onInputConfirmed() {
-                String quoteStr = mQuotaInputDialog.getInputText();
-                if (TextUtils.isEmpty(quoteStr)) {
+                String quotaStr = mQuotaInputDialog.getInputText();
+                if (TextUtils.isEmpty(quotaStr)) {
                     toast("请输入信用卡额度");
                 } else {
                     try {
-                        mInputQuota = DecimalFormatUtil.round(Double.parseDouble(quoteStr));
+                        mInputQuota = DecimalFormatUtil.round(Double.parseDouble(quotaStr));
                     } catch (NumberFormatException e) {
                         toast("请输入信用卡额度");
                         return;

@@ -116,8 +116,8 @@ public class DBTemplatesModel {
         return content.toString();
     }
 
-    public TemplatesEntity getTemplateEntityById(String temlateId) {
-        return mTemplatesDAO.getTemplateEntity(temlateId);
+    public TemplatesEntity getTemplateEntityById(String templateId) {
+        return mTemplatesDAO.getTemplateEntity(templateId);
     }
 
     /**
@@ -294,7 +294,7 @@ public class DBTemplatesModel {
 
     public void track(String option, TemplatesEntity templatesEntity) {
 
-        String accountType = "3.2_记账页_保存模板";
+        String eventName = "3.2_记账页_保存模板";
 
         // Type 1 is labelled income. Every other value is labelled expense.
         String type = templatesEntity.getType() == 1? "收入": "支出";
@@ -325,7 +325,7 @@ public class DBTemplatesModel {
 
         // Keys and values are matched by position. Both arrays must keep the same length and
         // order.
-        ZhugeApiManager.zhugeTrack1(mContext, accountType, new String[]{"账目类型", "类别", "金额","账户类型","时间", "备注", "定位", "图片"}
+        ZhugeApiManager.zhugeTrack1(mContext, eventName, new String[]{"账目类型", "类别", "金额","账户类型","时间", "备注", "定位", "图片"}
                 ,new String[]{type, category, templatesEntity.getCost() + "", templatesEntity.getAccountName(),  DateUtils.getTrackTime(templatesEntity.getCreateTime()), remark, location, picture}
         );
     }
