@@ -612,7 +612,6 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Ids come only from the intent. Without EXPENSE_ID a new record is created.
-		bookId = null;
 		bookId = intent.getStringExtra("BOOK_ID");
 		expenseId = intent.getStringExtra("EXPENSE_ID");
 		originalAccountExpense = (AccountExpenseEntity)accountExpenseDao.queryById(expenseId);

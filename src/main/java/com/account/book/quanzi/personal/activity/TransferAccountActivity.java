@@ -216,7 +216,7 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Cu
         m.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         // Stretches the dialog to the full display width; height follows its content.
-        dateDialog.getWindow().setLayout((int) width, WindowManager.LayoutParams.WRAP_CONTENT);
+        dateDialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         keyboardView.hideKeyboard();
     }
 
