@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * The bill map: the personal books' bills that carry a place, one marker each. The map is a plain
- * stand-in: each marker is a row with its place, coordinates and bill.
+ * list: each marker is a row with its place, coordinates and bill.
  */
 public class AccountMapActivity extends BaseActivity {
 

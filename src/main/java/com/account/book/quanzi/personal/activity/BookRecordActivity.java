@@ -196,7 +196,7 @@ public class BookRecordActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Leaving this screen starts AccountMainActivity with a slide-back animation. super.finish()
+	 * Leaving this screen starts HomeActivity with a slide-back animation. super.finish()
 	 * is not called.
 	 */
 	@Override
