@@ -18,7 +18,7 @@ import org.androidannotations.annotations.ViewById;
  * 添加账户视图
  *
  */
-@EViewGroup(2130903279)
+@EViewGroup(R.layout.view_add_account)
 public class AddAccountView extends RelativeLayout {
 	@ViewById(R.id.title)
 	TextView titleView;

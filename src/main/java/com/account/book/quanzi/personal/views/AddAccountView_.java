@@ -45,7 +45,7 @@ public final class AddAccountView_ extends AddAccountView
     public void onFinishInflate() {
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), 2130903279, this);
+            inflate(getContext(), R.layout.view_add_account, this);
             viewChangedNotifier.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
