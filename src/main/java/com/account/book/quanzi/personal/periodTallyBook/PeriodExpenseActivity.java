@@ -127,7 +127,7 @@ public class PeriodExpenseActivity extends BaseActivity {
                 }
 
             });
-            dialog.setMessage((CharSequence) "结束后将停止新增新账单,已经记录的账单不受影响");
+            dialog.setMessage("结束后将停止新增新账单,已经记录的账单不受影响");
             dialog.setTitleText("确定要结束吗");
             dialog.setCancelText("取消");
             dialog.setCommitText("确定");

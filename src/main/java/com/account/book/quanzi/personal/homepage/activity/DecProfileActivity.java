@@ -83,7 +83,7 @@ public class DecProfileActivity extends ClipImageMainActivity {
         // This may be null if the extra is absent; the matching in handleBackgrounds allows for
         // that.
         currentBackgroundUrl = getIntent().getStringExtra("data_id");
-        CommonImageLoader.getInstance().loadImage((Object) currentBackgroundUrl,profile_bg);
+        CommonImageLoader.getInstance().loadImage(currentBackgroundUrl,profile_bg);
         fitStatusBar(R.id.parent);
         if (Build.VERSION.SDK_INT >= 23) {
             StatusBarUtil.setStatusBarLightMode(this);
@@ -262,7 +262,7 @@ public class DecProfileActivity extends ClipImageMainActivity {
             adapter.notifyDataSetChanged();
 
             currentBackgroundUrl = backgrounds.get(position).getUrl();
-            CommonImageLoader.getInstance().loadImage((Object) currentBackgroundUrl,profile_bg);
+            CommonImageLoader.getInstance().loadImage(currentBackgroundUrl,profile_bg);
         }
     }
 }
