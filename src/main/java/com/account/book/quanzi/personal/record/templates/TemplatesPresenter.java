@@ -58,12 +58,11 @@ public class TemplatesPresenter extends BasePresenter<TemplatesContract.View>
     }
 
     @Override
-    public String getCostStr(TemplatesEntity templamtesEntity) {
+    public String getCostStr(TemplatesEntity templatesEntity) {
         // Type 0 produces "-" before the formatted cost, and every other type produces "+".
-        String separatorCost = templamtesEntity.getType() == 0
-                ? "-" + DecimalFormatUtil.getSeparatorDecimalStr(templamtesEntity.getCost())
-                : "+" + DecimalFormatUtil.getSeparatorDecimalStr(templamtesEntity.getCost());
-        return separatorCost;
+        return templatesEntity.getType() == 0
+                ? "-" + DecimalFormatUtil.getSeparatorDecimalStr(templatesEntity.getCost())
+                : "+" + DecimalFormatUtil.getSeparatorDecimalStr(templatesEntity.getCost());
     }
 
     public void addExpenseByTemplate(TemplatesEntity templatesEntity) {
