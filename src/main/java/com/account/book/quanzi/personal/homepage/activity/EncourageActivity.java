@@ -120,7 +120,7 @@ public class EncourageActivity extends BaseActivity {
         int velocity = dy; // 垂直方向的滚动距离
 
         // 判断是否触发加载更多
-        if (isBottom && velocity > 25 && visibleItemCount > totalItemCount + -3) {
+        if (isBottom && velocity > 25 && visibleItemCount > totalItemCount - 3) {
           if (!loadingMore) {
             loadingMore = true;
           }
