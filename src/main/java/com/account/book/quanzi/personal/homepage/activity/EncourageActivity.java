@@ -115,12 +115,12 @@ public class EncourageActivity extends BaseActivity {
         super.onScrolled(recyclerView, dx, dy);
         // 检查是否到达底部
         boolean isBottom = layoutManager.findLastCompletelyVisibleItemPosition() + 1 >= adapter.getItemCount();
-        int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         int totalItemCount = layoutManager.getItemCount();
         int velocity = dy; // 垂直方向的滚动距离
 
         // 判断是否触发加载更多
-        if (isBottom && velocity > 25 && visibleItemCount > totalItemCount - 3) {
+        if (isBottom && velocity > 25 && lastVisiblePosition > totalItemCount - 3) {
           if (!loadingMore) {
             loadingMore = true;
           }
