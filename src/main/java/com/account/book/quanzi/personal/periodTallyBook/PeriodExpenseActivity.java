@@ -173,25 +173,25 @@ public class PeriodExpenseActivity extends BaseActivity {
         // fall on A, A, B give [header A, e1, e2, header B, e3]. Only consecutive runs are
         // grouped, so each date gets a single header only when the input is ordered by date.
         List<ExpenseEntity> expenseEntityList = new ArrayList<>();
-        String expense_v = DateUtils.getDateText(expenses.get(0).getCreateTime());
+        String previousDate = DateUtils.getDateText(expenses.get(0).getCreateTime());
         ExpenseEntity headerObj = new ExpenseEntity();
         // Header rows are ExpenseEntity objects marked by the uuid "timeEntity", with the date
         // text stored in accountName.
         headerObj.setUuid("timeEntity");
-        headerObj.setAccountName(expense_v);
+        headerObj.setAccountName(previousDate);
         expenseEntityList.add(headerObj);
-        String temp;
+        String date;
 
         for (ExpenseEntity expense : expenses) {
-            temp = DateUtils.getDateText(expense.getCreateTime());
-            if (!temp.equals(expense_v)) {
+            date = DateUtils.getDateText(expense.getCreateTime());
+            if (!date.equals(previousDate)) {
                 headerObj = new ExpenseEntity();
                 headerObj.setUuid("timeEntity");
-                headerObj.setAccountName(temp);
+                headerObj.setAccountName(date);
                 expenseEntityList.add(headerObj);
             }
             // Holds the date of the previous expense, which the next expense is compared against.
-            expense_v = temp;
+            previousDate = date;
             expenseEntityList.add(expense);
         }
         return expenseEntityList;
