@@ -65,7 +65,7 @@ public class TemplatesFragment extends BaseFragment implements TemplatesContract
         mBookRecordActivity = (BookRecordActivity) getActivity();
         mBookId = getArguments().getString("BOOK_ID");
 
-        // The presenter must exist before initDate runs, because updateList does nothing while it
+        // The presenter must exist before initData runs, because updateList does nothing while it
         // is null. The book id must also be set first, since getTemplates queries by it.
         mTemplatesPresenter = new TemplatesPresenter(getContext());
         mTemplatesPresenter.attachView(this);
@@ -76,11 +76,11 @@ public class TemplatesFragment extends BaseFragment implements TemplatesContract
             mRemind.setVisibility(View.VISIBLE);
         }
 
-        initDate();
+        initData();
         return view;
     }
 
-    private void initDate() {
+    private void initData() {
         mTemplatesAdapter = new TemplatesAdapter();
         updateList();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
