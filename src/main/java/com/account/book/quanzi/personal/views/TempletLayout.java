@@ -128,11 +128,11 @@ public class TempletLayout extends LinearLayout {
 
             TempletEntity entity = templets.get(i);
             TextView costTv = itemTempletBinding.costText;
-            TextView reamrkTv = itemTempletBinding.remarkText;
+            TextView remarkTv = itemTempletBinding.remarkText;
 
             if (i == selectIndex) {
                 costTv.setTextColor(Color.parseColor("#FFF8A808"));
-                reamrkTv.setTextColor(Color.parseColor("#FFF8A808"));
+                remarkTv.setTextColor(Color.parseColor("#FFF8A808"));
             } else {
                 if (DecimalFormatUtil.isZero(entity.getCost())) {
                     costTv.setTextColor(Color.parseColor("#FF999999"));
@@ -140,9 +140,9 @@ public class TempletLayout extends LinearLayout {
                     costTv.setTextColor(Color.parseColor("#FF777777"));
                 }
                 if (TextUtils.isEmpty(entity.getRemark())) {
-                    reamrkTv.setTextColor(Color.parseColor("#FF999999"));
+                    remarkTv.setTextColor(Color.parseColor("#FF999999"));
                 } else {
-                    reamrkTv.setTextColor(Color.parseColor("#FF777777"));
+                    remarkTv.setTextColor(Color.parseColor("#FF777777"));
                 }
             }
         }
