@@ -379,8 +379,8 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
 
