@@ -36,11 +36,11 @@ object RedDotManager {
         for (entity in list) {
             val key: String = entity.key
             val redDotCount: Int = entity.count
-            val num: Int = getCount(key)
+            val previousCount: Int = getCount(key)
             redDotCounts[key] = redDotCount
             // Listeners are only notified when the count was zero before, so 3 → 5 or 3 → 0 from
             // this list causes no callback.
-            if (num == 0) {
+            if (previousCount == 0) {
                 notifyListener(key)
             }
         }
