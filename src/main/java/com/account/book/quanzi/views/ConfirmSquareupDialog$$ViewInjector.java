@@ -14,8 +14,8 @@ public class ConfirmSquareupDialog$$ViewInjector<T extends ConfirmSquareupDialog
 
     @Override
     public void inject(final Finder finder, final T target, Object source) {
-        target.mTitle = (TextView) finder.castView(finder.findRequiredView(source, 2131230947, "field 'mTitle'"), 2131230947, "field 'mTitle'");
-        target.mGroupTitle = (TextView) finder.castView(finder.findRequiredView(source, 2131230948, "field 'mGroupTitle'"), 2131230948, "field 'mGroupTitle'");
+        target.mTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.dialog_title, "field 'mTitle'"), R.id.dialog_title, "field 'mTitle'");
+        target.mGroupTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.group_title, "field 'mGroupTitle'"), R.id.group_title, "field 'mGroupTitle'");
         target.mRecyclerView = (RecyclerView) finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
         target.mCancel = (Button) finder.castView(finder.findRequiredView(source, R.id.button_cancel, "field 'mCancel'"), R.id.button_cancel, "field 'mCancel'");
         target.mCommit = (Button) finder.castView(finder.findRequiredView(source, R.id.button_commit, "field 'mCommit'"), R.id.button_commit, "field 'mCommit'");
