@@ -55,12 +55,10 @@ public class DiscoveryItemView extends RelativeLayout {
     public DiscoveryItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DiscoveryItemView);
-        // Indices 0, 1 and 2 are positions in R.styleable.DiscoveryItemView (icon, left text,
-        // right text). Reordering the declared attributes changes what each read gets.
-        leftText = a.getString(1);
-        rightText = a.getString(2);
+        leftText = a.getString(R.styleable.DiscoveryItemView_itemLeftText);
+        rightText = a.getString(R.styleable.DiscoveryItemView_itemRightText);
         // 0 means no icon given; updateViews then keeps the layout's image.
-        iconRes = a.getResourceId(0, 0);
+        iconRes = a.getResourceId(R.styleable.DiscoveryItemView_itemIcon, 0);
         a.recycle();
         final LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);

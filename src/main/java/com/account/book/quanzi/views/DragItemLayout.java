@@ -36,10 +36,10 @@ public class DragItemLayout extends RelativeLayout {
         // colour, each opaque white if unset.
         for (int i = 0; i < length; i++) {
             switch (i) {
-                case 0:
+                case R.styleable.DragItemLayout_mainColor:
                     background.setMainColor(ta.getColor(i, 0xffffffff));
                     break;
-                case 1:
+                case R.styleable.DragItemLayout_labelColor:
                     background.setLabelColor(ta.getColor(i, 0xffffffff));
                     break;
             }

@@ -37,10 +37,10 @@ public class GroupIndexTextView extends TextView {
         for (int i = 0, count = a.getIndexCount(); i < count; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.GroupIndexTextView_indexColor:
                     indexColor = a.getColor(attr, 0xFFFFFFFF);
                     break;
-                case 1:
+                case R.styleable.GroupIndexTextView_totalColor:
                     totalColor = a.getColor(attr, 0xFFFFFFFF);
                     break;
                 default:

@@ -30,10 +30,8 @@ public class RadioButton extends LinearLayout implements View.OnClickListener {
 		LayoutInflater.from(context).inflate(R.layout.radio_button_view, this);
 		//retrieve the parameter of income and expense label
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RadioButton);
-		// Index 0 is the income label and 1 the expense label, following the attribute order in
-		// R.styleable.RadioButton.
-		String income 	= a.getString(0);
-		String expense 	= a.getString(1);
+		String income 	= a.getString(R.styleable.RadioButton_incomeLabel);
+		String expense 	= a.getString(R.styleable.RadioButton_expenseLabel);
 		a.recycle();
 		
 		//init tabs and set click event listener

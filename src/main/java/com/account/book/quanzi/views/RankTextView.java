@@ -23,7 +23,7 @@ public class RankTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RankTextView);
         for (int i = 0, count = a.getIndexCount(); i < count; i++) {
             switch (i) {
-                case 0:
+                case R.styleable.RankTextView_rankColor:
                     rankColor = a.getColor(i, 0xFF000000);
                     break;
                 default:
