@@ -118,13 +118,13 @@ public class QuanZiServer {
         if (user == null) {
             return error(401, "请先登录");
         }
-        JsonObject answerC = members(path, user, body);
-        if (answerC != null) {
-            return answerC;
+        JsonObject membersAnswer = members(path, user, body);
+        if (membersAnswer != null) {
+            return membersAnswer;
         }
-        JsonObject answerD = expenses(path, user, body);
-        if (answerD != null) {
-            return answerD;
+        JsonObject expensesAnswer = expenses(path, user, body);
+        if (expensesAnswer != null) {
+            return expensesAnswer;
         }
         if (path.startsWith("group/")) {
             return group(path.substring("group/".length()), user, body);
@@ -135,9 +135,9 @@ public class QuanZiServer {
         if (path.startsWith("period/")) {
             return period(path.substring("period/".length()), user, body);
         }
-        JsonObject answerH = answerProfileWebPush(path, body, user);
-        if (answerH != null) {
-            return answerH;
+        JsonObject profileAnswer = answerProfileWebPush(path, body, user);
+        if (profileAnswer != null) {
+            return profileAnswer;
         }
         return error(404, "未知的接口：" + path);
     }
@@ -286,7 +286,7 @@ public class QuanZiServer {
         return user;
     }
 
-    // ---- Group page and members (area C): persons, profiles, avatars, WeChat invitations and
+    // ---- Group page and members: persons, profiles, avatars, WeChat invitations and
     // the expense lists. Each member keeps its balance in the group; expenses are kept per group as
     // {id, cost, remark, categoryId, expenseType, recorderName, recordTime, message, isdel,
     // delremark, payers: [{personId, cost}], members: [{personId, cost}]}.
@@ -544,7 +544,7 @@ public class QuanZiServer {
         }
     }
 
-    // ---- Group expenses and settling up (area D): record, detail, revoke, clear all. Each member's
+    // ---- Group expenses and settling up: record, detail, revoke, clear all. Each member's
     // balance follows the live expenses: what they paid less what they consumed.
 
     private JsonObject expenses(String path, JsonObject user, JsonObject body) {
@@ -690,7 +690,7 @@ public class QuanZiServer {
         return detail;
     }
 
-    // ---- Discovery, profile, web and push (area H): push binding, profile backgrounds, uploaded
+    // ---- Discovery, profile, web and push: push binding, profile backgrounds, uploaded
     // images, encouragements, a user's homepage, the Discovery tab. The homepage endpoints answer
     // their object itself.
 
@@ -852,7 +852,7 @@ public class QuanZiServer {
         return data(data);
     }
 
-    // ---- Personal books' recurring tasks (area G): a user's per book, numbered by the server ----
+    // ---- Personal books' recurring tasks: a user's per book, numbered by the server ----
 
     public final Map<String, Map<Integer, JsonObject>> periods = new HashMap<>();
     private int nextPeriodId = 1;
