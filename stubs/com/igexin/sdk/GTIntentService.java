@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK's receiver service (push is not rebuilt), written for this project.
+// Stand-in for the Getui push SDK's receiver service, written for this project.
 package com.igexin.sdk;
 
 import android.app.Service;

@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK (share is not rebuilt), written for this project.
+// Stand-in for the QQ open SDK, written for this project.
 package com.tencent.tauth;
 
 public class UiError {

@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK (push is not rebuilt), written for this project.
+// Stand-in for the Getui push SDK, written for this project.
 package com.igexin.sdk.message;
 
 /** A pass-through message. */

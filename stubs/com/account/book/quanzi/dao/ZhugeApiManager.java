@@ -1,4 +1,4 @@
-// Stand-in for the app's Zhuge analytics wrapper (analytics is not rebuilt): it records nothing.
+// Stand-in for the app's Zhuge analytics wrapper, written for this project: it records nothing.
 package com.account.book.quanzi.dao;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Sensors Analytics SDK (analytics is not rebuilt): it records nothing.
+// Stand-in for the Sensors Analytics SDK, written for this project: it records nothing.
 package com.sensorsdata.analytics.android.sdk;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the Sensors Analytics SDK (analytics is not rebuilt): marks a tracked click.
+// Stand-in for the Sensors Analytics SDK, written for this project: marks a tracked click.
 package com.sensorsdata.analytics.android.sdk;
 
 public @interface SensorsDataInstrumented {

@@ -1,4 +1,4 @@
-// Stand-in for the Weibo share SDK (share is not rebuilt), written for this project.
+// Stand-in for the Weibo share SDK, written for this project.
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK (share is not rebuilt), written for this project.
+// Stand-in for the WeChat open SDK, written for this project.
 package com.tencent.mm.sdk.modelbase;
 
 /** A request to WeChat. */
