@@ -5,18 +5,18 @@ import com.account.book.quanzi.utils.StringUtils
 import java.util.regex.Pattern
 
 fun String.measureWidth(paint: Paint): Int {
-    var realm = 0
+    var width = 0
     if (length > 0) {
         val size = length
-        val bounds = FloatArray(size)
+        val widths = FloatArray(size)
         // The widths are taken per character and each is rounded up before summing, so the total
         // can exceed the text's measured width.
-        paint.getTextWidths(this, bounds)
+        paint.getTextWidths(this, widths)
         for (index in 0 until size) {
-            realm += Math.ceil(bounds[index].toDouble()).toInt()
+            width += Math.ceil(widths[index].toDouble()).toInt()
         }
     }
-    return realm
+    return width
 }
 
 fun String.extractHashtags(): List<String> {
