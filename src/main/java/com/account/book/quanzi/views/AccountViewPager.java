@@ -66,16 +66,16 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
      * Slot 0 holds the page left of center, slot 1 the center and slot 2 the right one, as
      * onLayout binds them. An out-of-range position leaves the slot empty with position -1.
      */
-    private void bindItem(int position, int pageid) {
+    private void bindItem(int position, int slot) {
         View view = obtainItemView(position);
-        Item page = items[pageid];
+        Item page = items[slot];
 
         page.view = view;
         if (view == null) {
             page.position = -1;
         } else {
             page.position = position;
-            // The adapter position is passed as pageid, so the page lands at position * width.
+            // The adapter position is passed, so the page lands at position * width.
             layoutPage(page.view, position);
             this.addViewInLayout(view, -1, matchParentParams);
         }
@@ -94,12 +94,12 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
         scrollDelta(prevX - touchX);
     }
 
-    private void layoutPage(View view, int pageid) {
+    private void layoutPage(View view, int position) {
         if (view != null) {
             // OR-ing a size with EXACTLY builds an exact MeasureSpec while the size fits in the
             // spec's size bits.
             view.measure(getWidth() | MeasureSpec.EXACTLY, getHeight() | MeasureSpec.EXACTLY);
-            int left = pageid * getWidth();
+            int left = position * getWidth();
             view.layout(left, 0, left + getWidth(), getHeight());
         }
     }
