@@ -63,7 +63,6 @@ public class MyWebView extends WebView {
 	    final MyWebView webView;
 
 	    public WebChromeClient(MyWebView webView) {
-	        super();
 	        this.webView = webView;
 	    }
 
