@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.account.book.quanzi.R;
+
 /**
  * Binds the confirm and share buttons of the bottom row. findRequiredView throws if either id is
  * absent from the layout.
@@ -11,10 +13,10 @@ import butterknife.ButterKnife;
 public class SquareupGroupAdapter$SquareupGroupBottomHolder$$ViewInjector<T extends SquareupGroupAdapter.SquareupGroupBottomHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131231005, "field 'mConfirm'");
-    target.mConfirm = finder.castView(view, 2131231005, "field 'mConfirm'");
-    view = finder.findRequiredView(source, 2131231004, "field 'mShare'");
-    target.mShare = finder.castView(view, 2131231004, "field 'mShare'");
+    view = finder.findRequiredView(source, R.id.confirm_button, "field 'mConfirm'");
+    target.mConfirm = finder.castView(view, R.id.confirm_button, "field 'mConfirm'");
+    view = finder.findRequiredView(source, R.id.share_button, "field 'mShare'");
+    target.mShare = finder.castView(view, R.id.share_button, "field 'mShare'");
   }
 
   /**

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.SquareupGroupActivity;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.views.MessageDialog;
@@ -63,12 +64,12 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == VIEW_TYPE_HEADER) {
-			return new SquareupGroupHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(2130903149, parent, false));
+			return new SquareupGroupHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.squareup_group_header, parent, false));
 		} else if (viewType == VIEW_TYPE_ITEM) {
-			return new SquareupGroupViewHolder(this,LayoutInflater.from(parent.getContext()).inflate(2130903150, parent, false));
+			return new SquareupGroupViewHolder(this,LayoutInflater.from(parent.getContext()).inflate(R.layout.squareup_group_item, parent, false));
 		} else {
 			// Any type other than header or item gets a bottom holder.
-			return new SquareupGroupBottomHolder(this, LayoutInflater.from(parent.getContext()).inflate(2130903148, parent, false));
+			return new SquareupGroupBottomHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.squareup_group_bottom, parent, false));
 		}
 	}
 
@@ -129,9 +130,9 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 	 */
 	public static class SquareupGroupBottomHolder extends RecyclerView.ViewHolder {
 
-		@InjectView(value=2131231005)
+		@InjectView(value=R.id.confirm_button)
 		Button mConfirm;
-		@InjectView(value=2131231004)
+		@InjectView(value=R.id.share_button)
 		Button mShare;
 		final SquareupGroupAdapter adapter;
 
@@ -247,11 +248,11 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 	 */
 	public static class SquareupGroupViewHolder extends RecyclerView.ViewHolder {
 
-		@InjectView(value=2131231006)
+		@InjectView(value=R.id.paymentmen)
 		TextView mPaymentmen;
-		@InjectView(value=2131231008)
+		@InjectView(value=R.id.payee)
 		TextView mPayee;
-		@InjectView(value=2131231009)
+		@InjectView(value=R.id.payment_balance)
 		TextView mPaymentBalance;
 		final SquareupGroupAdapter adapter;
 
@@ -266,19 +267,19 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 		 * showed the current user would keep that color.
 		 */
 		public void bind(SquareupGroupActivity.SquareupGroupData data) {
-			this.mPaymentmen.setTextColor(this.adapter.context.getResources().getColor(2131099667));
-			this.mPayee.setTextColor(this.adapter.context.getResources().getColor(2131099667));
+			this.mPaymentmen.setTextColor(this.adapter.context.getResources().getColor(R.color.squareup_name_normal));
+			this.mPayee.setTextColor(this.adapter.context.getResources().getColor(R.color.squareup_name_normal));
 			this.mPaymentmen.setText(data.debtor.name);
 			this.mPayee.setText(data.creditor.name);
 			// The context must be a SquareupGroupActivity or this cast throws. A null userid is never
 			// treated as the current user.
 			if(data.debtor.userid != null && data.debtor.userid.equals( ((SquareupGroupActivity)this.adapter.context).getCurrentUser().id) ){
-				this.mPaymentmen.setTextColor(this.adapter.context.getResources().getColor(2131099798));
+				this.mPaymentmen.setTextColor(this.adapter.context.getResources().getColor(R.color.squareup_name_self));
 				// For the current user, the name is replaced by a fixed label in a distinct color.
 				this.mPaymentmen.setText("\u60a8");
 			}
 			if(data.creditor.userid != null && data.creditor.userid.equals( ((SquareupGroupActivity)this.adapter.context).getCurrentUser().id) ){
-				this.mPayee.setTextColor(this.adapter.context.getResources().getColor(2131099798));
+				this.mPayee.setTextColor(this.adapter.context.getResources().getColor(R.color.squareup_name_self));
 				this.mPayee.setText("\u60a8");
 			}
 			// The amount text comes from DecimalFormatUtil.formatAmount.

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.account.book.quanzi.R;
+
 /**
  * Binds the avatar, balance and name views of a member row. A missing id throws from
  * findRequiredView.
@@ -11,12 +13,12 @@ import butterknife.ButterKnife;
 public class SquareupPersonalAdapter$MemberCostViewHolder$$ViewInjector<T extends SquareupPersonalAdapter.MemberCostViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131230795, "field 'mHeader'");
-    target.mHeader = finder.castView(view, 2131230795, "field 'mHeader'");
-    view = finder.findRequiredView(source, 2131230800, "field 'mCast'");
-    target.mCast = finder.castView(view, 2131230800, "field 'mCast'");
-    view = finder.findRequiredView(source, 2131230798, "field 'mName'");
-    target.mName = finder.castView(view, 2131230798, "field 'mName'");
+    view = finder.findRequiredView(source, R.id.head, "field 'mHeader'");
+    target.mHeader = finder.castView(view, R.id.head, "field 'mHeader'");
+    view = finder.findRequiredView(source, R.id.caast_text, "field 'mCast'");
+    target.mCast = finder.castView(view, R.id.caast_text, "field 'mCast'");
+    view = finder.findRequiredView(source, R.id.name_text, "field 'mName'");
+    target.mName = finder.castView(view, R.id.name_text, "field 'mName'");
   }
 
   /**

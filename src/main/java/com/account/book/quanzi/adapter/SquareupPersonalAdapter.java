@@ -116,12 +116,12 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
         if (viewType == ITEM_TOP) {
-            vh = new RemainingBalanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903131, parent, false));
+            vh = new RemainingBalanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.squareup_personal_balance_item, parent, false));
         } else if (viewType == ITEM_SQUARE_UP_CONTENT) {
-            vh = new SquareUpChooseViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903132, parent, false));
+            vh = new SquareUpChooseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.squareup_personal_choose_item, parent, false));
         } else {
             // Member rows and any other type share the member layout.
-            vh = new MemberCostViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903130, parent, false));
+            vh = new MemberCostViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.squareup_personal_member_item, parent, false));
             // The holder is tagged under R.id.input so code holding only the item view can reach
             // it.
             vh.itemView.setTag(R.id.input, vh);
@@ -188,11 +188,11 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public static class MemberCostViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(value=2131230800)
+        @InjectView(value=R.id.caast_text)
         CastTextView mCast;
-        @InjectView(value=2131230795)
+        @InjectView(value=R.id.head)
         CircleImageView mHeader;
-        @InjectView(value=2131230798)
+        @InjectView(value=R.id.name_text)
         TextView mName;
 
         public MemberCostViewHolder(View view) {
@@ -213,9 +213,9 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public static class RemainingBalanceViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(value=2131230976)
+        @InjectView(value=R.id.current_balance)
         CastTextView mCurrentBalance;
-        @InjectView(value=2131230977)
+        @InjectView(value=R.id.group_name)
         TextView mGroupName;
 
         public RemainingBalanceViewHolder(View view) {

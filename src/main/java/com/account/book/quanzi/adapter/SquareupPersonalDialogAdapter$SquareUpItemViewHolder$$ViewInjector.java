@@ -5,14 +5,16 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.account.book.quanzi.R;
+
 public class SquareupPersonalDialogAdapter$SquareUpItemViewHolder$$ViewInjector<T extends SquareupPersonalDialogAdapter.SquareUpItemViewHolder> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks this id.
-    view = finder.findRequiredView(source, 2131230979, "field 'mSquareupMemberName'");
-    target.mSquareupMemberName = finder.castView(view, 2131230979, "field 'mSquareupMemberName'");
-    view = finder.findRequiredView(source, 2131230980, "field 'mCastTextView'");
-    target.mCastTextView = finder.castView(view, 2131230980, "field 'mCastTextView'");
+    view = finder.findRequiredView(source, R.id.squareup_member_name, "field 'mSquareupMemberName'");
+    target.mSquareupMemberName = finder.castView(view, R.id.squareup_member_name, "field 'mSquareupMemberName'");
+    view = finder.findRequiredView(source, R.id.squareup_member_cast, "field 'mCastTextView'");
+    target.mCastTextView = finder.castView(view, R.id.squareup_member_cast, "field 'mCastTextView'");
   }
 
   /**

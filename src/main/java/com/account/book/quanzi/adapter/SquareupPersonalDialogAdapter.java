@@ -77,10 +77,10 @@ public class SquareupPersonalDialogAdapter  extends RecyclerView.Adapter<Recycle
      */
     public static class SquareUpItemViewHolder extends RecyclerView.ViewHolder
     {
-        @InjectView(2131230980)
+        @InjectView(R.id.squareup_member_cast)
         CastTextView mCastTextView;
 
-        @InjectView(2131230979)
+        @InjectView(R.id.squareup_member_name)
         TextView mSquareupMemberName;
 
         public SquareUpItemViewHolder(View itemView)

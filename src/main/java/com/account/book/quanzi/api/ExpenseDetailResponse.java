@@ -149,7 +149,7 @@ public class ExpenseDetailResponse extends QuanZiResponseBase
             // This check has to come before the switch, otherwise an advance with category 100 would get
             // that category's icon.
             if (this.expenseType == ExpenseDetailResponse.EXPENSE_TYPE_ADVANCE) {
-                return 2130837562;
+                return R.drawable.ic_lent;
             }
             switch (this.categoryId)
             {
@@ -157,16 +157,16 @@ public class ExpenseDetailResponse extends QuanZiResponseBase
                 break;
 
             case 100:
-                    return 2130837608;
+                    return R.drawable.exportexpense_ico_addicontype_food;
 
             case 200:
-                    return 2130837611;
+                    return R.drawable.exportexpense_ico_addicontype_play;
 
             case 300:
-                    return 2130837612;
+                    return R.drawable.exportexpense_ico_addicontype_hotel;
 
             case 400:
-                    return 2130837613;
+                    return R.drawable.exportexpense_ico_addicontype_traffic;
             }
             return i;
         }

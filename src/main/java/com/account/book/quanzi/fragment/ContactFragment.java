@@ -498,7 +498,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		public View getView(View convertView, Context context, ViewGroup group, LayoutInflater inflater){
 			TextView title;
 			if(convertView == null){
-				convertView = View.inflate(context, 2130903105, null);
+				convertView = View.inflate(context, R.layout.contact_header, null);
 				title = (TextView)convertView;
 				// The tag is set only on fresh inflation, and it holds a CharData, so header views
 				// never match a ContactsInfo in refreshRow.
@@ -548,7 +548,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		public View getView(int position, View convertView, ViewGroup parent){
 			TextView tv;
 			if(convertView == null)
-				tv = (TextView)View.inflate(parent.getContext(), 2130903107, null);
+				tv = (TextView)View.inflate(parent.getContext(), R.layout.contact_letter, null);
 			else
 				tv = (TextView)convertView;
 			CharData data = (CharData)fragment.charHeaders.get(position);
@@ -625,7 +625,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		 */
 		public View getView(View convertView, Context context, ViewGroup parent, LayoutInflater inflater){
 			if(convertView == null){
-				convertView = inflater.inflate(2130903106, parent, false);
+				convertView = inflater.inflate(R.layout.contact_item, parent, false);
 			}
 			ContactItemLayout citem = (ContactItemLayout)convertView;
 			citem.titleView.setText(name);
