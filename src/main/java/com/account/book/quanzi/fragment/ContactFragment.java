@@ -421,16 +421,13 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	        this.fragment = fragm;
 	    }
 
-		/**
-		 * The what values mirror MSG_READ_CONTACTS, MSG_ADDPERSON_BACK and MSG_ADDPERSON_FAILED.
-		 */
 		public void dispatchMessage(Message msg) {
 			switch(msg.what){
-			case 1:
+			case MSG_READ_CONTACTS:
 				List infos = (List)msg.obj;
 				fragment.bucketContacts(infos);
 				break;
-			case 2:
+			case MSG_ADDPERSON_BACK:
 				ResponseObj obj = (ResponseObj)msg.obj;
 				// A response without data counts as a failure: the error is shown and the contact rows
 				// are reverted.
@@ -444,7 +441,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 					fragment.saveGroupMembers(obj.response.data);
 				}
 				break;
-			case 3:
+			case MSG_ADDPERSON_FAILED:
 				fragment.markPersonsAdded((ProfileCreateRequest)msg.obj);
 				break;
 			}
@@ -461,18 +458,18 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		}
 
 		/**
-		 * Runs on the shared contacts thread, and only what 1 is handled.
+		 * Runs on the shared contacts thread, and only MSG_READ_CONTACTS is handled.
 		 */
 		public void dispatchMessage(Message msg){
 			switch(msg.what){
-				case 1:
+				case MSG_READ_CONTACTS:
 					Cursor cu = fragment.contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] {
 						"display_name", "data1"
 					}, null, null, null);
 					List infos = fragment.readContacts(cu);
 					// The list is posted before the cursor closes, since readContacts has already
 					// copied every value out of it.
-					Message.obtain(fragment.uiHandler, 1, infos).sendToTarget();
+					Message.obtain(fragment.uiHandler, MSG_READ_CONTACTS, infos).sendToTarget();
 					fragment.closeCursor(cu);
 					break;
 			}

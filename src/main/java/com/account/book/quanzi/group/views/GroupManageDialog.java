@@ -58,10 +58,10 @@ public class GroupManageDialog extends Dialog {
         getWindow().setWindowAnimations(R.style.dialog_animation_from_bottom);
         getWindow().setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Together with the bottom gravity and
-        // animation above, this gives a full-width panel at the bottom of the screen.
-        lp.width = -1;
-        lp.height = -2;
+        // Together with the bottom gravity and animation above, this gives a full-width panel at
+        // the bottom of the screen.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
     }
 
