@@ -142,9 +142,9 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
                 topHolder.mGroupName.setText(group.name);
                 break;
             case ITEM_SQUARE_UP_CONTENT:
-                SquareUpChooseViewHolder holder1 = (SquareUpChooseViewHolder) holder;
+                SquareUpChooseViewHolder chooseHolder = (SquareUpChooseViewHolder) holder;
                 // A new click listener replaces the old one on each bind.
-                holder1.itemView.setOnClickListener(new ChooseMemberClickListener(this));
+                chooseHolder.itemView.setOnClickListener(new ChooseMemberClickListener(this));
                 break;
             case ITEM_SQUARE_UP_MEMBER:
                 MemberCostViewHolder contentHolder = (MemberCostViewHolder) holder;

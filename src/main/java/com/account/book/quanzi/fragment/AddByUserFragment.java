@@ -63,10 +63,10 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onSuccess(RequestBase requsetBase, ProfileCreateResponse response) {
+	public void onSuccess(RequestBase request, ProfileCreateResponse response) {
 		// Request and response travel together in one Message so the handler receives both.
 		ResponseObj data = new ResponseObj(this);
-		data.request = requsetBase;
+		data.request = request;
 		data.response = response;
 		Message.obtain(handler, 1, data).sendToTarget();
 	}
@@ -180,13 +180,13 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 	 * The name field gives the person's name and the detail field the mobile. The request always
 	 * carries exactly one person.
 	 */
-	private void pullData(String mobile, String detail ) {
+	private void pullData(String name, String detail ) {
 		progressView.setVisibility(View.VISIBLE);
-		List<String> itmes =  new ArrayList<String>();
-		itmes.add(mobile);
-		ProfileCreateRequest.Person[] people = new ProfileCreateRequest.Person[itmes.size()];
+		List<String> items =  new ArrayList<String>();
+		items.add(name);
+		ProfileCreateRequest.Person[] people = new ProfileCreateRequest.Person[items.size()];
 		ProfileCreateRequest.Person person = new ProfileCreateRequest.Person();
-		person.name = itmes.get(0);
+		person.name = items.get(0);
 		person.mobile = detail;
 		people[0] = person;
 		// Replacing pendingRequest makes onFailed ignore older requests.

@@ -109,7 +109,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	 * existingMobiles and its visible row is redrawn. Persons without a ContactsInfo in extra are
 	 * skipped.
 	 */
-	void markPersonsAdded(ProfileCreateRequest request){
+	void markPersonsNotAdded(ProfileCreateRequest request){
 		if(request.mPersons != null){
 			for(ProfileCreateRequest.Person person : request.mPersons){
 				ContactsInfo info = (ContactsInfo) person.extra;
@@ -205,24 +205,24 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	 * worker query. Rows whose number extracts to empty are dropped. A null or empty cursor gives
 	 * an empty list.
 	 */
-	final List<ContactsInfo> readContacts(Cursor cu){
+	final List<ContactsInfo> readContacts(Cursor cursor){
 		List<ContactsInfo> infos = new ArrayList<ContactsInfo>();
 		String mobileStr;
-		if(cu != null && cu.getCount() > 0){
-			boolean hasNext = cu.moveToFirst();
+		if(cursor != null && cursor.getCount() > 0){
+			boolean hasNext = cursor.moveToFirst();
 			while(hasNext){
 				try{
-					mobileStr = PhoneUtil.extractPhoneNumber(cu.getString(1));
+					mobileStr = PhoneUtil.extractPhoneNumber(cursor.getString(1));
 					if(!TextUtils.isEmpty(mobileStr)){
 						ContactsInfo info = new ContactsInfo(this);
-						info.name = cu.getString(0);
+						info.name = cursor.getString(0);
 						info.mobile = mobileStr;
 						infos.add(info);
 					}
 				}catch(Exception e){
 				}finally{
 					// Advancing in finally keeps one bad row from stalling or ending the loop.
-					hasNext = cu.moveToNext();
+					hasNext = cursor.moveToNext();
 				}
 			}
 		}
@@ -319,10 +319,10 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	}
 
 	@Override
-	public void onSuccess(RequestBase mRequest,
+	public void onSuccess(RequestBase request,
 			ProfileCreateResponse response) {
 		ResponseObj obj = new ResponseObj(this);
-		obj.request = mRequest;
+		obj.request = request;
 		obj.response = response;
 		Message.obtain(uiHandler, MSG_ADDPERSON_BACK, obj).sendToTarget();
 	}
@@ -415,10 +415,10 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 
 	static class UiHandler extends Handler {
 	    final ContactFragment fragment;
-	    UiHandler(ContactFragment fragm, Looper looper)
+	    UiHandler(ContactFragment fragment, Looper looper)
 	    {
 	        super(looper);
-	        this.fragment = fragm;
+	        this.fragment = fragment;
 	    }
 
 		public void dispatchMessage(Message msg) {
@@ -434,7 +434,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 				if(obj.isDataMissing())
 				{
 					this.fragment.getBaseActivity().showToast(obj.getErrorMessage());
-					fragment.markPersonsAdded((ProfileCreateRequest)obj.request);
+					fragment.markPersonsNotAdded((ProfileCreateRequest)obj.request);
 				}
 				else
 				{
@@ -442,7 +442,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 				}
 				break;
 			case MSG_ADDPERSON_FAILED:
-				fragment.markPersonsAdded((ProfileCreateRequest)msg.obj);
+				fragment.markPersonsNotAdded((ProfileCreateRequest)msg.obj);
 				break;
 			}
 
@@ -463,14 +463,14 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		public void dispatchMessage(Message msg){
 			switch(msg.what){
 				case MSG_READ_CONTACTS:
-					Cursor cu = fragment.contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] {
+					Cursor cursor = fragment.contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] {
 						"display_name", "data1"
 					}, null, null, null);
-					List infos = fragment.readContacts(cu);
+					List infos = fragment.readContacts(cursor);
 					// The list is posted before the cursor closes, since readContacts has already
 					// copied every value out of it.
 					Message.obtain(fragment.uiHandler, MSG_READ_CONTACTS, infos).sendToTarget();
-					fragment.closeCursor(cu);
+					fragment.closeCursor(cursor);
 					break;
 			}
 		}
@@ -483,8 +483,8 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	    final ContactFragment fragment;
 	    public char letter;
 
-		public CharData(ContactFragment fragm, char letter){
-	        this.fragment = fragm;
+		public CharData(ContactFragment fragment, char letter){
+	        this.fragment = fragment;
 			this.letter = letter;
 		}
 
@@ -561,10 +561,10 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 
 	static class ContactsAdapter extends BaseAdapter {
 	    final ContactFragment fragment;
-	    ContactsAdapter(ContactFragment fragm)
+	    ContactsAdapter(ContactFragment fragment)
 	    {
 	        super();
-	        this.fragment = fragm;
+	        this.fragment = fragment;
 	    }
 
 		/**
@@ -608,9 +608,9 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	    public String cachedMobileDigits;
 	    private Set<String> existingMobiles;
 
-	    ContactsInfo(ContactFragment fragm)
+	    ContactsInfo(ContactFragment fragment)
 	    {
-	        this.fragment = fragm;
+	        this.fragment = fragment;
 	    }
 
 		public int getViewType(){
@@ -642,9 +642,9 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 			return convertView;
 		}
 
-		public void assignHeader(CharData data, Set<String> charsExists){
+		public void assignHeader(CharData data, Set<String> existingMobiles){
 			header = data;
-			existingMobiles = charsExists;
+			this.existingMobiles = existingMobiles;
 		}
 
 		/**
@@ -678,7 +678,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 			{
 				Button btn = (Button)v;
 				// The row shows as added before the reply arrives. A failure undoes it through
-				// markPersonsAdded.
+				// markPersonsNotAdded.
 				existingMobiles.add(mobile);
 				btn.setEnabled(false);
 				btn.setText("\u5DF2\u6DFB\u52A0");

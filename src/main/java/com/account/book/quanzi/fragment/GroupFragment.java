@@ -483,15 +483,15 @@ public class GroupFragment extends BaseFragment implements OnClickListener,
 		/**
 		 * Looks up the row's child views once, so recycled rows reuse them through the tag.
 		 */
-		public Holder(View headerView) {
-			nameText = (TextView) headerView.findViewById(R.id.item_name);
-			badgeText = (TextView) headerView.findViewById(R.id.item_badge);
-			balanceText = (CastTextView) headerView
+		public Holder(View itemView) {
+			nameText = (TextView) itemView.findViewById(R.id.item_name);
+			badgeText = (TextView) itemView.findViewById(R.id.item_badge);
+			balanceText = (CastTextView) itemView
 					.findViewById(R.id.item_balance);
-			avatarView = (CircleImageView) headerView
+			avatarView = (CircleImageView) itemView
 					.findViewById(R.id.item_avatar);
-			itemLayout = headerView.findViewById(R.id.item_layout);
-			rankIcon = (ImageView) headerView.findViewById(R.id.rank_icon);
+			itemLayout = itemView.findViewById(R.id.item_layout);
+			rankIcon = (ImageView) itemView.findViewById(R.id.rank_icon);
 		}
 
 		public void bind(GroupListResponse.GroupMember member, int position) {
