@@ -70,8 +70,6 @@ public class DividerItemDecoration extends
 		// nothing is drawn.
 		for (int i = 0; i < childCount - 1; i++) {
 			final View child = parent.getChildAt(i);
-			final RecyclerView androidRecyclerView = new RecyclerView(
-					parent.getContext());
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 					.getLayoutParams();
 			// The divider starts below the child's bottom margin.

@@ -114,8 +114,6 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 		final SquareupGroupAdapter adapter;
 
 		AdapterHandler(SquareupGroupAdapter adapter) {
-			super();
-
 			this.adapter = adapter;
 		}
 
@@ -161,20 +159,16 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 			final SquareupGroupBottomHolder holder;
 
 			ClearAllClickListener(SquareupGroupBottomHolder holder) {
-				super();
-
 				this.holder = holder;
 			}
 
 			@Override
 			public void onClick(View view) {
-				MessageDialog dialog;
-
-				dialog = new MessageDialog(holder.adapter.context);
+				MessageDialog dialog = new MessageDialog(holder.adapter.context);
 				// Clearing happens only from this listener's confirm callback, which is attached before
 				// the dialog is shown.
 				dialog.setOnMessageDialogListener(new SquareupGroupBottomHolder.ClearAllClickListener.ClearAllConfirmListener(this));
-				dialog.setMessage((CharSequence) "\u6e05\u7a7a\u8d26\u672c\u4f1a\u5c06\u5708\u5b50\u5185\u6240\u6709\u4eba\u7684\u8d26\u76ee\u6e05\u96f6\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c");
+				dialog.setMessage("\u6e05\u7a7a\u8d26\u672c\u4f1a\u5c06\u5708\u5b50\u5185\u6240\u6709\u4eba\u7684\u8d26\u76ee\u6e05\u96f6\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c");
 				dialog.show();
 			}
 
@@ -186,8 +180,6 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 				final SquareupGroupBottomHolder.ClearAllClickListener parentClick;
 
 				ClearAllConfirmListener(SquareupGroupBottomHolder.ClearAllClickListener parent) {
-					super();
-
 					this.parentClick = parent;
 				}
 
@@ -207,8 +199,6 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 			final SquareupGroupBottomHolder holder;
 
 			ShareClickListener(SquareupGroupBottomHolder holder) {
-				super();
-
 				this.holder = holder;
 			}
 

@@ -169,8 +169,6 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
         final SquareupPersonalAdapter adapter;
 
         ChooseMemberClickListener(SquareupPersonalAdapter adapter) {
-            super();
-
             this.adapter = adapter;
         }
 

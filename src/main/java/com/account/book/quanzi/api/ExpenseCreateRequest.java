@@ -150,8 +150,7 @@ public class ExpenseCreateRequest extends TokenQuanZiReuqest<ExpenseCreateRespon
             JsonObject object = new JsonObject();
             object.addProperty("personId", this.personId);
             // The share is a double, while the request's total cost is a float.
-            double d = this.cost;
-            object.addProperty("cost", Double.valueOf(d));
+            object.addProperty("cost", this.cost);
             return object;
         }
 

@@ -176,21 +176,21 @@ public class ExpenseDetailResponse extends QuanZiResponseBase
         {
 
             StringBuilder sb = new StringBuilder().append("DetailData{id='");
-            sb = sb.append(this.id).append('\'');
-            sb = sb.append(", cost=").append(this.cost);
-            sb = sb.append(", remark='").append(this.remark).append('\'');
-            sb = sb.append(", recorderId='").append(this.recorderId).append('\'');
-            sb = sb.append(", recorderName='").append(this.recorderName).append('\'');
-            sb = sb.append(", isdel=").append(this.isdel);
-            sb = sb.append(", delremark='").append(this.delremark).append('\'');
-            sb = sb.append(", recordTime=").append(this.recordTime);
-            sb = sb.append(", categoryId=").append(this.categoryId);
-            sb = sb.append(", expenseType=").append(this.expenseType);
-            sb = sb.append(", deleteable=").append(this.deleteable);
-            sb = sb.append(", groupName='").append(this.groupName).append('\'');
-            sb = sb.append(", currency=").append(this.currency);
-            sb = sb.append(", players=").append(Arrays.toString(this.players));
-            sb = sb.append(", members=").append(Arrays.toString(this.members));
+            sb.append(this.id).append('\'');
+            sb.append(", cost=").append(this.cost);
+            sb.append(", remark='").append(this.remark).append('\'');
+            sb.append(", recorderId='").append(this.recorderId).append('\'');
+            sb.append(", recorderName='").append(this.recorderName).append('\'');
+            sb.append(", isdel=").append(this.isdel);
+            sb.append(", delremark='").append(this.delremark).append('\'');
+            sb.append(", recordTime=").append(this.recordTime);
+            sb.append(", categoryId=").append(this.categoryId);
+            sb.append(", expenseType=").append(this.expenseType);
+            sb.append(", deleteable=").append(this.deleteable);
+            sb.append(", groupName='").append(this.groupName).append('\'');
+            sb.append(", currency=").append(this.currency);
+            sb.append(", players=").append(Arrays.toString(this.players));
+            sb.append(", members=").append(Arrays.toString(this.members));
             return sb.append('}').toString();
 
         }

@@ -49,8 +49,7 @@ public class TagsUserRequest extends TokenQuanZiReuqest<TagsUserResponse>{
     public HttpEntity getHttpEntity(){
         HttpEntity httpEntity = null;
         try {
-            StringEntity json = new StringEntity(toJsonString(),"utf-8");
-            httpEntity = json;
+            httpEntity = new StringEntity(toJsonString(),"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -70,7 +69,7 @@ public class TagsUserRequest extends TokenQuanZiReuqest<TagsUserResponse>{
         if (!TextUtils.isEmpty(document)) {
             requestBody.addProperty("document", document);
         }
-        requestBody.addProperty("version", Integer.valueOf(version));
+        requestBody.addProperty("version", version);
         return new Gson().toJson(requestBody);
     }
 

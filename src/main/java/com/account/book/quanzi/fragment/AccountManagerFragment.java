@@ -145,7 +145,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 		SharedPreferences preferences = getContext().getSharedPreferences("app_preference", Context.MODE_PRIVATE);
 		final String newBookOfGson = preferences.getString("new_book", "");
 		if (null != newBookOfGson && !"".equals(newBookOfGson)) {
-			NewBookEntity newBook = (NewBookEntity) GsonUtils.fromJson(newBookOfGson, NewBookEntity.class);
+			NewBookEntity newBook = GsonUtils.fromJson(newBookOfGson, NewBookEntity.class);
 			newBookUuids = newBook.getBookUuids();
 			if (null != newBookUuids && newBookUuids.size() > 0) {
 				retFlag = true;
@@ -154,7 +154,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 
 		final String newGroupOfGson = preferences.getString("new_group", "");
 		if (null != newGroupOfGson && !"".equals(newGroupOfGson)) {
-			NewGroupEntity newGroup = (NewGroupEntity) GsonUtils.fromJson(newGroupOfGson, NewGroupEntity.class);
+			NewGroupEntity newGroup = GsonUtils.fromJson(newGroupOfGson, NewGroupEntity.class);
 			newGroupIds = newGroup.getGroupIds();
 			if (null != newGroupIds && newGroupIds.size() > 0) {
 				retFlag = true;
@@ -213,7 +213,6 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 	private String lastAvatar = "";
 
 	public AccountManagerFragment() {
-		super();
 		groups = new LinkedList<GroupSummaryListResponse.GroupMetaData>();
 		books = new LinkedList<BookEntity>();
 	}
@@ -338,7 +337,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
 			new CreateAccountDialog(this.getBaseActivity()).show();
 			ZhugeApiManager.zhugeTrack(activity, "210_左侧列表_新建");
 		} else if (v == accountButton) {
-			Intent intent = new Intent(activity, (Class<?>) MyAccountActivity_.class);
+			Intent intent = new Intent(activity, MyAccountActivity_.class);
 			activity.launchActivity(intent, true);
 			activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_down_out);
 			ZhugeApiManager.zhugeTrack(activity, "210_左侧列表_账户");

@@ -164,7 +164,7 @@ public class AddByUserFragment extends BaseFragment implements View.OnClickListe
 	 * Requires onCreate to have run, since errorDialog is created there.
 	 */
 	final void showError(String message) {
-		errorDialog.setMessage((CharSequence) message);
+		errorDialog.setMessage(message);
 		errorDialog.show();
 	}
 

@@ -12,8 +12,7 @@ public class ChangeHeadFragment extends BaseFragment {
 
 	@Override
 	protected View onCreateView(LayoutInflater inflater) {
-		View view = inflater.inflate(R.layout.fragment_changehead, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_changehead, null);
 	}
 
 }

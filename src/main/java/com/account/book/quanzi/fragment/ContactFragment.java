@@ -525,7 +525,6 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	    private StringBuffer buffer;
 
 	    CharsAdapter(ContactFragment fragment){
-			super();
 	        this.fragment = fragment;
 			buffer = new StringBuffer();
 		}
@@ -548,7 +547,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 				tv = (TextView)View.inflate(parent.getContext(), R.layout.contact_letter, null);
 			else
 				tv = (TextView)convertView;
-			CharData data = (CharData)fragment.charHeaders.get(position);
+			CharData data = fragment.charHeaders.get(position);
 			// One buffer is reused for every row. It is only touched from getView on the main thread.
 			buffer.delete(0, buffer.length());
 			buffer.append(data.letter);
@@ -563,7 +562,6 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	    final ContactFragment fragment;
 	    ContactsAdapter(ContactFragment fragment)
 	    {
-	        super();
 	        this.fragment = fragment;
 	    }
 
@@ -576,7 +574,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		}
 
 		public int getItemViewType(int position){
-			return ((IData)fragment.displayItems.get(position)).getViewType();
+			return fragment.displayItems.get(position).getViewType();
 		}
 
 		public int getCount(){
@@ -592,7 +590,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent){
-			IData data = (IData)fragment.displayItems.get(position);
+			IData data = fragment.displayItems.get(position);
 			return data.getView(convertView, parent.getContext(), parent, fragment.layoutInflater);
 		}
 	}
@@ -653,7 +651,6 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		 * not seen.
 		 */
 		public String getMobileDigits(){
-			String result = null;
 			if(TextUtils.isEmpty(mobile))
 				return null;
 			if(cachedMobileDigits == null){
@@ -665,8 +662,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 				}
 				cachedMobileDigits = builder.toString();
 			}
-			result = cachedMobileDigits;
-			return result;
+			return cachedMobileDigits;
 		}
 
 		public void onClick(View v){
@@ -689,7 +685,6 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 				person.mobile = mobile;
 				ProfileCreateRequest request = new ProfileCreateRequest(fragment.getGroupId(), person);
 				fragment.getBaseActivity().sendRequest(request, fragment);
-				return;
 			}
 		}
 

@@ -27,7 +27,6 @@ public class LoginUserDirectorFragment extends Fragment {
 	 * The background drawable is fixed at construction and applied when the view is first built.
 	 */
 	public LoginUserDirectorFragment(int backgroundRes) {
-		super();
 		this.backgroundRes = backgroundRes;
 	}
 

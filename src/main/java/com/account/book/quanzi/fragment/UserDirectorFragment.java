@@ -21,7 +21,6 @@ public class UserDirectorFragment extends Fragment {
 	}
 
 	public UserDirectorFragment(int backgroundRes) {
-		super();
 		this.backgroundRes = backgroundRes;
 	}
 

@@ -18,22 +18,22 @@ public class CreateOrUpdateBookActivity$$ViewInjector<T extends CreateOrUpdateBo
     View view;
     // findRequiredView throws if the id is missing from the layout, so every one of these ids must
     // exist.
-    view = (View) finder.findRequiredView(source, R.id.cancel, "field 'mCancel'");
+    view = finder.findRequiredView(source, R.id.cancel, "field 'mCancel'");
     target.mCancel = (TextView) finder.castView(view, R.id.cancel, "field 'mCancel'");
-    view = (View) finder.findRequiredView(source, R.id.name, "field 'mNameEdit'");
+    view = finder.findRequiredView(source, R.id.name, "field 'mNameEdit'");
     target.mNameEdit = (EditText) finder.castView(view, R.id.name, "field 'mNameEdit'");
-    view = (View) finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
+    view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
     target.mTitleName = (TextView) finder.castView(view, R.id.title_name, "field 'mTitleName'");
-    view = (View) finder.findRequiredView(source, R.id.loading, "field 'mLoading'");
+    view = finder.findRequiredView(source, R.id.loading, "field 'mLoading'");
     // mLoading and mCurrencyLayout are plain View fields, so no cast check is needed.
     target.mLoading = view;
-    view = (View) finder.findRequiredView(source, R.id.currency_layout, "field 'mCurrencyLayout'");
+    view = finder.findRequiredView(source, R.id.currency_layout, "field 'mCurrencyLayout'");
     target.mCurrencyLayout = view;
-    view = (View) finder.findRequiredView(source, R.id.currency_name, "field 'mCurrencyName'");
+    view = finder.findRequiredView(source, R.id.currency_name, "field 'mCurrencyName'");
     target.mCurrencyName = (TextView) finder.castView(view, R.id.currency_name, "field 'mCurrencyName'");
-    view = (View) finder.findRequiredView(source, R.id.grid_layout, "field 'mGridLayout'");
+    view = finder.findRequiredView(source, R.id.grid_layout, "field 'mGridLayout'");
     target.mGridLayout = (GridLayout) finder.castView(view, R.id.grid_layout, "field 'mGridLayout'");
-    view = (View) finder.findRequiredView(source, R.id.tv_create, "field 'tvCreate'");
+    view = finder.findRequiredView(source, R.id.tv_create, "field 'tvCreate'");
     target.tvCreate = (TextView) finder.castView(view, R.id.tv_create, "field 'tvCreate'");
   }
 
