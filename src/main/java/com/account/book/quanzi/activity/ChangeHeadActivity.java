@@ -185,7 +185,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
                     login.avatar230 = activity.categories[activity.selectedCategory].avatars[activity.selectedAvatar].url230;
                     login.avatar = activity.categories[activity.selectedCategory].avatars[activity.selectedAvatar].url;
                     activity.getLoginInfoDAO().writeLoginInfo(login);
-                    int id = activity.groupDataDao.getCurrentGroupId();
+                    int id = activity.groupDataDao.getCurrentIndex();
                     activity.groupDataDao.setCurrentGroupData(activity.groupDataDao.getGroupData(id));
                     activity.finish();
                     break;

@@ -145,7 +145,7 @@ public class ExpenseDetailResponse extends QuanZiResponseBase
         public int getCategoryIconRes()
         {
             // This icon is used for 0, 500 and any unlisted category.
-            int i = R.drawable.exportexpense_ico_addicontype_default;
+            int iconRes = R.drawable.exportexpense_ico_addicontype_default;
             // This check has to come before the switch, otherwise an advance with category 100 would get
             // that category's icon.
             if (this.expenseType == ExpenseDetailResponse.EXPENSE_TYPE_ADVANCE) {
@@ -168,7 +168,7 @@ public class ExpenseDetailResponse extends QuanZiResponseBase
             case 400:
                     return R.drawable.exportexpense_ico_addicontype_traffic;
             }
-            return i;
+            return iconRes;
         }
 
         @Override

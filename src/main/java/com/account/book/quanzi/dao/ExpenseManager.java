@@ -34,7 +34,7 @@ public class ExpenseManager {
             @Override
             public void onSuccess(RequestBase<GroupDetailResponse> request, GroupDetailResponse response) {
                 if (response.groupDetailData != null) {
-                    groups.addGroupDataMainThread2(response.groupDetailData);
+                    groups.addGroupDataAndCurrencyMainThread(response.groupDetailData);
                 }
             }
 

@@ -87,10 +87,6 @@ public class GroupDataDAO {
         return groups.indexOf(getCurrentGroupData());
     }
 
-    public int getCurrentGroupId() {
-        return getCurrentIndex();
-    }
-
     public void setCurrentId(String id) {
         preferences.edit().putString(CURRENT_ID, id).apply();
     }
@@ -196,7 +192,7 @@ public class GroupDataDAO {
     /**
      * Keeps a group fetched from the server, its base currency included.
      */
-    public void addGroupDataMainThread2(GroupDetailResponse.GroupData detail) {
+    public void addGroupDataAndCurrencyMainThread(GroupDetailResponse.GroupData detail) {
         addGroupDataMainThread(detail);
         CurrenciesManager.getCurrenciesManager(context).writeCurrency(detail.baseCurrency, detail.id);
     }

@@ -204,7 +204,7 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements View.OnC
             } else {
                 if(ret.groupDetailData != null) {
                     // Stored first so the handler can reread it from the DAO on the main thread.
-                    mGroupDataDAO.addGroupDataMainThread2(ret.groupDetailData);
+                    mGroupDataDAO.addGroupDataAndCurrencyMainThread(ret.groupDetailData);
                     Message.obtain(mUiHandler, MSG_UPDATE_GROUPDATA).sendToTarget();
                 }
 

@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity implements PersonalAndGroupDataDA
                     onFailed(request);
                     return;
                 }
-                ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).addGroupDataMainThread2(response.groupDetailData);
+                ((GroupDataDAO) getSystemService(GroupDataDAO.SERVICE_NAME)).addGroupDataAndCurrencyMainThread(response.groupDetailData);
             }
 
             @Override
