@@ -116,12 +116,12 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
         if (viewType == ITEM_TOP) {
-            vh = new RemainingBalanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903131, parent, false));
+            vh = new RemainingBalanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.squareup_personal_balance_item, parent, false));
         } else if (viewType == ITEM_SQUARE_UP_CONTENT) {
-            vh = new SquareUpChooseViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903132, parent, false));
+            vh = new SquareUpChooseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.squareup_personal_choose_item, parent, false));
         } else {
             // Member rows and any other type share the member layout.
-            vh = new MemberCostViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903130, parent, false));
+            vh = new MemberCostViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.squareup_personal_member_item, parent, false));
             // The holder is tagged under R.id.input so code holding only the item view can reach
             // it.
             vh.itemView.setTag(R.id.input, vh);
@@ -142,9 +142,9 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
                 topHolder.mGroupName.setText(group.name);
                 break;
             case ITEM_SQUARE_UP_CONTENT:
-                SquareUpChooseViewHolder holder1 = (SquareUpChooseViewHolder) holder;
+                SquareUpChooseViewHolder chooseHolder = (SquareUpChooseViewHolder) holder;
                 // A new click listener replaces the old one on each bind.
-                holder1.itemView.setOnClickListener(new ChooseMemberClickListener(this));
+                chooseHolder.itemView.setOnClickListener(new ChooseMemberClickListener(this));
                 break;
             case ITEM_SQUARE_UP_MEMBER:
                 MemberCostViewHolder contentHolder = (MemberCostViewHolder) holder;
@@ -169,8 +169,6 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
         final SquareupPersonalAdapter adapter;
 
         ChooseMemberClickListener(SquareupPersonalAdapter adapter) {
-            super();
-
             this.adapter = adapter;
         }
 
@@ -188,11 +186,11 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public static class MemberCostViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(value=2131230800)
+        @InjectView(value=R.id.caast_text)
         CastTextView mCast;
-        @InjectView(value=2131230795)
+        @InjectView(value=R.id.head)
         CircleImageView mHeader;
-        @InjectView(value=2131230798)
+        @InjectView(value=R.id.name_text)
         TextView mName;
 
         public MemberCostViewHolder(View view) {
@@ -213,9 +211,9 @@ public class SquareupPersonalAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public static class RemainingBalanceViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(value=2131230976)
+        @InjectView(value=R.id.current_balance)
         CastTextView mCurrentBalance;
-        @InjectView(value=2131230977)
+        @InjectView(value=R.id.group_name)
         TextView mGroupName;
 
         public RemainingBalanceViewHolder(View view) {

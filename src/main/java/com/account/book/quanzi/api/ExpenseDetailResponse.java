@@ -145,11 +145,11 @@ public class ExpenseDetailResponse extends QuanZiResponseBase
         public int getCategoryIconRes()
         {
             // This icon is used for 0, 500 and any unlisted category.
-            int i = R.drawable.exportexpense_ico_addicontype_default;
+            int iconRes = R.drawable.exportexpense_ico_addicontype_default;
             // This check has to come before the switch, otherwise an advance with category 100 would get
             // that category's icon.
             if (this.expenseType == ExpenseDetailResponse.EXPENSE_TYPE_ADVANCE) {
-                return 2130837562;
+                return R.drawable.ic_lent;
             }
             switch (this.categoryId)
             {
@@ -157,18 +157,18 @@ public class ExpenseDetailResponse extends QuanZiResponseBase
                 break;
 
             case 100:
-                    return 2130837608;
+                    return R.drawable.exportexpense_ico_addicontype_food;
 
             case 200:
-                    return 2130837611;
+                    return R.drawable.exportexpense_ico_addicontype_play;
 
             case 300:
-                    return 2130837612;
+                    return R.drawable.exportexpense_ico_addicontype_hotel;
 
             case 400:
-                    return 2130837613;
+                    return R.drawable.exportexpense_ico_addicontype_traffic;
             }
-            return i;
+            return iconRes;
         }
 
         @Override
@@ -176,21 +176,21 @@ public class ExpenseDetailResponse extends QuanZiResponseBase
         {
 
             StringBuilder sb = new StringBuilder().append("DetailData{id='");
-            sb = sb.append(this.id).append('\'');
-            sb = sb.append(", cost=").append(this.cost);
-            sb = sb.append(", remark='").append(this.remark).append('\'');
-            sb = sb.append(", recorderId='").append(this.recorderId).append('\'');
-            sb = sb.append(", recorderName='").append(this.recorderName).append('\'');
-            sb = sb.append(", isdel=").append(this.isdel);
-            sb = sb.append(", delremark='").append(this.delremark).append('\'');
-            sb = sb.append(", recordTime=").append(this.recordTime);
-            sb = sb.append(", categoryId=").append(this.categoryId);
-            sb = sb.append(", expenseType=").append(this.expenseType);
-            sb = sb.append(", deleteable=").append(this.deleteable);
-            sb = sb.append(", groupName='").append(this.groupName).append('\'');
-            sb = sb.append(", currency=").append(this.currency);
-            sb = sb.append(", players=").append(Arrays.toString(this.players));
-            sb = sb.append(", members=").append(Arrays.toString(this.members));
+            sb.append(this.id).append('\'');
+            sb.append(", cost=").append(this.cost);
+            sb.append(", remark='").append(this.remark).append('\'');
+            sb.append(", recorderId='").append(this.recorderId).append('\'');
+            sb.append(", recorderName='").append(this.recorderName).append('\'');
+            sb.append(", isdel=").append(this.isdel);
+            sb.append(", delremark='").append(this.delremark).append('\'');
+            sb.append(", recordTime=").append(this.recordTime);
+            sb.append(", categoryId=").append(this.categoryId);
+            sb.append(", expenseType=").append(this.expenseType);
+            sb.append(", deleteable=").append(this.deleteable);
+            sb.append(", groupName='").append(this.groupName).append('\'');
+            sb.append(", currency=").append(this.currency);
+            sb.append(", players=").append(Arrays.toString(this.players));
+            sb.append(", members=").append(Arrays.toString(this.members));
             return sb.append('}').toString();
 
         }

@@ -109,7 +109,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	 * existingMobiles and its visible row is redrawn. Persons without a ContactsInfo in extra are
 	 * skipped.
 	 */
-	void markPersonsAdded(ProfileCreateRequest request){
+	void markPersonsNotAdded(ProfileCreateRequest request){
 		if(request.mPersons != null){
 			for(ProfileCreateRequest.Person person : request.mPersons){
 				ContactsInfo info = (ContactsInfo) person.extra;
@@ -205,24 +205,24 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	 * worker query. Rows whose number extracts to empty are dropped. A null or empty cursor gives
 	 * an empty list.
 	 */
-	final List<ContactsInfo> readContacts(Cursor cu){
+	final List<ContactsInfo> readContacts(Cursor cursor){
 		List<ContactsInfo> infos = new ArrayList<ContactsInfo>();
 		String mobileStr;
-		if(cu != null && cu.getCount() > 0){
-			boolean hasNext = cu.moveToFirst();
+		if(cursor != null && cursor.getCount() > 0){
+			boolean hasNext = cursor.moveToFirst();
 			while(hasNext){
 				try{
-					mobileStr = PhoneUtil.extractPhoneNumber(cu.getString(1));
+					mobileStr = PhoneUtil.extractPhoneNumber(cursor.getString(1));
 					if(!TextUtils.isEmpty(mobileStr)){
 						ContactsInfo info = new ContactsInfo(this);
-						info.name = cu.getString(0);
+						info.name = cursor.getString(0);
 						info.mobile = mobileStr;
 						infos.add(info);
 					}
 				}catch(Exception e){
 				}finally{
 					// Advancing in finally keeps one bad row from stalling or ending the loop.
-					hasNext = cu.moveToNext();
+					hasNext = cursor.moveToNext();
 				}
 			}
 		}
@@ -319,10 +319,10 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	}
 
 	@Override
-	public void onSuccess(RequestBase mRequest,
+	public void onSuccess(RequestBase request,
 			ProfileCreateResponse response) {
 		ResponseObj obj = new ResponseObj(this);
-		obj.request = mRequest;
+		obj.request = request;
 		obj.response = response;
 		Message.obtain(uiHandler, MSG_ADDPERSON_BACK, obj).sendToTarget();
 	}
@@ -415,37 +415,34 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 
 	static class UiHandler extends Handler {
 	    final ContactFragment fragment;
-	    UiHandler(ContactFragment fragm, Looper looper)
+	    UiHandler(ContactFragment fragment, Looper looper)
 	    {
 	        super(looper);
-	        this.fragment = fragm;
+	        this.fragment = fragment;
 	    }
 
-		/**
-		 * The what values mirror MSG_READ_CONTACTS, MSG_ADDPERSON_BACK and MSG_ADDPERSON_FAILED.
-		 */
 		public void dispatchMessage(Message msg) {
 			switch(msg.what){
-			case 1:
+			case MSG_READ_CONTACTS:
 				List infos = (List)msg.obj;
 				fragment.bucketContacts(infos);
 				break;
-			case 2:
+			case MSG_ADDPERSON_BACK:
 				ResponseObj obj = (ResponseObj)msg.obj;
 				// A response without data counts as a failure: the error is shown and the contact rows
 				// are reverted.
 				if(obj.isDataMissing())
 				{
 					this.fragment.getBaseActivity().showToast(obj.getErrorMessage());
-					fragment.markPersonsAdded((ProfileCreateRequest)obj.request);
+					fragment.markPersonsNotAdded((ProfileCreateRequest)obj.request);
 				}
 				else
 				{
 					fragment.saveGroupMembers(obj.response.data);
 				}
 				break;
-			case 3:
-				fragment.markPersonsAdded((ProfileCreateRequest)msg.obj);
+			case MSG_ADDPERSON_FAILED:
+				fragment.markPersonsNotAdded((ProfileCreateRequest)msg.obj);
 				break;
 			}
 
@@ -461,19 +458,19 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		}
 
 		/**
-		 * Runs on the shared contacts thread, and only what 1 is handled.
+		 * Runs on the shared contacts thread, and only MSG_READ_CONTACTS is handled.
 		 */
 		public void dispatchMessage(Message msg){
 			switch(msg.what){
-				case 1:
-					Cursor cu = fragment.contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] {
+				case MSG_READ_CONTACTS:
+					Cursor cursor = fragment.contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] {
 						"display_name", "data1"
 					}, null, null, null);
-					List infos = fragment.readContacts(cu);
+					List infos = fragment.readContacts(cursor);
 					// The list is posted before the cursor closes, since readContacts has already
 					// copied every value out of it.
-					Message.obtain(fragment.uiHandler, 1, infos).sendToTarget();
-					fragment.closeCursor(cu);
+					Message.obtain(fragment.uiHandler, MSG_READ_CONTACTS, infos).sendToTarget();
+					fragment.closeCursor(cursor);
 					break;
 			}
 		}
@@ -486,8 +483,8 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	    final ContactFragment fragment;
 	    public char letter;
 
-		public CharData(ContactFragment fragm, char letter){
-	        this.fragment = fragm;
+		public CharData(ContactFragment fragment, char letter){
+	        this.fragment = fragment;
 			this.letter = letter;
 		}
 
@@ -498,7 +495,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		public View getView(View convertView, Context context, ViewGroup group, LayoutInflater inflater){
 			TextView title;
 			if(convertView == null){
-				convertView = View.inflate(context, 2130903105, null);
+				convertView = View.inflate(context, R.layout.contact_header, null);
 				title = (TextView)convertView;
 				// The tag is set only on fresh inflation, and it holds a CharData, so header views
 				// never match a ContactsInfo in refreshRow.
@@ -528,7 +525,6 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	    private StringBuffer buffer;
 
 	    CharsAdapter(ContactFragment fragment){
-			super();
 	        this.fragment = fragment;
 			buffer = new StringBuffer();
 		}
@@ -548,10 +544,10 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		public View getView(int position, View convertView, ViewGroup parent){
 			TextView tv;
 			if(convertView == null)
-				tv = (TextView)View.inflate(parent.getContext(), 2130903107, null);
+				tv = (TextView)View.inflate(parent.getContext(), R.layout.contact_letter, null);
 			else
 				tv = (TextView)convertView;
-			CharData data = (CharData)fragment.charHeaders.get(position);
+			CharData data = fragment.charHeaders.get(position);
 			// One buffer is reused for every row. It is only touched from getView on the main thread.
 			buffer.delete(0, buffer.length());
 			buffer.append(data.letter);
@@ -564,10 +560,9 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 
 	static class ContactsAdapter extends BaseAdapter {
 	    final ContactFragment fragment;
-	    ContactsAdapter(ContactFragment fragm)
+	    ContactsAdapter(ContactFragment fragment)
 	    {
-	        super();
-	        this.fragment = fragm;
+	        this.fragment = fragment;
 	    }
 
 		/**
@@ -579,7 +574,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		}
 
 		public int getItemViewType(int position){
-			return ((IData)fragment.displayItems.get(position)).getViewType();
+			return fragment.displayItems.get(position).getViewType();
 		}
 
 		public int getCount(){
@@ -595,7 +590,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent){
-			IData data = (IData)fragment.displayItems.get(position);
+			IData data = fragment.displayItems.get(position);
 			return data.getView(convertView, parent.getContext(), parent, fragment.layoutInflater);
 		}
 	}
@@ -611,9 +606,9 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 	    public String cachedMobileDigits;
 	    private Set<String> existingMobiles;
 
-	    ContactsInfo(ContactFragment fragm)
+	    ContactsInfo(ContactFragment fragment)
 	    {
-	        this.fragment = fragm;
+	        this.fragment = fragment;
 	    }
 
 		public int getViewType(){
@@ -625,7 +620,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		 */
 		public View getView(View convertView, Context context, ViewGroup parent, LayoutInflater inflater){
 			if(convertView == null){
-				convertView = inflater.inflate(2130903106, parent, false);
+				convertView = inflater.inflate(R.layout.contact_item, parent, false);
 			}
 			ContactItemLayout citem = (ContactItemLayout)convertView;
 			citem.titleView.setText(name);
@@ -645,9 +640,9 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 			return convertView;
 		}
 
-		public void assignHeader(CharData data, Set<String> charsExists){
+		public void assignHeader(CharData data, Set<String> existingMobiles){
 			header = data;
-			existingMobiles = charsExists;
+			this.existingMobiles = existingMobiles;
 		}
 
 		/**
@@ -656,7 +651,6 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 		 * not seen.
 		 */
 		public String getMobileDigits(){
-			String result = null;
 			if(TextUtils.isEmpty(mobile))
 				return null;
 			if(cachedMobileDigits == null){
@@ -668,8 +662,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 				}
 				cachedMobileDigits = builder.toString();
 			}
-			result = cachedMobileDigits;
-			return result;
+			return cachedMobileDigits;
 		}
 
 		public void onClick(View v){
@@ -681,7 +674,7 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 			{
 				Button btn = (Button)v;
 				// The row shows as added before the reply arrives. A failure undoes it through
-				// markPersonsAdded.
+				// markPersonsNotAdded.
 				existingMobiles.add(mobile);
 				btn.setEnabled(false);
 				btn.setText("\u5DF2\u6DFB\u52A0");
@@ -692,7 +685,6 @@ public class ContactFragment extends BaseFragment implements AbsListView.OnScrol
 				person.mobile = mobile;
 				ProfileCreateRequest request = new ProfileCreateRequest(fragment.getGroupId(), person);
 				fragment.getBaseActivity().sendRequest(request, fragment);
-				return;
 			}
 		}
 
