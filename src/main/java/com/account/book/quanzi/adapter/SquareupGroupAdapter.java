@@ -147,8 +147,8 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 		 * handlers.
 		 */
 		public void bindClickListeners() {
-			this.mConfirm.setOnClickListener(new SquareupGroupBottomHolder.ClearAllClickListener(this));
-			this.mShare.setOnClickListener(new SquareupGroupBottomHolder.ShareClickListener(this));
+			this.mConfirm.setOnClickListener(new ClearAllClickListener(this));
+			this.mShare.setOnClickListener(new ShareClickListener(this));
 		}
 
 		/**
@@ -167,7 +167,7 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 				MessageDialog dialog = new MessageDialog(holder.adapter.context);
 				// Clearing happens only from this listener's confirm callback, which is attached before
 				// the dialog is shown.
-				dialog.setOnMessageDialogListener(new SquareupGroupBottomHolder.ClearAllClickListener.ClearAllConfirmListener(this));
+				dialog.setOnMessageDialogListener(new ClearAllConfirmListener(this));
 				dialog.setMessage("\u6e05\u7a7a\u8d26\u672c\u4f1a\u5c06\u5708\u5b50\u5185\u6240\u6709\u4eba\u7684\u8d26\u76ee\u6e05\u96f6\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c");
 				dialog.show();
 			}
@@ -177,9 +177,9 @@ public class SquareupGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 			 */
 			static class ClearAllConfirmListener implements MessageDialog.OnMessageDialogListener {
 
-				final SquareupGroupBottomHolder.ClearAllClickListener parentClick;
+				final ClearAllClickListener parentClick;
 
-				ClearAllConfirmListener(SquareupGroupBottomHolder.ClearAllClickListener parent) {
+				ClearAllConfirmListener(ClearAllClickListener parent) {
 					this.parentClick = parent;
 				}
 

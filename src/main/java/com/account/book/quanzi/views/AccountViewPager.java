@@ -424,137 +424,137 @@ public class AccountViewPager extends AdapterView<BaseAdapter> {
      * NULL means the direction is still undecided; DRAG_V leaves the gesture to others.
      */
     enum DRAG_STATE {
-            NULL,
-            DRAG_H,
-            DRAG_V,
-        }
+        NULL,
+        DRAG_H,
+        DRAG_V,
+    }
 
     /**
-         * 监听数据改变事件，并转发到AccountViewPager做进一步处理
+     * 监听数据改变事件，并转发到AccountViewPager做进一步处理
+     */
+    static class DataSetObserverImpl extends DataSetObserver {
+        /**
+         * Must be set before registration, since only onChanged is forwarded to it.
          */
-        static class DataSetObserverImpl extends DataSetObserver {
-            /**
-             * Must be set before registration, since only onChanged is forwarded to it.
-             */
-            AccountViewPager pager;
+        AccountViewPager pager;
 
-            @Override
-            public void onChanged() {
-                pager.onDataChanged();
-            }
+        @Override
+        public void onChanged() {
+            pager.onDataChanged();
         }
+    }
 
     /**
-         * 用于记录位置及对应的视图，计算偏移像素，以及子视图的布局和移除
+     * 用于记录位置及对应的视图，计算偏移像素，以及子视图的布局和移除
+     */
+    static class Item {
+        /**
+         * When copyFrom shares a view, only one slot may keep it; empty the others with clear,
+         * since removeView would detach it.
          */
-        static class Item {
-            /**
-             * When copyFrom shares a view, only one slot may keep it; empty the others with clear,
-             * since removeView would detach it.
-             */
-            public int position;    //记录在整个adapter中的位置,-1表示无数据
-            public View view;       //收到的view，可能对position有依赖，因此和position一起
+        public int position;    //记录在整个adapter中的位置,-1表示无数据
+        public View view;       //收到的view，可能对position有依赖，因此和position一起
 
-            AccountViewPager pager;
-            //返回屏幕尺寸的倍数
-            public int getPixelOffset() {
-                // At width 1080, position 2 gives 2160, and an empty slot gives -1080.
-                return position * pager.getWidth();
-            }
-
-            public void copyFrom(Item item) {
-                position = item.position;
-                view = item.view;
-            }
-
-            public void removeView() {
-                if (view != null) {
-                    pager.removeViewInLayout(view);
-                }
-                clear();
-            }
-
-            public void clear() {
-                position = -1;
-                view = null;
-            }
-
-            public void layoutView() {
-                if (view != null) {
-                    view.measure(pager.getWidth() | View.MeasureSpec.EXACTLY, pager.getHeight() | View.MeasureSpec.EXACTLY);
-                    int left = position * pager.getWidth();
-                    view.layout(left, 0, left + pager.getWidth(), pager.getHeight());
-                }
-            }
+        AccountViewPager pager;
+        //返回屏幕尺寸的倍数
+        public int getPixelOffset() {
+            // At width 1080, position 2 gives 2160, and an empty slot gives -1080.
+            return position * pager.getWidth();
         }
 
-    /**
-         * 触发状态:1. setCurrentItem
-         *         2. 使用showPrevious或者showNext自动切换到左右视图
-         *         3. 在拖动松手时，自动归位时
-         *         以上动作导致当前selected与当前中心页面不一致时
-         */
-        public interface OnAccountViewPagerListener {
-            /**
-             * Called with the already clamped position, only when the selection actually changes.
-             */
-            void onPageSelected(int position);
+        public void copyFrom(Item item) {
+            position = item.position;
+            view = item.view;
         }
 
+        public void removeView() {
+            if (view != null) {
+                pager.removeViewInLayout(view);
+            }
+            clear();
+        }
+
+        public void clear() {
+            position = -1;
+            view = null;
+        }
+
+        public void layoutView() {
+            if (view != null) {
+                view.measure(pager.getWidth() | View.MeasureSpec.EXACTLY, pager.getHeight() | View.MeasureSpec.EXACTLY);
+                int left = position * pager.getWidth();
+                view.layout(left, 0, left + pager.getWidth(), pager.getHeight());
+            }
+        }
+    }
+
     /**
-         * 用于产生惯性效果
+     * 触发状态:1. setCurrentItem
+     *         2. 使用showPrevious或者showNext自动切换到左右视图
+     *         3. 在拖动松手时，自动归位时
+     *         以上动作导致当前selected与当前中心页面不一致时
+     */
+    public interface OnAccountViewPagerListener {
+        /**
+         * Called with the already clamped position, only when the selection actually changes.
          */
-        static class ScrollAction implements Runnable {
-            AccountViewPager pager;
+        void onPageSelected(int position);
+    }
 
-            private OverScroller scroller;
-            private Handler handler;
+    /**
+     * 用于产生惯性效果
+     */
+    static class ScrollAction implements Runnable {
+        AccountViewPager pager;
 
-            /**
-             * 停止已有动画
-             */
-            public void stop() {
-                scroller.abortAnimation();
-                handler.removeCallbacks(this);
+        private OverScroller scroller;
+        private Handler handler;
+
+        /**
+         * 停止已有动画
+         */
+        public void stop() {
+            scroller.abortAnimation();
+            handler.removeCallbacks(this);
+        }
+
+        /**
+         * 平滑移动到指定位置
+         * @param pixelX    目标位置像素
+         */
+        public void animateTo(int pixelX) {
+            stop();
+            scroller.abortAnimation();
+
+            if (pixelX == pager.getScrollX()) {
+                return;
             }
 
-            /**
-             * 平滑移动到指定位置
-             * @param pixelX    目标位置像素
-             */
-            public void animateTo(int pixelX) {
+            //按照比例来缩短时间
+            int duration = (int)((float)Math.abs(pixelX - pager.getScrollX()) / (float)pager.getWidth() * 300);
+            scroller.startScroll(pager.getScrollX(), 0, pixelX - pager.getScrollX(), 0,
+                    duration);
+            handler.post(this);
+        }
+
+        @Override
+        public void run() {
+            //停止移动
+            if (scroller.isFinished() || !scroller.computeScrollOffset()) {
                 stop();
-                scroller.abortAnimation();
-
-                if (pixelX == pager.getScrollX()) {
-                    return;
-                }
-
-                //按照比例来缩短时间
-                int duration = (int)((float)Math.abs(pixelX - pager.getScrollX()) / (float)pager.getWidth() * 300);
-                scroller.startScroll(pager.getScrollX(), 0, pixelX - pager.getScrollX(), 0,
-                        duration);
-                handler.post(this);
+                return;
             }
 
-            @Override
-            public void run() {
-                //停止移动
-                if (scroller.isFinished() || !scroller.computeScrollOffset()) {
-                    stop();
-                    return;
-                }
-
-                int currX = scroller.getCurrX();
-                // Within 5 px it jumps to the final X and ends the loop instead of animating the last
-                // pixels.
-                if (Math.abs(currX - scroller.getFinalX()) < 5) {
-                    pager.scrollToX(scroller.getFinalX());
-                    stop();
-                } else {
-                    pager.scrollToX(currX);
-                    pager.post(this);
-                }
+            int currX = scroller.getCurrX();
+            // Within 5 px it jumps to the final X and ends the loop instead of animating the last
+            // pixels.
+            if (Math.abs(currX - scroller.getFinalX()) < 5) {
+                pager.scrollToX(scroller.getFinalX());
+                stop();
+            } else {
+                pager.scrollToX(currX);
+                pager.post(this);
             }
         }
+    }
 }

@@ -133,9 +133,9 @@ public class ConfirmSquareupDialog extends AlertDialog
     }
 
     public interface OnMessageDialogListener{
-            /**
-             * Called only for the commit button, before the dialog dismisses.
-             */
-            void onConfirm();
-        }
+        /**
+         * Called only for the commit button, before the dialog dismisses.
+         */
+        void onConfirm();
+    }
 }
