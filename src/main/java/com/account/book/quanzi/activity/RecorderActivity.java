@@ -148,7 +148,7 @@ public class RecorderActivity extends BaseActivity implements
 	RecorderActivity$ScrollToPositionAction scrollAction = new RecorderActivity$ScrollToPositionAction(this);
 
 	/** 处理异步api请求消息结果 */
-	Handler handler = new RecorderActivity$1(this, Looper.getMainLooper());
+	Handler handler = new RecorderActivity$ExpenseResultHandler(this, Looper.getMainLooper());
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -200,7 +200,7 @@ public class RecorderActivity extends BaseActivity implements
 		typeGrid = (GridView) headerView.findViewById(R.id.gridView1);
 		typeAdapter = new RecorderActivity$MyBaseAdapter(this);
 		typeGrid.setAdapter(typeAdapter);
-		typeGrid.setOnItemClickListener(new RecorderActivity$2(this));
+		typeGrid.setOnItemClickListener(new RecorderActivity$TypeItemClickListener(this));
 		// Transparent selector; the selected type is drawn by the adapter instead.
 		typeGrid.setSelector(new ColorDrawable(0));
 		
@@ -244,7 +244,7 @@ public class RecorderActivity extends BaseActivity implements
 		// Initial load reuses the reset path; it needs the views, DAOs and loadingDialog created
 		// above, so it must stay last.
 		onNewIntent(getIntent());
-		typePopup.setOnDismissListener(new RecorderActivity$3(this));
+		typePopup.setOnDismissListener(new RecorderActivity$TypePopupDismissListener(this));
 	}
 
 	/**

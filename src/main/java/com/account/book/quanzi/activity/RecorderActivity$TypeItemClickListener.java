@@ -3,10 +3,10 @@ package com.account.book.quanzi.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class RecorderActivity$2 implements AdapterView.OnItemClickListener {
+class RecorderActivity$TypeItemClickListener implements AdapterView.OnItemClickListener {
     final RecorderActivity activity;
 
-    RecorderActivity$2(RecorderActivity activity) {
+    RecorderActivity$TypeItemClickListener(RecorderActivity activity) {
         this.activity = activity;
     }
 

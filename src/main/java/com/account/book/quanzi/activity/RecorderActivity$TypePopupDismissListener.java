@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 
 import com.account.book.quanzi.R;
 
-class RecorderActivity$3 implements PopupWindow.OnDismissListener {
+class RecorderActivity$TypePopupDismissListener implements PopupWindow.OnDismissListener {
     final RecorderActivity activity;
 
-    RecorderActivity$3(RecorderActivity activity) {
+    RecorderActivity$TypePopupDismissListener(RecorderActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.ExpenseCreateResponse;
 
 /** 处理异步api请求消息结果 */
-class RecorderActivity$1 extends Handler {
+class RecorderActivity$ExpenseResultHandler extends Handler {
 	final RecorderActivity activity;
 
-	RecorderActivity$1(RecorderActivity activity, Looper looper) {
+	RecorderActivity$ExpenseResultHandler(RecorderActivity activity, Looper looper) {
 		super(looper);
 		this.activity = activity;
 	}
