@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.account.book.quanzi.R;
+
 /**
  * Wires the back and add-book buttons. Both views are required, so a layout without either one
  * fails at inject.
@@ -13,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 public class AccountManagerActivity$$ViewInjector<T extends AccountManagerActivity> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131230814, "method 'back'");
+    view = finder.findRequiredView(source, R.id.back, "method 'back'");
     // The debouncing base drops rapid repeat clicks before goBack is called.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -23,7 +25,7 @@ public class AccountManagerActivity$$ViewInjector<T extends AccountManagerActivi
         }
       }
     );
-    view = finder.findRequiredView(source, 2131230830, "method 'addBook'");
+    view = finder.findRequiredView(source, R.id.btn_addBook, "method 'addBook'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -53,7 +53,7 @@ public class AccountSucessActivity extends BaseActivity implements View.OnClickL
 		recorderButton = findViewById(R.id.btn_record_book);
 		addMemberButton = findViewById(R.id.btn_add_member);
 		// This id must stay equal to the matching case in onClick.
-		toggleButton = findViewById(2131230818);
+		toggleButton = findViewById(R.id.toggle_button);
 		
 		toggleButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class AccountSucessActivity extends BaseActivity implements View.OnClickL
 			break;
 			
 		case R.id.check_btn:
-		case 2131230818:
+		case R.id.toggle_button:
 			// Flip the field first, then store its inverse, so the preference stays true while the
 			// box is unchecked.
 			showSuccessPage = !showSuccessPage;

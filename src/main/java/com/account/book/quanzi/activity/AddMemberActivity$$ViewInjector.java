@@ -5,13 +5,15 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.account.book.quanzi.R;
+
 public class AddMemberActivity$$ViewInjector<T extends AddMemberActivity> implements ButterKnife.Injector<T> {
 	@Override 
 	public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		// Only the back button is bound, to onBack. DebouncingOnClickListener drops rapid repeat
 		// clicks, so finish() is not triggered twice.
-		view = finder.findRequiredView(source, 2131230814, "method 'onBack'");
+		view = finder.findRequiredView(source, R.id.back, "method 'onBack'");
 		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(View v) {

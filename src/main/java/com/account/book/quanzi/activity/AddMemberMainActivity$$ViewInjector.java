@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.account.book.quanzi.R;
+
 public class AddMemberMainActivity$$ViewInjector<T extends AddMemberMainActivity> implements ButterKnife.Injector<T> {
 	/**
 	 * Binds the four layout fields. findRequiredView throws, naming the field, when a view is
@@ -12,14 +14,14 @@ public class AddMemberMainActivity$$ViewInjector<T extends AddMemberMainActivity
 	@Override 
 	public void inject(ButterKnife.Finder finder, T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, 2131230856, "field 'mWxAddLayout'");
-		target.mWxAddLayout = finder.castView(view, 2131230856, "field 'mWxAddLayout'");
-		view = finder.findRequiredView(source, 2131230850, "field 'mManualAddLayout'");
-		target.mManualAddLayout = finder.castView(view, 2131230850, "field 'mManualAddLayout'");
-		view = finder.findRequiredView(source, 2131230853, "field 'mAddreassBookAddLayout'");
-		target.mAddreassBookAddLayout = finder.castView(view, 2131230853, "field 'mAddreassBookAddLayout'");
-		view = finder.findRequiredView(source, 2131230814, "field 'mBack'");
-		target.mBack = finder.castView(view, 2131230814, "field 'mBack'");
+		view = finder.findRequiredView(source, R.id.wx_add_layout, "field 'mWxAddLayout'");
+		target.mWxAddLayout = finder.castView(view, R.id.wx_add_layout, "field 'mWxAddLayout'");
+		view = finder.findRequiredView(source, R.id.manual_add_layout, "field 'mManualAddLayout'");
+		target.mManualAddLayout = finder.castView(view, R.id.manual_add_layout, "field 'mManualAddLayout'");
+		view = finder.findRequiredView(source, R.id.address_book_add_layout, "field 'mAddreassBookAddLayout'");
+		target.mAddreassBookAddLayout = finder.castView(view, R.id.address_book_add_layout, "field 'mAddreassBookAddLayout'");
+		view = finder.findRequiredView(source, R.id.back, "field 'mBack'");
+		target.mBack = finder.castView(view, R.id.back, "field 'mBack'");
 	}
 
 	@Override 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PayerCosterManager;
@@ -35,13 +36,13 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 
 	private SlidButton selectAllButton;
 
-	@InjectView(2131230759)
+	@InjectView(R.id.title)
 	TextView mTitleTextView;
 	
-	@InjectView(2131230900)
+	@InjectView(R.id.finish_text)
 	TextView mFinishTextView;
 	
-	@InjectView(2131230899)
+	@InjectView(R.id.list_view)
 	ListView mListView;
 	
 	private String groupId = null;
@@ -101,11 +102,11 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 	 * header's select-all icon in step with the set.
 	 */
 	final void refreshSelection() {
-		mFinishTextView.setText(String.format(getString(2131361886), selectedMembers.size()));
+		mFinishTextView.setText(String.format(getString(R.string.select_finish_count), selectedMembers.size()));
 		if (isAllSelected()) {
-			selectAllIcon.setImageResource(2130837586);
+			selectAllIcon.setImageResource(R.drawable.member_selected);
 		} else {
-			selectAllIcon.setImageResource(2130837585);
+			selectAllIcon.setImageResource(R.drawable.member_unselected);
 		}
 	}
 	
@@ -118,10 +119,10 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 	 * 4.
 	 */
 	final void updateMemberCount() {
-		String text1 = String.format(getString(2131361850), groupData.getMemberCount());
+		String text1 = String.format(getString(R.string.all_members_count), groupData.getMemberCount());
 		String text2 = text1;
 		if (squareUpChooser)
-			text2 = String.format(getString(2131361850), (groupData.getMemberCount() - 1));
+			text2 = String.format(getString(R.string.all_members_count), (groupData.getMemberCount() - 1));
 		memberCountView.setText(text2);
 	}
 
@@ -174,7 +175,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		// The transition must follow super.finish() to apply to this exit. Unregistering stops the
 		// DAO from calling back into a finished activity.
 		super.finish();
-		overridePendingTransition(2130968588, 2130968591);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		groupDataDao.unregisterListener(changeListener);
 	}
 
@@ -228,23 +229,23 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		// Both services are fetched before onNewIntent, which reads from them.
 		payerCosterManager = (PayerCosterManager) getSystemService("com.account.book.quanzi.daos.payercoster");
 		groupDataDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.dao.groupdatas");
-		setContentView(2130903091);
+		setContentView(R.layout.activity_add_payer_coster);
 		prefs = getAppPreferences();
 		prefsEditor = prefs.edit();
 		ButterKnife.inject(this);
 		mFinishTextView.setOnClickListener(this);
 		
-		headerView = getLayoutInflater().inflate(2130903140, null);
-		memberCountView = (TextView) headerView.findViewById(2131230821);
-		selectAllIcon = (ImageView) headerView.findViewById(2131230988);
+		headerView = getLayoutInflater().inflate(R.layout.add_payer_coster_header, null);
+		memberCountView = (TextView) headerView.findViewById(R.id.member_count);
+		selectAllIcon = (ImageView) headerView.findViewById(R.id.select_all_icon);
 		mListView.addHeaderView(headerView);
-		footerView = getLayoutInflater().inflate(2130903139, null);
-		addMemberView = footerView.findViewById(2131230806);
+		footerView = getLayoutInflater().inflate(R.layout.add_payer_coster_footer, null);
+		addMemberView = footerView.findViewById(R.id.add_member_layout);
 
-		hintView = footerView.findViewById(2131230815);
+		hintView = footerView.findViewById(R.id.footer_hint);
 
 		
-		selectAllButton = (SlidButton) footerView.findViewById(2131230987);
+		selectAllButton = (SlidButton) footerView.findViewById(R.id.select_all_switch);
 		selectAllButton.setOnClickListener(this);
 		selectAllButton.setOnChangedListener(new SelectAllMemberListener(this));
 		// Restores the last saved toggle state and defaults to on. Later changes are saved by the
@@ -258,7 +259,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		footerView.setOnClickListener(this);
 		headerView.setOnClickListener(this);
 
-		backView = findViewById(2131230814);
+		backView = findViewById(R.id.back);
 		backView.setOnClickListener(this);
 
 		groupDataDao.registerListener(changeListener);
@@ -296,22 +297,22 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		advance = intent.getBooleanExtra("IS_ADVANCE", false);
 
 		if (squareUpChooser) {
-			mTitleTextView.setText(getString(2131361853));
+			mTitleTextView.setText(getString(R.string.select_squareup_member_title));
 			// Hides the add-member and select-all controls, which live in the footer.
 			footerView.setVisibility(View.INVISIBLE);
 			selfIndex = findSelfIndex(groupData.members);
 
 		} else if (selectPayer) {
 			if (advance)
-				mTitleTextView.setText(getString(2131361854));
+				mTitleTextView.setText(getString(R.string.select_keeper_title));
 			else
-				mTitleTextView.setText(getString(2131361855));
+				mTitleTextView.setText(getString(R.string.select_payer_title));
 			hintView.setVisibility(View.INVISIBLE);
 		} else {
 			if (advance) {
-				mTitleTextView.setText(getString(2131361856));
+				mTitleTextView.setText(getString(R.string.select_prepayer_title));
 			} else {
-				mTitleTextView.setText(getString(2131361852));
+				mTitleTextView.setText(getString(R.string.select_consumer_title));
 			}
 		}
 
@@ -444,9 +445,9 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 				viewHolder.name.setText(groupMember.name);
 				viewHolder.phone.setText(groupMember.getMobileStr());
 				if (activity.isSelected(groupMember)) {
-						viewHolder.select.setImageResource(2130837586);
+						viewHolder.select.setImageResource(R.drawable.member_selected);
 				} else {
-						viewHolder.select.setImageResource(2130837585);
+						viewHolder.select.setImageResource(R.drawable.member_unselected);
 				}
 		}
 
@@ -457,7 +458,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 				GroupListResponse.GroupMember groupMember = activity.groupData.members[i];
 				// Inflates and injects a new row only when there is no recycled view to reuse.
 				if (view == null) {
-						view = activity.getLayoutInflater().inflate(2130903138, null);
+						view = activity.getLayoutInflater().inflate(R.layout.add_payer_coster_item, null);
 						viewHolder2 = new ViewHolder(activity);
 						ButterKnife.inject(viewHolder2, view);
 						view.setTag(viewHolder2);
@@ -482,16 +483,16 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 	 */
 	public static class ViewHolder {
 
-			@InjectView(2131230795)
+			@InjectView(R.id.head)
 			CircleImageView header;
 
-			@InjectView(2131230798)
+			@InjectView(R.id.name_text)
 			TextView name;
 
-			@InjectView(2131230914)
+			@InjectView(R.id.phone)
 			TextView phone;
 
-			@InjectView(2131230986)
+			@InjectView(R.id.select)
 			ImageView select;
 
 		final AddPayerCosterActivity activity;

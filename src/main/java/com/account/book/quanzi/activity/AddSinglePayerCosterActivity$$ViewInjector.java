@@ -2,6 +2,8 @@ package com.account.book.quanzi.activity;
 
 import android.view.View;
 
+import com.account.book.quanzi.R;
+
 /**
  * Binds listView and mBack. A missing view throws at inject, so the layout set in onCreate must
  * contain both.
@@ -10,10 +12,10 @@ public class AddSinglePayerCosterActivity$$ViewInjector<T extends com.account.bo
 
   @Override public void inject(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131230899, "field 'listView'");
-    target.listView = finder.castView(view, 2131230899, "field 'listView'");
-    view = finder.findRequiredView(source, 2131230814, "field 'mBack'");
-    target.mBack = finder.castView(view, 2131230814, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.back, "field 'mBack'");
+    target.mBack = finder.castView(view, R.id.back, "field 'mBack'");
   }
 
   /**

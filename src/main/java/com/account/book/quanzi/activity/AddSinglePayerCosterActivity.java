@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.GroupListResponse;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PayerCosterManager;
@@ -33,7 +34,7 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 
 	PayerCosterManager payerCosterManager = null;
 
-	@InjectView(2131230899)
+	@InjectView(R.id.list_view)
 	ListView listView;
 
 	private String groupId;
@@ -43,7 +44,7 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903090);
+		setContentView(R.layout.activity_add_single_payer_coster);
 		ButterKnife.inject(this);
 		// groupId is read here, but the list below uses getCurrentGroupData rather than a lookup
 		// by groupId.
@@ -69,7 +70,7 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Matches the ID bound to mBack, the only view given this listener.
-		case 2131230814:
+		case R.id.back:
 			finish();
 			break;
 		default:
@@ -81,7 +82,7 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 
 	private MyAdapter adapter;
 
-	@InjectView(2131230814)
+	@InjectView(R.id.back)
 	ImageView mBack;
 
 	/**
@@ -101,7 +102,7 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 			// The member at selfIndex is not listed, so with selfIndex 2, positions 0, 1 and 2 pick
 			// members 0, 1 and 3.
 			MyAdapter.ViewHolder holder = (MyAdapter.ViewHolder) view.getTag();
-			holder.select.setImageResource(2130837668);
+			holder.select.setImageResource(R.drawable.single_selected);
 			activity.finish();
 			// the member at selfIndex is not listed
 			if (position < activity.selfIndex)
@@ -145,7 +146,7 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 			holder.name.setText(member.name);
 			holder.phone.setText(member.getMobileStr());
 			// Every row shows the same icon. The choice is made on click rather than tracked per row.
-			holder.select.setImageResource(2130837639);
+			holder.select.setImageResource(R.drawable.single_unselected);
 		}
 
 		@Override
@@ -153,12 +154,12 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 			MyAdapter.ViewHolder holder;
 			// A new row is inflated only when there is no recycled view to reuse.
 			if (view == null) {
-				view = View.inflate(activity, 2130903137, null);
+				view = View.inflate(activity, R.layout.add_single_payer_coster_item, null);
 				holder = new MyAdapter.ViewHolder(this);
-				holder.header = (CircleImageView) view.findViewById(2131230795);
-				holder.name = (TextView) view.findViewById(2131230798);
-				holder.phone = (TextView) view.findViewById(2131230914);
-				holder.select = (ImageView) view.findViewById(2131230986);
+				holder.header = (CircleImageView) view.findViewById(R.id.head);
+				holder.name = (TextView) view.findViewById(R.id.name_text);
+				holder.phone = (TextView) view.findViewById(R.id.phone);
+				holder.select = (ImageView) view.findViewById(R.id.select);
 				view.setTag(holder);
 			} else {
 				holder = (MyAdapter.ViewHolder) view.getTag();

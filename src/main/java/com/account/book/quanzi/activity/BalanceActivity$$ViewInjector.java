@@ -6,6 +6,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.account.book.quanzi.R;
+
 /**
  * Binds BalanceActivity's view fields by id. The fields must stay non-private for these direct
  * assignments.
@@ -16,12 +18,12 @@ public class BalanceActivity$$ViewInjector<T extends BalanceActivity> implements
     public void inject(final Finder finder, final T target, Object source) {
         // findRequiredView fails, quoting the field name, when the id is not in the inflated
         // layout.
-        target.mCancel = (View)finder.findRequiredView(source, 2131230817, "field 'mCancel'");
-        target.mBalanceText = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131230859, "field 'mBalanceText'"), 2131230859, "field 'mBalanceText'"));
-        target.mBalanceLabel = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131230860, "field 'mBalanceLabel'"), 2131230860, "field 'mBalanceLabel'"));
-        target.mSquareup = (View)finder.findRequiredView(source, 2131230862, "field 'mSquareup'");
-        target.mExpense = (View)finder.findRequiredView(source, 2131230783, "field 'mExpense'");
-        target.mBalanceFormual = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131230861, "field 'mBalanceFormual'"), 2131230861, "field 'mBalanceFormual'"));
+        target.mCancel = (View)finder.findRequiredView(source, R.id.cancel, "field 'mCancel'");
+        target.mBalanceText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.balance_text, "field 'mBalanceText'"), R.id.balance_text, "field 'mBalanceText'"));
+        target.mBalanceLabel = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.balance_label, "field 'mBalanceLabel'"), R.id.balance_label, "field 'mBalanceLabel'"));
+        target.mSquareup = (View)finder.findRequiredView(source, R.id.squareup_record, "field 'mSquareup'");
+        target.mExpense = (View)finder.findRequiredView(source, R.id.expense_record, "field 'mExpense'");
+        target.mBalanceFormual = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.balance_formual, "field 'mBalanceFormual'"), R.id.balance_formual, "field 'mBalanceFormual'"));
     }
 
     /**

@@ -88,7 +88,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         // Exactly zero, which is also the default when BALANCE is missing, shows the formula line
         // and leaves the label as laid out.
         if(balance  > 0) {
-            mBalanceLabel.setTextColor(getResources().getColor(2131099727));
+            mBalanceLabel.setTextColor(getResources().getColor(R.color.green_color_font));
             mBalanceLabel.setText("应收取");
         } else if(balance < 0) { 
             mBalanceLabel.setText("需支付");

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.account.book.quanzi.R;
+
 /**
  * Binds ChangeBookActivity's twelve view fields by id and casts each one to its declared widget
  * type.
@@ -19,21 +21,21 @@ public class ChangeBookActivity$$ViewInjector<T extends ChangeBookActivity> impl
     public void inject(final Finder finder, final T target, Object source) {
         // findRequiredView fails when the id is missing, and castView fails when the view is
         // another type. Both name the field in the error.
-        target.mCancel = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131230817, "field 'mCancel'"), 2131230817, "field 'mCancel'"));
-        target.mOk = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131230833, "field 'mOk'"), 2131230833, "field 'mOk'"));
+        target.mCancel = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.cancel, "field 'mCancel'"), R.id.cancel, "field 'mCancel'"));
+        target.mOk = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.ok, "field 'mOk'"), R.id.ok, "field 'mOk'"));
         // These are the three clickable type rows. The select_bg and name views bound below belong
         // to the same rows.
-        target.mTravelLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131230835, "field 'mTravelLayout'"), 2131230835, "field 'mTravelLayout'"));
-        target.mPlayLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131230839, "field 'mPlayLayout'"), 2131230839, "field 'mPlayLayout'"));
-        target.mRentLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131230843, "field 'mRentLayout'"), 2131230843, "field 'mRentLayout'"));
-        target.mTravelSelectBg = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131230838, "field 'mTravelSelectBg'"), 2131230838, "field 'mTravelSelectBg'"));
-        target.mPlaySelectBg = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131230842, "field 'mPlaySelectBg'"), 2131230842, "field 'mPlaySelectBg'"));
-        target.mRentSelectBg = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131230846, "field 'mRentSelectBg'"), 2131230846, "field 'mRentSelectBg'"));
-        target.mTravelName = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131230837, "field 'mTravelName'"), 2131230837, "field 'mTravelName'"));
-        target.mPlayName = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131230841, "field 'mPlayName'"), 2131230841, "field 'mPlayName'"));
-        target.mRentName = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131230845, "field 'mRentName'"), 2131230845, "field 'mRentName'"));
+        target.mTravelLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.travel_layout, "field 'mTravelLayout'"), R.id.travel_layout, "field 'mTravelLayout'"));
+        target.mPlayLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.play_layout, "field 'mPlayLayout'"), R.id.play_layout, "field 'mPlayLayout'"));
+        target.mRentLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rent_layout, "field 'mRentLayout'"), R.id.rent_layout, "field 'mRentLayout'"));
+        target.mTravelSelectBg = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.travel_select_bg, "field 'mTravelSelectBg'"), R.id.travel_select_bg, "field 'mTravelSelectBg'"));
+        target.mPlaySelectBg = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.play_select_bg, "field 'mPlaySelectBg'"), R.id.play_select_bg, "field 'mPlaySelectBg'"));
+        target.mRentSelectBg = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.rent_select_bg, "field 'mRentSelectBg'"), R.id.rent_select_bg, "field 'mRentSelectBg'"));
+        target.mTravelName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.travel_name, "field 'mTravelName'"), R.id.travel_name, "field 'mTravelName'"));
+        target.mPlayName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.play_name, "field 'mPlayName'"), R.id.play_name, "field 'mPlayName'"));
+        target.mRentName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.rent_name, "field 'mRentName'"), R.id.rent_name, "field 'mRentName'"));
         // The name input. Its text is returned as NAME.
-        target.mName = ((EditText)finder.castView((View)finder.findRequiredView(source, 2131230847, "field 'mName'"), 2131230847, "field 'mName'"));
+        target.mName = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.name, "field 'mName'"), R.id.name, "field 'mName'"));
     }
 
     /**

@@ -64,21 +64,21 @@ public class ChangeBookActivity extends BaseActivity implements View.OnClickList
             case R.id.travel_layout:
                 // Clearing first keeps at most one type highlighted.
                 clearSelection();
-                mTravelName.setTextColor(getResources().getColorStateList(2131099753));
+                mTravelName.setTextColor(getResources().getColorStateList(R.color.theme_blue_normal));
                 mTravelSelectBg.setVisibility(View.VISIBLE);
                 type = 2;
                 break;
                 
             case R.id.play_layout:
                 clearSelection();
-                mPlayName.setTextColor(getResources().getColorStateList(2131099753));
+                mPlayName.setTextColor(getResources().getColorStateList(R.color.theme_blue_normal));
                 mPlaySelectBg.setVisibility(View.VISIBLE);
                 type = 1;
                 break;
 
             case R.id.rent_layout:
                 clearSelection();
-                mRentName.setTextColor(getResources().getColorStateList(2131099753));
+                mRentName.setTextColor(getResources().getColorStateList(R.color.theme_blue_normal));
                 mRentSelectBg.setVisibility(View.VISIBLE);
                 type = 3;
                 break;
@@ -108,18 +108,18 @@ public class ChangeBookActivity extends BaseActivity implements View.OnClickList
             
             case 1:
                 mPlayName.setTextColor(getResources().getColorStateList(
-                            2131099753));
+                            R.color.theme_blue_normal));
                 mPlaySelectBg.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 mTravelName.setTextColor(getResources().getColorStateList(
-                            2131099753));
+                            R.color.theme_blue_normal));
                 mTravelSelectBg.setVisibility(View.VISIBLE);
                 break;
 
             case 3:
                 mRentName.setTextColor(getResources().getColorStateList(
-                            2131099753));
+                            R.color.theme_blue_normal));
                 mRentSelectBg.setVisibility(View.VISIBLE);
                 break;
 

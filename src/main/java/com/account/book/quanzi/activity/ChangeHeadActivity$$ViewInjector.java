@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.views.CircleImageView;
 
 /**
@@ -17,10 +18,10 @@ public class ChangeHeadActivity$$ViewInjector<T extends ChangeHeadActivity> impl
 
     @Override
     public void inject(final Finder finder, final T target, Object source) {
-        target.mCancleBtn = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131230817, "field 'mCancleBtn'"), 2131230817, "field 'mCancleBtn'"));
-        target.mOkBtn = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131230833, "field 'mOkBtn'"), 2131230833, "field 'mOkBtn'"));
-        target.mGriview = ((GridView)finder.castView((View)finder.findRequiredView(source, 2131230873, "field 'mGriview'"), 2131230873, "field 'mGriview'"));
-        target.mHeadImg = ((CircleImageView)finder.castView((View)finder.findRequiredView(source, 2131230869, "field 'mHeadImg'"), 2131230869, "field 'mHeadImg'"));
+        target.mCancleBtn = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.cancel, "field 'mCancleBtn'"), R.id.cancel, "field 'mCancleBtn'"));
+        target.mOkBtn = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.ok, "field 'mOkBtn'"), R.id.ok, "field 'mOkBtn'"));
+        target.mGriview = ((GridView)finder.castView((View)finder.findRequiredView(source, R.id.gridview, "field 'mGriview'"), R.id.gridview, "field 'mGriview'"));
+        target.mHeadImg = ((CircleImageView)finder.castView((View)finder.findRequiredView(source, R.id.current_head, "field 'mHeadImg'"), R.id.current_head, "field 'mHeadImg'"));
     }
 
     /**

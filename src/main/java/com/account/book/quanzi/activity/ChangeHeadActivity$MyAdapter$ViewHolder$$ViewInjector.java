@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.views.CircleImageView;
 
 /**
@@ -17,9 +18,9 @@ public class ChangeHeadActivity$MyAdapter$ViewHolder$$ViewInjector<T extends Cha
 
     @Override
     public void inject(final Finder finder, final T target, Object source) {
-        target.mHead = ((CircleImageView)finder.castView((View)finder.findRequiredView(source, 2131230869, "field 'mHead'"), 2131230869, "field 'mHead'"));
-        target.mAvatarName = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131230938, "field 'mAvatarName'"), 2131230938, "field 'mAvatarName'"));
-        target.mSelect = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131230937, "field 'mSelect'"), 2131230937, "field 'mSelect'"));
+        target.mHead = ((CircleImageView)finder.castView((View)finder.findRequiredView(source, R.id.current_head, "field 'mHead'"), R.id.current_head, "field 'mHead'"));
+        target.mAvatarName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.avatar_name, "field 'mAvatarName'"), R.id.avatar_name, "field 'mAvatarName'"));
+        target.mSelect = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.avatar_select, "field 'mSelect'"), R.id.avatar_select, "field 'mSelect'"));
     }
 
     /**

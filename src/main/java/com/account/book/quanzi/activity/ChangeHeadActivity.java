@@ -129,7 +129,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
         adapter = new MyAdapter(this);
         mGriview.setAdapter(adapter);
         // Highlights the first tab to match currentCategory, which starts at 0.
-        categoryTabs[0].setTextColor(getResources().getColorStateList(2131099685));
+        categoryTabs[0].setTextColor(getResources().getColorStateList(R.color.tab_text_selected));
         mGriview.setOnItemClickListener(new AvatarClickListener(this, categories));
     }
 
@@ -142,7 +142,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
             categoryTabs[i].setTextColor(Color.BLACK);
         }
 
-        categoryTabs[position].setTextColor(getResources().getColorStateList(2131099685));
+        categoryTabs[position].setTextColor(getResources().getColorStateList(R.color.tab_text_selected));
         currentCategory = position;
         adapter.notifyDataSetChanged();
     }
@@ -276,7 +276,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
             // tag.
             if(view == null)
             {
-                view = View.inflate(activity, 2130903104, null);
+                view = View.inflate(activity, R.layout.change_head_grid_item, null);
                 holder = new MyAdapter.ViewHolder(this, view);
                 view.setTag(holder);
             } else
@@ -303,13 +303,13 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
          */
         public static class ViewHolder {
 
-            @InjectView(2131230869)
+            @InjectView(R.id.current_head)
             CircleImageView mHead;
 
-            @InjectView(2131230938)
+            @InjectView(R.id.avatar_name)
             TextView mAvatarName;
 
-            @InjectView(2131230937)
+            @InjectView(R.id.avatar_select)
             ImageView mSelect;
 
             final MyAdapter adapter;
@@ -318,9 +318,9 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
                 adapter = adapter_;
                 ButterKnife.inject(v);
                 // Fills the fields by looking them up within this cell's view.
-                mHead = (CircleImageView)v.findViewById(2131230869);
-                mAvatarName = (TextView)v.findViewById(2131230938);
-                mSelect = (ImageView)v.findViewById(2131230937);
+                mHead = (CircleImageView)v.findViewById(R.id.current_head);
+                mAvatarName = (TextView)v.findViewById(R.id.avatar_name);
+                mSelect = (ImageView)v.findViewById(R.id.avatar_select);
             }
         }
     }

@@ -307,12 +307,12 @@ public class MembersActivity extends BaseActivity implements
 
 		public Holder(View view)
 		{
-			this.avatarView = ((CircleImageView)view.findViewById(2131230795));
-			this.nameText = ((TextView)view.findViewById(2131230798));
-			this.totalCostText = ((TextView)view.findViewById(2131230878));
-			this.balanceText = ((CastTextView)view.findViewById(2131230859));
-			this.rankIcon = ((ImageView)view.findViewById(2131230981));
-			this.unboundTag = view.findViewById(2131230982);
+			this.avatarView = ((CircleImageView)view.findViewById(R.id.head));
+			this.nameText = ((TextView)view.findViewById(R.id.name_text));
+			this.totalCostText = ((TextView)view.findViewById(R.id.total_cost_text));
+			this.balanceText = ((CastTextView)view.findViewById(R.id.balance_text));
+			this.rankIcon = ((ImageView)view.findViewById(R.id.rank_icon));
+			this.unboundTag = view.findViewById(R.id.unbound_tag);
 		}
 	}
 
@@ -384,13 +384,13 @@ public class MembersActivity extends BaseActivity implements
 	    if (position == 0)
 	    {
 	      holder.rankIcon.setVisibility(0);
-	      holder.rankIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), 2130837619));
+	      holder.rankIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.rank_first));
 	    }
 	    // With a single member both checks match, so this second image is the one shown.
 	    if (position == -1 + this.activity.groupData.members.length)
 	    {
 	      holder.rankIcon.setVisibility(0);
-	      holder.rankIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), 2130837594));
+	      holder.rankIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.rank_last));
 	    }
 	    return view;
 	  }

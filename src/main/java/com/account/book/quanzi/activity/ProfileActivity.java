@@ -348,8 +348,8 @@ public class ProfileActivity extends BaseActivity implements
                 break;
             case PROFILE_MODE_ADDMEMBER_HASPHONE:
                 mobileText.setVisibility(View.VISIBLE);
-                primaryButton.setText(2131361861);
-                secondaryButton.setText(2131361862);
+                primaryButton.setText(R.string.profile_display_call);
+                secondaryButton.setText(R.string.profile_display_massage);
                 actionButton.setText(R.string.profile_display_addmember);
                 bottomBar.setBackgroundResource(R.drawable.fillet_round_small_corner_right);
                 actionButton.setBackgroundResource(R.drawable.tail_round_small_corner);

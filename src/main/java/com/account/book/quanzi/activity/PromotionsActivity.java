@@ -210,7 +210,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2130968596, 2130968599);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
 		case R.id.top_menu_button: // 点击右上角分享按钮
 			if (popupMenu == null) {
 				popupMenu = new PopupMenu(this, v);
-				popupMenu.getMenuInflater().inflate(2131558405, popupMenu.getMenu());
+				popupMenu.getMenuInflater().inflate(R.menu.promotions_share, popupMenu.getMenu());
 				popupMenu.setOnMenuItemClickListener(this);
 			}
 			popupMenu.show();
@@ -234,7 +234,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903128);
+		setContentView(R.layout.activity_promotions);
 		
 		webView = (MyWebView) findViewById(R.id.web);
 		

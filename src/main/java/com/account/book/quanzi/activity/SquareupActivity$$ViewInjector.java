@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.account.book.quanzi.R;
+
 /**
  * Binds each annotated field by looking up its view id in source and casting it to the field's
  * type.
@@ -14,14 +16,14 @@ public class SquareupActivity$$ViewInjector<T extends com.account.book.quanzi.ac
     View view;
     // findRequiredView fails when the id is absent from the layout. The description string names
     // the field in that error.
-    view = finder.findRequiredView(source, 2131230814, "field 'mBackBtn'");
-    target.mBackBtn = finder.castView(view, 2131230814, "field 'mBackBtn'");
-    view = finder.findRequiredView(source, 2131230922, "field 'mPersonalLayout'");
-    target.mPersonalLayout = finder.castView(view, 2131230922, "field 'mPersonalLayout'");
-    view = finder.findRequiredView(source, 2131230923, "field 'mGroupLayout'");
-    target.mGroupLayout = finder.castView(view, 2131230923, "field 'mGroupLayout'");
-    view = finder.findRequiredView(source, 2131230924, "field 'mOnlineLayout'");
-    target.mOnlineLayout = finder.castView(view, 2131230924, "field 'mOnlineLayout'");
+    view = finder.findRequiredView(source, R.id.back, "field 'mBackBtn'");
+    target.mBackBtn = finder.castView(view, R.id.back, "field 'mBackBtn'");
+    view = finder.findRequiredView(source, R.id.squreup_personal_id, "field 'mPersonalLayout'");
+    target.mPersonalLayout = finder.castView(view, R.id.squreup_personal_id, "field 'mPersonalLayout'");
+    view = finder.findRequiredView(source, R.id.squreup_group_id, "field 'mGroupLayout'");
+    target.mGroupLayout = finder.castView(view, R.id.squreup_group_id, "field 'mGroupLayout'");
+    view = finder.findRequiredView(source, R.id.squreup_online_id, "field 'mOnlineLayout'");
+    target.mOnlineLayout = finder.castView(view, R.id.squreup_online_id, "field 'mOnlineLayout'");
   }
 
   /**

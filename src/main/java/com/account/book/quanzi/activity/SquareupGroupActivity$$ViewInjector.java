@@ -5,17 +5,19 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import com.account.book.quanzi.R;
+
 public class SquareupGroupActivity$$ViewInjector<T extends com.account.book.quanzi.activity.SquareupGroupActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
     // Each view is found by id and cast to its field type. A missing view fails and names the
     // field.
-    view = finder.findRequiredView(source, 2131230814, "field 'mBack'");
-    target.mBack = finder.castView(view, 2131230814, "field 'mBack'");
-    view = finder.findRequiredView(source, 2131230925, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, 2131230925, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, 2131230822, "field 'mProgressBar'");
-    target.mProgressBar = finder.castView(view, 2131230822, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.back, "field 'mBack'");
+    target.mBack = finder.castView(view, R.id.back, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.squareup_detail_list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.squareup_detail_list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.squareup_detail_bar, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.squareup_detail_bar, "field 'mProgressBar'");
   }
 
   /**
