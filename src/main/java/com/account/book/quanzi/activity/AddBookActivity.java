@@ -74,7 +74,7 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
                 case 1:
                     result = (GroupCreateResponse) msg.obj;
-                    saveGroupResult((GroupCreateResponse) result);
+                    saveGroupResult(result);
                     finish();
                     break;
                 // On a server error the screen is not closed; UnlockFeatureActivity is opened on

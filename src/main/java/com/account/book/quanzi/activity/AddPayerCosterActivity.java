@@ -133,7 +133,7 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 	private MessageDialog getMessageDialog() {
 		if (messageDialog == null) {
 			messageDialog = new MessageDialog(this);
-			messageDialog.setMessage((CharSequence) "请至少选择一个成员");
+			messageDialog.setMessage("请至少选择一个成员");
 		}
 		return messageDialog;
 	}

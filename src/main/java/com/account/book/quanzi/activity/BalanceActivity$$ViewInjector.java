@@ -18,12 +18,12 @@ public class BalanceActivity$$ViewInjector<T extends BalanceActivity> implements
     public void inject(final Finder finder, final T target, Object source) {
         // findRequiredView fails, quoting the field name, when the id is not in the inflated
         // layout.
-        target.mCancel = (View)finder.findRequiredView(source, R.id.cancel, "field 'mCancel'");
-        target.mBalanceText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.balance_text, "field 'mBalanceText'"), R.id.balance_text, "field 'mBalanceText'"));
-        target.mBalanceLabel = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.balance_label, "field 'mBalanceLabel'"), R.id.balance_label, "field 'mBalanceLabel'"));
-        target.mSquareup = (View)finder.findRequiredView(source, R.id.squareup_record, "field 'mSquareup'");
-        target.mExpense = (View)finder.findRequiredView(source, R.id.expense_record, "field 'mExpense'");
-        target.mBalanceFormual = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.balance_formual, "field 'mBalanceFormual'"), R.id.balance_formual, "field 'mBalanceFormual'"));
+        target.mCancel = finder.findRequiredView(source, R.id.cancel, "field 'mCancel'");
+        target.mBalanceText = ((TextView)finder.castView(finder.findRequiredView(source, R.id.balance_text, "field 'mBalanceText'"), R.id.balance_text, "field 'mBalanceText'"));
+        target.mBalanceLabel = ((TextView)finder.castView(finder.findRequiredView(source, R.id.balance_label, "field 'mBalanceLabel'"), R.id.balance_label, "field 'mBalanceLabel'"));
+        target.mSquareup = finder.findRequiredView(source, R.id.squareup_record, "field 'mSquareup'");
+        target.mExpense = finder.findRequiredView(source, R.id.expense_record, "field 'mExpense'");
+        target.mBalanceFormual = ((TextView)finder.castView(finder.findRequiredView(source, R.id.balance_formual, "field 'mBalanceFormual'"), R.id.balance_formual, "field 'mBalanceFormual'"));
     }
 
     /**

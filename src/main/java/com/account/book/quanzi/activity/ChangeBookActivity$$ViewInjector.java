@@ -21,21 +21,21 @@ public class ChangeBookActivity$$ViewInjector<T extends ChangeBookActivity> impl
     public void inject(final Finder finder, final T target, Object source) {
         // findRequiredView fails when the id is missing, and castView fails when the view is
         // another type. Both name the field in the error.
-        target.mCancel = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.cancel, "field 'mCancel'"), R.id.cancel, "field 'mCancel'"));
-        target.mOk = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.ok, "field 'mOk'"), R.id.ok, "field 'mOk'"));
+        target.mCancel = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.cancel, "field 'mCancel'"), R.id.cancel, "field 'mCancel'"));
+        target.mOk = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.ok, "field 'mOk'"), R.id.ok, "field 'mOk'"));
         // These are the three clickable type rows. The select_bg and name views bound below belong
         // to the same rows.
-        target.mTravelLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.travel_layout, "field 'mTravelLayout'"), R.id.travel_layout, "field 'mTravelLayout'"));
-        target.mPlayLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.play_layout, "field 'mPlayLayout'"), R.id.play_layout, "field 'mPlayLayout'"));
-        target.mRentLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rent_layout, "field 'mRentLayout'"), R.id.rent_layout, "field 'mRentLayout'"));
-        target.mTravelSelectBg = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.travel_select_bg, "field 'mTravelSelectBg'"), R.id.travel_select_bg, "field 'mTravelSelectBg'"));
-        target.mPlaySelectBg = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.play_select_bg, "field 'mPlaySelectBg'"), R.id.play_select_bg, "field 'mPlaySelectBg'"));
-        target.mRentSelectBg = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.rent_select_bg, "field 'mRentSelectBg'"), R.id.rent_select_bg, "field 'mRentSelectBg'"));
-        target.mTravelName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.travel_name, "field 'mTravelName'"), R.id.travel_name, "field 'mTravelName'"));
-        target.mPlayName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.play_name, "field 'mPlayName'"), R.id.play_name, "field 'mPlayName'"));
-        target.mRentName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.rent_name, "field 'mRentName'"), R.id.rent_name, "field 'mRentName'"));
+        target.mTravelLayout = ((RelativeLayout)finder.castView(finder.findRequiredView(source, R.id.travel_layout, "field 'mTravelLayout'"), R.id.travel_layout, "field 'mTravelLayout'"));
+        target.mPlayLayout = ((RelativeLayout)finder.castView(finder.findRequiredView(source, R.id.play_layout, "field 'mPlayLayout'"), R.id.play_layout, "field 'mPlayLayout'"));
+        target.mRentLayout = ((RelativeLayout)finder.castView(finder.findRequiredView(source, R.id.rent_layout, "field 'mRentLayout'"), R.id.rent_layout, "field 'mRentLayout'"));
+        target.mTravelSelectBg = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.travel_select_bg, "field 'mTravelSelectBg'"), R.id.travel_select_bg, "field 'mTravelSelectBg'"));
+        target.mPlaySelectBg = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.play_select_bg, "field 'mPlaySelectBg'"), R.id.play_select_bg, "field 'mPlaySelectBg'"));
+        target.mRentSelectBg = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.rent_select_bg, "field 'mRentSelectBg'"), R.id.rent_select_bg, "field 'mRentSelectBg'"));
+        target.mTravelName = ((TextView)finder.castView(finder.findRequiredView(source, R.id.travel_name, "field 'mTravelName'"), R.id.travel_name, "field 'mTravelName'"));
+        target.mPlayName = ((TextView)finder.castView(finder.findRequiredView(source, R.id.play_name, "field 'mPlayName'"), R.id.play_name, "field 'mPlayName'"));
+        target.mRentName = ((TextView)finder.castView(finder.findRequiredView(source, R.id.rent_name, "field 'mRentName'"), R.id.rent_name, "field 'mRentName'"));
         // The name input. Its text is returned as NAME.
-        target.mName = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.name, "field 'mName'"), R.id.name, "field 'mName'"));
+        target.mName = ((EditText)finder.castView(finder.findRequiredView(source, R.id.name, "field 'mName'"), R.id.name, "field 'mName'"));
     }
 
     /**

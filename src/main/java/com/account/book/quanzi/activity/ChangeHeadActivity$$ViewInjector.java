@@ -18,10 +18,10 @@ public class ChangeHeadActivity$$ViewInjector<T extends ChangeHeadActivity> impl
 
     @Override
     public void inject(final Finder finder, final T target, Object source) {
-        target.mCancleBtn = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.cancel, "field 'mCancleBtn'"), R.id.cancel, "field 'mCancleBtn'"));
-        target.mOkBtn = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.ok, "field 'mOkBtn'"), R.id.ok, "field 'mOkBtn'"));
-        target.mGriview = ((GridView)finder.castView((View)finder.findRequiredView(source, R.id.gridview, "field 'mGriview'"), R.id.gridview, "field 'mGriview'"));
-        target.mHeadImg = ((CircleImageView)finder.castView((View)finder.findRequiredView(source, R.id.current_head, "field 'mHeadImg'"), R.id.current_head, "field 'mHeadImg'"));
+        target.mCancleBtn = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.cancel, "field 'mCancleBtn'"), R.id.cancel, "field 'mCancleBtn'"));
+        target.mOkBtn = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.ok, "field 'mOkBtn'"), R.id.ok, "field 'mOkBtn'"));
+        target.mGriview = ((GridView)finder.castView(finder.findRequiredView(source, R.id.gridview, "field 'mGriview'"), R.id.gridview, "field 'mGriview'"));
+        target.mHeadImg = ((CircleImageView)finder.castView(finder.findRequiredView(source, R.id.current_head, "field 'mHeadImg'"), R.id.current_head, "field 'mHeadImg'"));
     }
 
     /**

@@ -18,9 +18,9 @@ public class ChangeHeadActivity$MyAdapter$ViewHolder$$ViewInjector<T extends Cha
 
     @Override
     public void inject(final Finder finder, final T target, Object source) {
-        target.mHead = ((CircleImageView)finder.castView((View)finder.findRequiredView(source, R.id.current_head, "field 'mHead'"), R.id.current_head, "field 'mHead'"));
-        target.mAvatarName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.avatar_name, "field 'mAvatarName'"), R.id.avatar_name, "field 'mAvatarName'"));
-        target.mSelect = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.avatar_select, "field 'mSelect'"), R.id.avatar_select, "field 'mSelect'"));
+        target.mHead = ((CircleImageView)finder.castView(finder.findRequiredView(source, R.id.current_head, "field 'mHead'"), R.id.current_head, "field 'mHead'"));
+        target.mAvatarName = ((TextView)finder.castView(finder.findRequiredView(source, R.id.avatar_name, "field 'mAvatarName'"), R.id.avatar_name, "field 'mAvatarName'"));
+        target.mSelect = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.avatar_select, "field 'mSelect'"), R.id.avatar_select, "field 'mSelect'"));
     }
 
     /**

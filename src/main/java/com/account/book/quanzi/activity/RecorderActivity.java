@@ -220,8 +220,8 @@ public class RecorderActivity extends BaseActivity implements
 
 		groupDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.dao.groupdatas");
 		payerCosterManager = (PayerCosterManager) getSystemService("com.account.book.quanzi.daos.payercoster");
-		payerCosterManager.setDataProvider((PayerCosterManager.OnPayerCosterDataProvider) this);
-		payerCosterManager.setSelectionListener((PayerCosterManager.OnPayerCosterSelectionListener) this);
+		payerCosterManager.setDataProvider(this);
+		payerCosterManager.setSelectionListener(this);
 		amountEdit.setOnFocusChangeListener(this);
 		loadingDialog = new LoadingDialog(this);
 		alertDialog = new MessageDialog(this);
@@ -777,7 +777,7 @@ public class RecorderActivity extends BaseActivity implements
 			} else {
 				// Cleared so confirming a warning does nothing; only the balanced case attaches
 				// commitListener.
-				confirmDialog.setOnMessageDialogListener((MessageDialog.OnMessageDialogListener) null);
+				confirmDialog.setOnMessageDialogListener(null);
 				float payerSum = Math.abs(sumPayerAmounts());
 				float consumerSum = Math.abs(sumConsumerAmounts());
 				confirmDialog.setTitleText("提示");
@@ -801,7 +801,7 @@ public class RecorderActivity extends BaseActivity implements
 				finish();
 			} else {
 				confirmDialog.setMessage("您的账单还没编辑完,真的要退出么?");
-				confirmDialog.setOnMessageDialogListener((MessageDialog.OnMessageDialogListener) cancelListener);
+				confirmDialog.setOnMessageDialogListener(cancelListener);
 				confirmDialog.show();
 			}
 		}
