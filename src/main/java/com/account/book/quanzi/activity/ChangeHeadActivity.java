@@ -290,7 +290,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
             if(activity.currentCategory == activity.selectedCategory && activity.selectedAvatar == position)
                 holder.mSelect.setVisibility(View.VISIBLE);
             else
-                holder.mSelect.setVisibility(4);
+                holder.mSelect.setVisibility(View.INVISIBLE);
             return view;
         }
 

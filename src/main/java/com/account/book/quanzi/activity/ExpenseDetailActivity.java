@@ -74,9 +74,9 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         currencyHintText.setText("记账货币:" + detailData.currency.name);
         categoryIcon.setImageResource(data.getCategoryIconRes());
         typeText.setText(data.getCategoryName());
-        // For expenseType 3 a fixed label replaces the category name. The category icon is still
-        // shown.
-        if (data.expenseType == 3) {
+        // For EXPENSE_TYPE_ADVANCE a fixed label replaces the category name. The category icon is
+        // still shown.
+        if (data.expenseType == ExpenseDetailResponse.EXPENSE_TYPE_ADVANCE) {
             typeText.setText("共收款");
         }
         amountEdit.setText(DecimalFormatUtil.formatMoney(detailData.cost));
@@ -87,9 +87,9 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
             remarkEdit.setText(data.remark);
         }
         items.clear();
-        // For expenseType 3 the member section comes before the payer section. The section headers
-        // also change their titles for that type.
-        if (detailData.expenseType == 3) {
+        // For EXPENSE_TYPE_ADVANCE the member section comes before the payer section. The section
+        // headers also change their titles for that type.
+        if (detailData.expenseType == ExpenseDetailResponse.EXPENSE_TYPE_ADVANCE) {
             addMembers();
             addPayers();
         } else {
@@ -340,7 +340,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
             }
             TextView countView = (TextView) convertView.findViewById(R.id.item_count);
             TextView titleView = (TextView)convertView.findViewById(R.id.title);
-            if (detailData.expenseType == 3) {
+            if (detailData.expenseType == ExpenseDetailResponse.EXPENSE_TYPE_ADVANCE) {
                 titleView.setText("预付人");
             } else {
                 titleView.setText("付款人");
@@ -384,7 +384,7 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
                 convertView = getLayoutInflater().inflate(R.layout.record_details_item_tips, parent,false);
             }
             TextView titleView = (TextView)convertView.findViewById(R.id.title);
-            if (detailData.expenseType == 3) {
+            if (detailData.expenseType == ExpenseDetailResponse.EXPENSE_TYPE_ADVANCE) {
                 titleView.setText("保管人");
             } else {
                 titleView.setText("参与人");
@@ -430,9 +430,9 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
             CastTextView castTextView = (CastTextView) convertView.findViewById(R.id.money);
             TextView nameText = (TextView) convertView.findViewById(R.id.text);
 
-            // Only expenseType 0 gets the consume/pay labels. Every other type uses the
+            // Only EXPENSE_TYPE_DEFAULT gets the consume/pay labels. Every other type uses the
             // keep/prepay pair.
-            if (detailData.expenseType == 0) {
+            if (detailData.expenseType == ExpenseDetailResponse.EXPENSE_TYPE_DEFAULT) {
                 castTextView.setNegativeStr("消费");
                 castTextView.setPostivity("支付");
             } else {

@@ -374,7 +374,7 @@ public class MembersActivity extends BaseActivity implements
 	    holder.nameText.setText(member.name);
 	    holder.balanceText.setCast(DecimalFormatUtil.formatAmount(member.balance));
 	    // Hidden first because a recycled row may still show an icon from its previous position.
-	    holder.rankIcon.setVisibility(4);
+	    holder.rankIcon.setVisibility(View.INVISIBLE);
 	    holder.totalCostText.setText("累计消费:" + DecimalFormatUtil.formatAmount(member.totalCost));
 	    // A null or empty userid marks the member as unbound.
 	    if (member.userid != null && !member.userid.isEmpty())
@@ -383,13 +383,13 @@ public class MembersActivity extends BaseActivity implements
 	      holder.unboundTag.setVisibility(View.VISIBLE);
 	    if (position == 0)
 	    {
-	      holder.rankIcon.setVisibility(0);
+	      holder.rankIcon.setVisibility(View.VISIBLE);
 	      holder.rankIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.rank_first));
 	    }
 	    // With a single member both checks match, so this second image is the one shown.
 	    if (position == -1 + this.activity.groupData.members.length)
 	    {
-	      holder.rankIcon.setVisibility(0);
+	      holder.rankIcon.setVisibility(View.VISIBLE);
 	      holder.rankIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.rank_last));
 	    }
 	    return view;

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.api.ExpenseCreateRequest;
 import com.account.book.quanzi.api.ExpenseCreateResponse;
 
 /** 处理异步api请求消息结果 */
@@ -41,7 +42,7 @@ class RecorderActivity$ExpenseResultHandler extends Handler {
 			// no longer current. Dialogs and navigation happen only for currentRequest.
 			// An advance was sent with the sides swapped (buildCreateRequest), so the signs swap too.
 			if (response.data != null) {
-				int sign = activity.expenseType == 3 ? -1 : 1;
+				int sign = activity.expenseType == ExpenseCreateRequest.ADVANCE ? -1 : 1;
 				for (RecorderActivity$GroupMemberInfo info : activity.payers) {
 					info.member.balance += sign * Math.abs(info.amount);
 				}

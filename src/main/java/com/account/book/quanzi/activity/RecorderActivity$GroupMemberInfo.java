@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.api.ExpenseCreateRequest;
 import com.account.book.quanzi.api.GroupListResponse;
 
 /**
@@ -59,7 +60,7 @@ public class RecorderActivity$GroupMemberInfo extends RecorderActivity$BaseItem 
 				holder.editText.setCast(amount);
 			}
 			holder.editText.setIsPositive(!isConsumer);
-			if (activity.expenseType == 3) {
+			if (activity.expenseType == ExpenseCreateRequest.ADVANCE) {
 				holder.editText.setNegativeStr("预付");
 				holder.editText.setPostivity("收取");
 			} else {

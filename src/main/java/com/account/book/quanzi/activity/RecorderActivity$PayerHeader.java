@@ -1,10 +1,11 @@
 package com.account.book.quanzi.activity;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.api.ExpenseCreateRequest;
 
 /**
- * Header above the payer rows. Type 0 uses the count from the string resource; other types use a
- * fixed label.
+ * Header above the payer rows. An ACCOUNT expense uses the count from the string resource; other
+ * types use a fixed label.
  */
 class RecorderActivity$PayerHeader extends RecorderActivity$TitleBaseItem {
 
@@ -15,7 +16,7 @@ class RecorderActivity$PayerHeader extends RecorderActivity$TitleBaseItem {
 		@Override
 		public String getTitle() {
 			String titleString;
-			if (activity.expenseType == 0) {
+			if (activity.expenseType == ExpenseCreateRequest.ACCOUNT) {
 				titleString = String.format(activity.getString(R.string.payers_title), activity.payers.size());
 			} else {
 				titleString = String.format("保管人(%s)", activity.payers.size());

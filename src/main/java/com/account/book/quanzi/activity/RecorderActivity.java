@@ -2,6 +2,7 @@ package com.account.book.quanzi.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -74,8 +75,8 @@ public class RecorderActivity extends BaseActivity implements
 	 */
 	int typeIndex = 0;
 	/**
-	 * Only 0 (normal) and 3 (advance) are assigned here; 3 swaps the payer and consumer sides in
-	 * buildCreateRequest and flips the signs in buildSummary.
+	 * Only ACCOUNT (normal) and ADVANCE are assigned here; ADVANCE swaps the payer and consumer
+	 * sides in buildCreateRequest and flips the signs in buildSummary.
 	 */
 	int expenseType;
 
@@ -202,7 +203,7 @@ public class RecorderActivity extends BaseActivity implements
 		typeGrid.setAdapter(typeAdapter);
 		typeGrid.setOnItemClickListener(new RecorderActivity$TypeItemClickListener(this));
 		// Transparent selector; the selected type is drawn by the adapter instead.
-		typeGrid.setSelector(new ColorDrawable(0));
+		typeGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		remarkEdit.setEnabled(true);
 		remarkEdit.setOnFocusChangeListener(this);
@@ -433,7 +434,7 @@ public class RecorderActivity extends BaseActivity implements
 		Intent intent = new Intent(this, AddPayerCosterActivity.class);
 		intent.putExtra("GROUP_ID", groupId);
 		intent.putExtra("IS_SELECT_PAYER", isPayer);
-		intent.putExtra("IS_ADVANCE", expenseType == 3);
+		intent.putExtra("IS_ADVANCE", expenseType == ExpenseCreateRequest.ADVANCE);
 		launchActivity(intent, true);
 	}
 
@@ -515,7 +516,7 @@ public class RecorderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Members with amount 0 are left out and amounts are sent unsigned. For type 3, payers are
+	 * Members with amount 0 are left out and amounts are sent unsigned. For ADVANCE, payers are
 	 * sent on the consumer side and consumers on the payer side.
 	 */
 	final ExpenseCreateRequest buildCreateRequest() {
@@ -533,7 +534,7 @@ public class RecorderActivity extends BaseActivity implements
 			}
 		}
 		
-		if (expenseType == 3) {
+		if (expenseType == ExpenseCreateRequest.ADVANCE) {
 			p.clear();
 			c.clear();
 			for (RecorderActivity$GroupMemberInfo info : payers) {
@@ -552,7 +553,7 @@ public class RecorderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * HTML text for the confirm dialog, the typed names and remark escaped. Type 3 shows payers with
+	 * HTML text for the confirm dialog, the typed names and remark escaped. ADVANCE shows payers with
 	 * "-" and consumers with "+", the reverse of normal.
 	 */
 	public Spanned buildSummary() {
@@ -563,7 +564,7 @@ public class RecorderActivity extends BaseActivity implements
 			b.append("备注:").append(TextUtils.htmlEncode(remarkEdit.getText().toString())).append("<br/>").append("<br/>");
 		}
 		for (RecorderActivity$GroupMemberInfo info : payers) {
-			if (expenseType == 3) {
+			if (expenseType == ExpenseCreateRequest.ADVANCE) {
 				b.append(TextUtils.htmlEncode(info.member.name)).append(": -").append(DecimalFormatUtil.format(info.amount)).append("<br/>");
 			} else {
 				b.append(TextUtils.htmlEncode(info.member.name)).append(": +").append(DecimalFormatUtil.format(info.amount)).append("<br/>");
@@ -571,7 +572,7 @@ public class RecorderActivity extends BaseActivity implements
 		}
 		b.append("<br/>");
 		for (RecorderActivity$GroupMemberInfo info : consumers) {
-			if (expenseType == 3) {
+			if (expenseType == ExpenseCreateRequest.ADVANCE) {
 				b.append(TextUtils.htmlEncode(info.member.name)).append(": +").append(DecimalFormatUtil.format(Math.abs(info.amount))).append("<br/>");
 			} else {
 				b.append(TextUtils.htmlEncode(info.member.name)).append(": -").append(DecimalFormatUtil.format(Math.abs(info.amount))).append("<br/>");
@@ -811,7 +812,7 @@ public class RecorderActivity extends BaseActivity implements
 		if (v == normalLayout) {
 			typeText.setText("普通消费");
 			typeGrid.setVisibility(View.VISIBLE);
-			expenseType = 0;
+			expenseType = ExpenseCreateRequest.ACCOUNT;
 			typePopup.dismiss();
 			// Redraw so the headers and row labels switch to the wording for the new type.
 			adapter.notifyDataSetChanged();
@@ -819,7 +820,7 @@ public class RecorderActivity extends BaseActivity implements
 		if (v == advanceLayout) {
 			typeText.setText("预付经费");
 			typeGrid.setVisibility(View.GONE);
-			expenseType = 3;
+			expenseType = ExpenseCreateRequest.ADVANCE;
 			typePopup.dismiss();
 			adapter.notifyDataSetChanged();
 		}
