@@ -379,8 +379,8 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		}
 
 		@Override
-		public void onChanged(boolean CheckState) {
-			activity.prefsEditor.putBoolean("SELECT_ALL_MEMBER", CheckState);
+		public void onChanged(boolean checkState) {
+			activity.prefsEditor.putBoolean("SELECT_ALL_MEMBER", checkState);
 			// commit() writes synchronously, so the value is stored before this callback returns.
 			activity.prefsEditor.commit();
 		}

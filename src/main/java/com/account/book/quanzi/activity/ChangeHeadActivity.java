@@ -155,9 +155,9 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
         final ChangeHeadActivity activity;
 
-        ResultHandler(ChangeHeadActivity activity_, Looper looper) {
+        ResultHandler(ChangeHeadActivity activity, Looper looper) {
             super(looper);
-            activity = activity_;
+            this.activity = activity;
         }
 
         @Override
@@ -202,17 +202,17 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
         final AvatarListResponse.Data datas[];
 
-        AvatarClickListener(ChangeHeadActivity activity_, AvatarListResponse.Data categories[]) {
-            activity = activity_;
+        AvatarClickListener(ChangeHeadActivity activity, AvatarListResponse.Data categories[]) {
+            this.activity = activity;
             datas = categories;
         }
 
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Ties the selection to the current tab so it stays put after a tab switch. The adapter
             // then moves the check mark and the preview updates.
             activity.selectedCategory = activity.currentCategory;
-            activity.selectedAvatar = p;
+            activity.selectedAvatar = position;
             activity.adapter.notifyDataSetChanged();
             activity.mHeadImg.loadImage(datas[activity.selectedCategory].avatars[activity.selectedAvatar].url230, activity.getImageLoader());
         }
@@ -226,8 +226,8 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
         final ChangeHeadActivity activity;
 
-        public ChangeHeadCallBackImpl(ChangeHeadActivity activity_) {
-            activity = activity_;
+        public ChangeHeadCallBackImpl(ChangeHeadActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -294,8 +294,8 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
             return view;
         }
 
-        public MyAdapter(ChangeHeadActivity activity_) {
-            activity = activity_;
+        public MyAdapter(ChangeHeadActivity activity) {
+            this.activity = activity;
         }
 
         /**
@@ -314,8 +314,8 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
             final MyAdapter adapter;
 
-            public ViewHolder(MyAdapter adapter_, View v) {
-                adapter = adapter_;
+            public ViewHolder(MyAdapter adapter, View v) {
+                this.adapter = adapter;
                 ButterKnife.inject(v);
                 // Fills the fields by looking them up within this cell's view.
                 mHead = (CircleImageView)v.findViewById(R.id.current_head);
@@ -333,8 +333,8 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
         final ChangeHeadActivity activity;
 
-        public ProfileUpdateCallBackImpl(ChangeHeadActivity activity_) {
-            activity = activity_;
+        public ProfileUpdateCallBackImpl(ChangeHeadActivity activity) {
+            this.activity = activity;
         }
 
         @Override

@@ -327,7 +327,7 @@ public class RecorderActivity extends BaseActivity implements
 	 * (amount and fixed flag), and new ones start unfixed. Only the changed side is redistributed.
 	 */
 	private void refreshMembers(List<RecorderActivity$GroupMemberInfo> list,
-			Set<GroupListResponse.GroupMember> selects, boolean b) {
+			Set<GroupListResponse.GroupMember> selects, boolean isPayer) {
 		Map<GroupListResponse.GroupMember, RecorderActivity$GroupMemberInfo> map = new HashMap<GroupListResponse.GroupMember, RecorderActivity$GroupMemberInfo>();
 		for (RecorderActivity$GroupMemberInfo info : list) {
 			map.put(info.member, info);
@@ -340,12 +340,12 @@ public class RecorderActivity extends BaseActivity implements
 				if (info != null) {
 					list.add(info);//保留原有设置
 				} else {
-					list.add(new RecorderActivity$GroupMemberInfo(this, member, !b));//新增加的成员
+					list.add(new RecorderActivity$GroupMemberInfo(this, member, !isPayer));//新增加的成员
 				}
 			}
 		}
 		rebuildItems();
-		redistribute(b);
+		redistribute(isPayer);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -583,11 +583,11 @@ public class RecorderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSelectionChanged(Set<GroupListResponse.GroupMember> conter, boolean isPayer) {
+	public void onSelectionChanged(Set<GroupListResponse.GroupMember> members, boolean isPayer) {
 		if (isPayer) {
-			refreshMembers(payers, conter, true);
+			refreshMembers(payers, members, true);
 		} else {
-			refreshMembers(consumers, conter, false);
+			refreshMembers(consumers, members, false);
 		}
 	}
 
