@@ -355,7 +355,6 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         private ExpenseDetailResponse.DetailPlayer player;
 
         public PayerData(ExpenseDetailResponse.DetailPlayer player) {
-            super();
             this.player = player;
         }
 
@@ -400,7 +399,6 @@ public class ExpenseDetailActivity extends BaseActivity implements View.OnClickL
         private ExpenseDetailResponse.DetailMember member;
 
         public MemberData(ExpenseDetailResponse.DetailMember member) {
-            super();
             this.member = member;
         }
 

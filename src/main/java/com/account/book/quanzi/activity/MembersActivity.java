@@ -326,7 +326,6 @@ public class MembersActivity extends BaseActivity implements
 
 	  MembersAdapter(MembersActivity activity)
 	  {
-	    super();
 	    this.activity = activity;
 	  }
 

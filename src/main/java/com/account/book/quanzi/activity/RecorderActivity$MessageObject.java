@@ -13,7 +13,6 @@ public class RecorderActivity$MessageObject {
 
 		public RecorderActivity$MessageObject(RequestBase request,
 				ExpenseCreateResponse response) {
-			super();
 			this.request = request;
 			this.response = response;
 		}

@@ -127,7 +127,6 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
 			// The progress bar stops, and a toast says why the list stays empty.
 			activity.mProgressBar.setVisibility(ProgressBar.INVISIBLE);
 			activity.showToast(R.string.fail_to_communicate_with_server);
-			return;
 		}
 
 		@Override
@@ -136,7 +135,6 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
 			// what 3 is the case the activity's handler reads. Sending through the handler moves the
 			// update onto the main thread.
 			Message.obtain(activity.handler, 3, response.data).sendToTarget();
-			return;
 		}
 
 	}
