@@ -177,11 +177,10 @@ public class ProfileActivity extends BaseActivity implements
         GroupListResponse.GroupData data = groupDao.getGroupData(groupId);
         if (data != null) {
             try {
-                GroupListResponse.GroupMember member1 = data.findMemberById(memberId);
-                String memberId1 = member1.getMobileStr();
-                String currentUserId = loginInfo.getMobileStr();
-                boolean selfMember = currentUserId.equals(memberId1);
-                return selfMember;
+                GroupListResponse.GroupMember member = data.findMemberById(memberId);
+                String memberMobile = member.getMobileStr();
+                String userMobile = loginInfo.getMobileStr();
+                return userMobile.equals(memberMobile);
             } catch (Exception e) {
             }
         }
@@ -246,8 +245,8 @@ public class ProfileActivity extends BaseActivity implements
                 try {
                     // isZero is true when the member's balance is settled; only then may the user
                     // leave.
-                    boolean exist = DecimalFormatUtil.isZero(group.findMemberById(memberId).balance);
-                    if (!exist) {
+                    boolean settled = DecimalFormatUtil.isZero(group.findMemberById(memberId).balance);
+                    if (!settled) {
                         getMessageDialog("账没有消掉，暂时不能退出")
                                 .show();
                     } else {
@@ -266,8 +265,8 @@ public class ProfileActivity extends BaseActivity implements
             case R.id.remove_member:
                 GroupListResponse.GroupMember selfMember = group.findMemberById(memberId);
                 try {
-                    boolean exist1 = DecimalFormatUtil.isZero(selfMember.balance);
-                    if (!exist1) {
+                    boolean settled = DecimalFormatUtil.isZero(selfMember.balance);
+                    if (!settled) {
                         getMessageDialog("账没有消掉，暂时不能退出")
                                 .show();
                     } else if (displayMode == PROFILE_MODE_FAKE) {
@@ -637,7 +636,7 @@ public class ProfileActivity extends BaseActivity implements
 
         @Override
         public void onSuccess(RequestBase requestBase,
-                                       ProfileMobileResponse profileAliasResponse) {
+                                       ProfileMobileResponse profileMobileResponse) {
             if (activity.mobileRequest == requestBase) {
                 activity.showMessage("手机号变更成功");
             }
