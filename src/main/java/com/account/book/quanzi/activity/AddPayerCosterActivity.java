@@ -454,15 +454,13 @@ public class AddPayerCosterActivity extends BaseActivity implements View.OnClick
 		@Override
 		public View getView(int i, View view, ViewGroup viewGroup) {
 				ViewHolder viewHolder;
-				ViewHolder viewHolder2;
 				GroupListResponse.GroupMember groupMember = activity.groupData.members[i];
 				// Inflates and injects a new row only when there is no recycled view to reuse.
 				if (view == null) {
 						view = activity.getLayoutInflater().inflate(R.layout.add_payer_coster_item, null);
-						viewHolder2 = new ViewHolder(activity);
-						ButterKnife.inject(viewHolder2, view);
-						view.setTag(viewHolder2);
-						viewHolder = viewHolder2;
+						viewHolder = new ViewHolder(activity);
+						ButterKnife.inject(viewHolder, view);
+						view.setTag(viewHolder);
 				} else {
 						viewHolder = (ViewHolder) view.getTag();
 				}
