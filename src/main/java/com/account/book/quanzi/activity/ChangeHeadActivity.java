@@ -129,7 +129,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
         adapter = new MyAdapter(this);
         mGriview.setAdapter(adapter);
         // Highlights the first tab to match currentCategory, which starts at 0.
-        categoryTabs[0].setTextColor(getResources().getColorStateList(2131099685));
+        categoryTabs[0].setTextColor(getResources().getColorStateList(R.color.tab_text_selected));
         mGriview.setOnItemClickListener(new AvatarClickListener(this, categories));
     }
 
@@ -142,7 +142,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
             categoryTabs[i].setTextColor(Color.BLACK);
         }
 
-        categoryTabs[position].setTextColor(getResources().getColorStateList(2131099685));
+        categoryTabs[position].setTextColor(getResources().getColorStateList(R.color.tab_text_selected));
         currentCategory = position;
         adapter.notifyDataSetChanged();
     }
@@ -155,9 +155,9 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
         final ChangeHeadActivity activity;
 
-        ResultHandler(ChangeHeadActivity activity_, Looper looper) {
+        ResultHandler(ChangeHeadActivity activity, Looper looper) {
             super(looper);
-            activity = activity_;
+            this.activity = activity;
         }
 
         @Override
@@ -202,17 +202,17 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
         final AvatarListResponse.Data datas[];
 
-        AvatarClickListener(ChangeHeadActivity activity_, AvatarListResponse.Data categories[]) {
-            activity = activity_;
+        AvatarClickListener(ChangeHeadActivity activity, AvatarListResponse.Data categories[]) {
+            this.activity = activity;
             datas = categories;
         }
 
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Ties the selection to the current tab so it stays put after a tab switch. The adapter
             // then moves the check mark and the preview updates.
             activity.selectedCategory = activity.currentCategory;
-            activity.selectedAvatar = p;
+            activity.selectedAvatar = position;
             activity.adapter.notifyDataSetChanged();
             activity.mHeadImg.loadImage(datas[activity.selectedCategory].avatars[activity.selectedAvatar].url230, activity.getImageLoader());
         }
@@ -226,8 +226,8 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
         final ChangeHeadActivity activity;
 
-        public ChangeHeadCallBackImpl(ChangeHeadActivity activity_) {
-            activity = activity_;
+        public ChangeHeadCallBackImpl(ChangeHeadActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -276,7 +276,7 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
             // tag.
             if(view == null)
             {
-                view = View.inflate(activity, 2130903104, null);
+                view = View.inflate(activity, R.layout.change_head_grid_item, null);
                 holder = new MyAdapter.ViewHolder(this, view);
                 view.setTag(holder);
             } else
@@ -290,12 +290,12 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
             if(activity.currentCategory == activity.selectedCategory && activity.selectedAvatar == position)
                 holder.mSelect.setVisibility(View.VISIBLE);
             else
-                holder.mSelect.setVisibility(4);
+                holder.mSelect.setVisibility(View.INVISIBLE);
             return view;
         }
 
-        public MyAdapter(ChangeHeadActivity activity_) {
-            activity = activity_;
+        public MyAdapter(ChangeHeadActivity activity) {
+            this.activity = activity;
         }
 
         /**
@@ -303,24 +303,24 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
          */
         public static class ViewHolder {
 
-            @InjectView(2131230869)
+            @InjectView(R.id.current_head)
             CircleImageView mHead;
 
-            @InjectView(2131230938)
+            @InjectView(R.id.avatar_name)
             TextView mAvatarName;
 
-            @InjectView(2131230937)
+            @InjectView(R.id.avatar_select)
             ImageView mSelect;
 
             final MyAdapter adapter;
 
-            public ViewHolder(MyAdapter adapter_, View v) {
-                adapter = adapter_;
+            public ViewHolder(MyAdapter adapter, View v) {
+                this.adapter = adapter;
                 ButterKnife.inject(v);
                 // Fills the fields by looking them up within this cell's view.
-                mHead = (CircleImageView)v.findViewById(2131230869);
-                mAvatarName = (TextView)v.findViewById(2131230938);
-                mSelect = (ImageView)v.findViewById(2131230937);
+                mHead = (CircleImageView)v.findViewById(R.id.current_head);
+                mAvatarName = (TextView)v.findViewById(R.id.avatar_name);
+                mSelect = (ImageView)v.findViewById(R.id.avatar_select);
             }
         }
     }
@@ -333,8 +333,8 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
 
         final ChangeHeadActivity activity;
 
-        public ProfileUpdateCallBackImpl(ChangeHeadActivity activity_) {
-            activity = activity_;
+        public ProfileUpdateCallBackImpl(ChangeHeadActivity activity) {
+            this.activity = activity;
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.account.book.quanzi.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -74,8 +75,8 @@ public class RecorderActivity extends BaseActivity implements
 	 */
 	int typeIndex = 0;
 	/**
-	 * Only 0 (normal) and 3 (advance) are assigned here; 3 swaps the payer and consumer sides in
-	 * buildCreateRequest and flips the signs in buildSummary.
+	 * Only ACCOUNT (normal) and ADVANCE are assigned here; ADVANCE swaps the payer and consumer
+	 * sides in buildCreateRequest and flips the signs in buildSummary.
 	 */
 	int expenseType;
 
@@ -148,7 +149,7 @@ public class RecorderActivity extends BaseActivity implements
 	RecorderActivity$ScrollToPositionAction scrollAction = new RecorderActivity$ScrollToPositionAction(this);
 
 	/** 处理异步api请求消息结果 */
-	Handler handler = new RecorderActivity$1(this, Looper.getMainLooper());
+	Handler handler = new RecorderActivity$ExpenseResultHandler(this, Looper.getMainLooper());
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -200,9 +201,9 @@ public class RecorderActivity extends BaseActivity implements
 		typeGrid = (GridView) headerView.findViewById(R.id.gridView1);
 		typeAdapter = new RecorderActivity$MyBaseAdapter(this);
 		typeGrid.setAdapter(typeAdapter);
-		typeGrid.setOnItemClickListener(new RecorderActivity$2(this));
+		typeGrid.setOnItemClickListener(new RecorderActivity$TypeItemClickListener(this));
 		// Transparent selector; the selected type is drawn by the adapter instead.
-		typeGrid.setSelector(new ColorDrawable(0));
+		typeGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		remarkEdit.setEnabled(true);
 		remarkEdit.setOnFocusChangeListener(this);
@@ -220,8 +221,8 @@ public class RecorderActivity extends BaseActivity implements
 
 		groupDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.dao.groupdatas");
 		payerCosterManager = (PayerCosterManager) getSystemService("com.account.book.quanzi.daos.payercoster");
-		payerCosterManager.setDataProvider((PayerCosterManager.OnPayerCosterDataProvider) this);
-		payerCosterManager.setSelectionListener((PayerCosterManager.OnPayerCosterSelectionListener) this);
+		payerCosterManager.setDataProvider(this);
+		payerCosterManager.setSelectionListener(this);
 		amountEdit.setOnFocusChangeListener(this);
 		loadingDialog = new LoadingDialog(this);
 		alertDialog = new MessageDialog(this);
@@ -244,7 +245,7 @@ public class RecorderActivity extends BaseActivity implements
 		// Initial load reuses the reset path; it needs the views, DAOs and loadingDialog created
 		// above, so it must stay last.
 		onNewIntent(getIntent());
-		typePopup.setOnDismissListener(new RecorderActivity$3(this));
+		typePopup.setOnDismissListener(new RecorderActivity$TypePopupDismissListener(this));
 	}
 
 	/**
@@ -326,7 +327,7 @@ public class RecorderActivity extends BaseActivity implements
 	 * (amount and fixed flag), and new ones start unfixed. Only the changed side is redistributed.
 	 */
 	private void refreshMembers(List<RecorderActivity$GroupMemberInfo> list,
-			Set<GroupListResponse.GroupMember> selects, boolean b) {
+			Set<GroupListResponse.GroupMember> selects, boolean isPayer) {
 		Map<GroupListResponse.GroupMember, RecorderActivity$GroupMemberInfo> map = new HashMap<GroupListResponse.GroupMember, RecorderActivity$GroupMemberInfo>();
 		for (RecorderActivity$GroupMemberInfo info : list) {
 			map.put(info.member, info);
@@ -339,12 +340,12 @@ public class RecorderActivity extends BaseActivity implements
 				if (info != null) {
 					list.add(info);//保留原有设置
 				} else {
-					list.add(new RecorderActivity$GroupMemberInfo(this, member, !b));//新增加的成员
+					list.add(new RecorderActivity$GroupMemberInfo(this, member, !isPayer));//新增加的成员
 				}
 			}
 		}
 		rebuildItems();
-		redistribute(b);
+		redistribute(isPayer);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -433,7 +434,7 @@ public class RecorderActivity extends BaseActivity implements
 		Intent intent = new Intent(this, AddPayerCosterActivity.class);
 		intent.putExtra("GROUP_ID", groupId);
 		intent.putExtra("IS_SELECT_PAYER", isPayer);
-		intent.putExtra("IS_ADVANCE", expenseType == 3);
+		intent.putExtra("IS_ADVANCE", expenseType == ExpenseCreateRequest.ADVANCE);
 		launchActivity(intent, true);
 	}
 
@@ -515,7 +516,7 @@ public class RecorderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Members with amount 0 are left out and amounts are sent unsigned. For type 3, payers are
+	 * Members with amount 0 are left out and amounts are sent unsigned. For ADVANCE, payers are
 	 * sent on the consumer side and consumers on the payer side.
 	 */
 	final ExpenseCreateRequest buildCreateRequest() {
@@ -533,7 +534,7 @@ public class RecorderActivity extends BaseActivity implements
 			}
 		}
 		
-		if (expenseType == 3) {
+		if (expenseType == ExpenseCreateRequest.ADVANCE) {
 			p.clear();
 			c.clear();
 			for (RecorderActivity$GroupMemberInfo info : payers) {
@@ -552,7 +553,7 @@ public class RecorderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * HTML text for the confirm dialog, the typed names and remark escaped. Type 3 shows payers with
+	 * HTML text for the confirm dialog, the typed names and remark escaped. ADVANCE shows payers with
 	 * "-" and consumers with "+", the reverse of normal.
 	 */
 	public Spanned buildSummary() {
@@ -563,7 +564,7 @@ public class RecorderActivity extends BaseActivity implements
 			b.append("备注:").append(TextUtils.htmlEncode(remarkEdit.getText().toString())).append("<br/>").append("<br/>");
 		}
 		for (RecorderActivity$GroupMemberInfo info : payers) {
-			if (expenseType == 3) {
+			if (expenseType == ExpenseCreateRequest.ADVANCE) {
 				b.append(TextUtils.htmlEncode(info.member.name)).append(": -").append(DecimalFormatUtil.format(info.amount)).append("<br/>");
 			} else {
 				b.append(TextUtils.htmlEncode(info.member.name)).append(": +").append(DecimalFormatUtil.format(info.amount)).append("<br/>");
@@ -571,7 +572,7 @@ public class RecorderActivity extends BaseActivity implements
 		}
 		b.append("<br/>");
 		for (RecorderActivity$GroupMemberInfo info : consumers) {
-			if (expenseType == 3) {
+			if (expenseType == ExpenseCreateRequest.ADVANCE) {
 				b.append(TextUtils.htmlEncode(info.member.name)).append(": +").append(DecimalFormatUtil.format(Math.abs(info.amount))).append("<br/>");
 			} else {
 				b.append(TextUtils.htmlEncode(info.member.name)).append(": -").append(DecimalFormatUtil.format(Math.abs(info.amount))).append("<br/>");
@@ -582,11 +583,11 @@ public class RecorderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSelectionChanged(Set<GroupListResponse.GroupMember> conter, boolean isPayer) {
+	public void onSelectionChanged(Set<GroupListResponse.GroupMember> members, boolean isPayer) {
 		if (isPayer) {
-			refreshMembers(payers, conter, true);
+			refreshMembers(payers, members, true);
 		} else {
-			refreshMembers(consumers, conter, false);
+			refreshMembers(consumers, members, false);
 		}
 	}
 
@@ -777,7 +778,7 @@ public class RecorderActivity extends BaseActivity implements
 			} else {
 				// Cleared so confirming a warning does nothing; only the balanced case attaches
 				// commitListener.
-				confirmDialog.setOnMessageDialogListener((MessageDialog.OnMessageDialogListener) null);
+				confirmDialog.setOnMessageDialogListener(null);
 				float payerSum = Math.abs(sumPayerAmounts());
 				float consumerSum = Math.abs(sumConsumerAmounts());
 				confirmDialog.setTitleText("提示");
@@ -801,7 +802,7 @@ public class RecorderActivity extends BaseActivity implements
 				finish();
 			} else {
 				confirmDialog.setMessage("您的账单还没编辑完,真的要退出么?");
-				confirmDialog.setOnMessageDialogListener((MessageDialog.OnMessageDialogListener) cancelListener);
+				confirmDialog.setOnMessageDialogListener(cancelListener);
 				confirmDialog.show();
 			}
 		}
@@ -811,7 +812,7 @@ public class RecorderActivity extends BaseActivity implements
 		if (v == normalLayout) {
 			typeText.setText("普通消费");
 			typeGrid.setVisibility(View.VISIBLE);
-			expenseType = 0;
+			expenseType = ExpenseCreateRequest.ACCOUNT;
 			typePopup.dismiss();
 			// Redraw so the headers and row labels switch to the wording for the new type.
 			adapter.notifyDataSetChanged();
@@ -819,7 +820,7 @@ public class RecorderActivity extends BaseActivity implements
 		if (v == advanceLayout) {
 			typeText.setText("预付经费");
 			typeGrid.setVisibility(View.GONE);
-			expenseType = 3;
+			expenseType = ExpenseCreateRequest.ADVANCE;
 			typePopup.dismiss();
 			adapter.notifyDataSetChanged();
 		}

@@ -7,13 +7,14 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.api.ExpenseCreateRequest;
 import com.account.book.quanzi.api.ExpenseCreateResponse;
 
 /** 处理异步api请求消息结果 */
-class RecorderActivity$1 extends Handler {
+class RecorderActivity$ExpenseResultHandler extends Handler {
 	final RecorderActivity activity;
 
-	RecorderActivity$1(RecorderActivity activity, Looper looper) {
+	RecorderActivity$ExpenseResultHandler(RecorderActivity activity, Looper looper) {
 		super(looper);
 		this.activity = activity;
 	}
@@ -41,7 +42,7 @@ class RecorderActivity$1 extends Handler {
 			// no longer current. Dialogs and navigation happen only for currentRequest.
 			// An advance was sent with the sides swapped (buildCreateRequest), so the signs swap too.
 			if (response.data != null) {
-				int sign = activity.expenseType == 3 ? -1 : 1;
+				int sign = activity.expenseType == ExpenseCreateRequest.ADVANCE ? -1 : 1;
 				for (RecorderActivity$GroupMemberInfo info : activity.payers) {
 					info.member.balance += sign * Math.abs(info.amount);
 				}
