@@ -141,7 +141,7 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 			return 0;
 		}
 
-		private void bindViewHolder(MyAdapter.ViewHolder holder, GroupListResponse.GroupMember member) {
+		private void bindViewHolder(ViewHolder holder, GroupListResponse.GroupMember member) {
 			holder.header.loadImage(member.avatar, activity.getImageLoader());
 			holder.name.setText(member.name);
 			holder.phone.setText(member.getMobileStr());
@@ -151,18 +151,18 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
 
 		@Override
 		public View getView(int i, View view, ViewGroup viewGroup) {
-			MyAdapter.ViewHolder holder;
+			ViewHolder holder;
 			// A new row is inflated only when there is no recycled view to reuse.
 			if (view == null) {
 				view = View.inflate(activity, R.layout.add_single_payer_coster_item, null);
-				holder = new MyAdapter.ViewHolder(this);
+				holder = new ViewHolder(this);
 				holder.header = (CircleImageView) view.findViewById(R.id.head);
 				holder.name = (TextView) view.findViewById(R.id.name_text);
 				holder.phone = (TextView) view.findViewById(R.id.phone);
 				holder.select = (ImageView) view.findViewById(R.id.select);
 				view.setTag(holder);
 			} else {
-				holder = (MyAdapter.ViewHolder) view.getTag();
+				holder = (ViewHolder) view.getTag();
 			}
 			// With selfIndex 2, rows 0, 1 and 2 show members 0, 1 and 3.
 			if (activity.groupData != null) {

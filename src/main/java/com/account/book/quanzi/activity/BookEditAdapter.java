@@ -279,18 +279,18 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     class DeleteOnClick implements View.OnClickListener{
 
-        private Object json = null;
+        private Object data = null;
 
         private MessageDialog dialog;
 
-        public DeleteOnClick(Object json) {
-            this.json = json;
+        public DeleteOnClick(Object data) {
+            this.data = data;
         }
 
         @Override
         public void onClick(View v) {
-            if (json instanceof BookEntity) {
-                final BookEntity entity = (BookEntity) json;
+            if (data instanceof BookEntity) {
+                final BookEntity entity = (BookEntity) data;
                 dialog = new MessageDialog(context);
                 dialog.setTitle("删除后无法恢复");
                 dialog.setMessage("确定要继续删除该账本吗?");
@@ -331,7 +331,7 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Kept in the adapter field for this dialog; its quit's callback carries it to
                 // deleteGroup once the server replies. The list changes only after a successful
                 // reply.
-                selectedGroup = (GroupSummaryListResponse.GroupMetaData) json;
+                selectedGroup = (GroupSummaryListResponse.GroupMetaData) data;
                 dialog = new MessageDialog(context);
                 dialog.setTitle("删除后无法恢复");
                 dialog.setMessage("确定要继续删除该账本吗?");
@@ -358,21 +358,21 @@ public class BookEditAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     class EditBookOnClick implements View.OnClickListener{
 
-        private Object json;
+        private Object data;
 
-        public EditBookOnClick(Object json) {
-            this.json = json;
+        public EditBookOnClick(Object data) {
+            this.data = data;
         }
 
         @Override
         public void onClick(View v) {
-            if (json instanceof BookEntity) {
-                BookEntity entity = (BookEntity) json;
+            if (data instanceof BookEntity) {
+                BookEntity entity = (BookEntity) data;
                 Intent book = new Intent(context, CreateOrUpdateBookActivity.class);
                 book.putExtra("BOOK_ID", entity.getUuid());
                 context.startActivity(book);
             } else {
-                GroupSummaryListResponse.GroupMetaData group = (GroupSummaryListResponse.GroupMetaData) json;
+                GroupSummaryListResponse.GroupMetaData group = (GroupSummaryListResponse.GroupMetaData) data;
                 // Fully qualified because the personal-book activity with the same simple name is
                 // imported. Groups pass GROUP_ID, books pass BOOK_ID.
                 Intent book = new Intent(context, com.account.book.quanzi.group.activity.CreateOrUpdateBookActivity.class);

@@ -271,17 +271,17 @@ public class ChangeHeadActivity extends BaseActivity implements View.OnClickList
         @Override
         public View getView(int position, View view, ViewGroup parent)
         {
-            MyAdapter.ViewHolder holder;
+            ViewHolder holder;
             // Inflates a cell only when none is recycled. Recycled cells carry their holder in the
             // tag.
             if(view == null)
             {
                 view = View.inflate(activity, R.layout.change_head_grid_item, null);
-                holder = new MyAdapter.ViewHolder(this, view);
+                holder = new ViewHolder(this, view);
                 view.setTag(holder);
             } else
             {
-                holder = (MyAdapter.ViewHolder)view.getTag();
+                holder = (ViewHolder)view.getTag();
             }
             holder.mAvatarName.setText(activity.categories[activity.currentCategory].avatars[position].name);
             holder.mHead.loadImage(activity.categories[activity.currentCategory].avatars[position].url, activity.getImageLoader());

@@ -263,9 +263,9 @@ public class ProfileActivity extends BaseActivity implements
                 }
                 break;
             case R.id.remove_member:
-                GroupListResponse.GroupMember selfMember = group.findMemberById(memberId);
+                GroupListResponse.GroupMember member = group.findMemberById(memberId);
                 try {
-                    boolean settled = DecimalFormatUtil.isZero(selfMember.balance);
+                    boolean settled = DecimalFormatUtil.isZero(member.balance);
                     if (!settled) {
                         getMessageDialog("账没有消掉，暂时不能退出")
                                 .show();
@@ -678,12 +678,6 @@ public class ProfileActivity extends BaseActivity implements
                 activity.aliasRequest = null;
             }
         }
-
-        /**
-         * Must equal the private MSG_WHAT_UPDATE_NAME_SUCCESS in ProfileActivity, which is 4.
-         */
-        private static final int MSG_WHAT_UPDATE_NAME_SUCCESS = 4;
-
     }
 
     /**

@@ -105,22 +105,22 @@ public class WxAddMemberActivity extends BaseActivity implements
 
 	private void shareWebpage(String shareurl) {
 		// 初始化一个WXWebpageObject对象
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+		WXWebpageObject webpage = new WXWebpageObject();
 		// 填写网页的url
-		localWXWebpageObject.webpageUrl = shareurl;
-		WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-				localWXWebpageObject);
-		localWXMediaMessage.title = "圈子账本";
-		localWXMediaMessage.description = getLoginInfo().name
+		webpage.webpageUrl = shareurl;
+		WXMediaMessage message = new WXMediaMessage(
+				webpage);
+		message.title = "圈子账本";
+		message.description = getLoginInfo().name
 				+ "邀请你加入" + groupName + "，一起记账。快来体验吧!(有效期一天)";
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 				R.drawable.share_icon);
-		localWXMediaMessage.setThumbImage(bmp);
+		message.setThumbImage(bmp);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// Current time in milliseconds as a string, so each share request gets its own transaction
 		// id.
 		req.transaction = String.valueOf(System.currentTimeMillis());
-		req.message = localWXMediaMessage;
+		req.message = message;
 		req.scene = SendMessageToWX.Req.WXSceneSession;
 		// 调用api接口发送数据到微信
 		wxApi.sendReq(req);
