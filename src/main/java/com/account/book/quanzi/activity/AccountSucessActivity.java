@@ -52,7 +52,6 @@ public class AccountSucessActivity extends BaseActivity implements View.OnClickL
 		toggleIcon = (ImageView)findViewById(R.id.check_btn);
 		recorderButton = findViewById(R.id.btn_record_book);
 		addMemberButton = findViewById(R.id.btn_add_member);
-		// This id must stay equal to the matching case in onClick.
 		toggleButton = findViewById(R.id.toggle_button);
 		
 		toggleButton.setOnClickListener(this);

@@ -557,7 +557,7 @@ public class ProfileActivity extends BaseActivity implements
     };
 
     /**
-     * Values must stay distinct. 4 is repeated in ProfileUpdateCallbackImpl and must match there.
+     * Values must stay distinct.
      */
     private static final int MSG_WHAT_BIND_PROFILE = 1;
     private static final int MSG_WHAT_ALIAS_SUCCESS = 2;
